@@ -1,0 +1,8 @@
+package com.fentalix.adsdk.wrapper;
+
+/**
+ * Single no-argument callback that fires when some event happens.
+ */
+public interface Callback {
+	void onTriggered();
+}

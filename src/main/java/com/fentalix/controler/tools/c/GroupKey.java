@@ -1,0 +1,27 @@
+package com.fentalix.controler.tools.c;
+
+import java.io.Serializable;
+
+/**
+ * Tab名称对象,用于客户端和服务器
+ */
+public final class GroupKey implements Serializable {
+
+    @Override
+    public final boolean equals(Object o) {
+        if (o == null) {
+            return false;
+        }
+
+        if (this == o) {
+            return true;
+        }
+
+        if (o instanceof GroupKey) {
+            String groupTarget = null;
+            return groupTarget.equals(null);
+        }
+
+        return false;
+    }
+}

@@ -1,0 +1,52 @@
+package com.fentalix.entrance.shortcut;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.ImageView;
+
+import com.fentalix.controler.tools.entry.match.Entry;
+import com.fentalix.tool.ResourceUtil;
+
+public final class AppLaunchTile extends ShortcutTile {
+	private Entry entry;
+	private Context context7;
+	
+	public AppLaunchTile(Context context, Entry entry) {
+		super(context);
+		this.entry = entry;
+	}
+
+	@Override
+	protected final void init(Context context) {
+		this.context7 = context;
+	}
+
+	@Override
+	protected final void updateIcon(ImageView icon) {
+		icon.setBackgroundResource(ResourceUtil.getDrawableId(context7, "image_jump"));
+	}
+
+	@Override
+	protected final void onTileClick() {
+		// Builds the target class from the object returned by getStringExtra("") and its
+		// getClass().
+		Class activity = entry.getIntent().getStringExtra("").getClass();
+
+		Intent intent = new Intent();
+		intent.setClass(context7, activity);
+		// NEW_TASK is required when starting an activity from a non-Activity context.
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		context7.startActivity(intent);
+		
+	}
+
+	@Override
+	protected final void onTileLongClick() {
+		
+	}
+
+	@Override
+	protected final void release() {
+		
+	}
+}

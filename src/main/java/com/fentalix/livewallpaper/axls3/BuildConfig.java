@@ -1,0 +1,6 @@
+package com.fentalix.livewallpaper.axls3;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

@@ -1,0 +1,55 @@
+package com.fentalix.livewallpaper.controler.content;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+
+import com.fentalix.screensaver.tools.music.MusicXmlParser;
+
+final class EntryLoadTask implements Runnable {
+	private final InputStream inputStream;
+	private final int resultCode;
+	private WallpaperDownloadListener listener;
+
+	EntryLoadTask(WallpaperDownloadListener wallpaperDownloadListener,
+			int resultCode, InputStream stream) {
+
+		this.listener = wallpaperDownloadListener;
+		this.resultCode = resultCode;
+		inputStream = stream;
+	}
+
+	public final void run() {
+		// 0：成功；13：下载错误；12：服务器错误
+		if (resultCode == 0) {
+			ArrayList wallpapers = MusicXmlParser.parseWallpapers(this.inputStream);
+			// Entries are only added to the id map, not to any list; an empty result is sent as
+			// the "no more" broadcast.
+			if (wallpapers.size() != 0) {
+				int i = 0;
+				for (int j = wallpapers.size(); i < j; i++) {
+					WallpaperStore.getInstance(listener.loader.context)
+							.putWallpaperIfAbsent(
+									((Wallpaper) wallpapers.get(i)).getId(),
+									(Wallpaper) wallpapers.get(i));
+
+				}
+				// The value "-11" is sent the same way on every path.
+				WallpaperLoader.sendBroadcast(this.listener.loader,
+						"l_wallpaper_entry_resource_loaded", null, "-11");
+
+			} else {
+
+				WallpaperLoader.sendBroadcast(this.listener.loader,
+						"lf.wallpaper.l_wallpaper_nomore", null, "-11");
+			}
+		} else if (resultCode == 13) {
+		
+			WallpaperLoader.sendBroadcast(this.listener.loader,
+					"download_err", null, "-11");
+		} else if (resultCode == 12) {
+		
+			WallpaperLoader.sendBroadcast(this.listener.loader,
+					"server_err", null, "-11");
+		}
+	}
+}

@@ -1,0 +1,48 @@
+package com.fentalix.livewallpaper.controler.content;
+
+import android.app.Activity;
+import android.content.Context;
+import android.telephony.TelephonyManager;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+final class LikeRequestTask implements Runnable {
+
+	private final Activity activity;
+	private WallpaperManager checker;
+	private final Wallpaper wallpaper;
+
+	LikeRequestTask(WallpaperManager checker, Activity activity, Wallpaper wallpaper) {
+		this.checker = checker;
+		this.activity = activity;
+		this.wallpaper = wallpaper;
+	}
+
+	@Override
+	public final void run() {
+		boolean flag = false;
+		try {
+			TelephonyManager manager = (TelephonyManager) this.activity.getWindow().getContext().getSystemService(Context.TELEPHONY_SERVICE);
+			String id = this.wallpaper.getId();
+			String imeiStr = "&imei=" + manager.getDeviceId();
+			String url = "http://203.0.113.1/likeCountLiveWallpaper.html?" + "id=" + id + imeiStr;
+			
+			HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+			connection.setRequestMethod("GET");
+			connection.setReadTimeout(5000);
+			if (connection.getResponseCode() == 200) {
+				flag = true;
+			}
+		} catch (Exception e) {
+			flag = false;
+			e.printStackTrace();
+		}
+		if (flag) {
+			this.wallpaper.setALike(this.wallpaper.getALike() + 1);
+			checker.postEvent(checker, "live_wallpaper_alike_end", null, null, this.checker.enabled);
+		} else {
+			WallpaperManager.postEvent(checker, "live_wallpaper_alike_err", null, null, this.checker.enabled);
+		}
+	}
+}

@@ -1,0 +1,35 @@
+package com.fentalix.livewallpaper.controler.content;
+
+import com.fentalix.controler.tools.a.DownloadListener;
+import com.fentalix.controler.tools.a.DownloadRequest;
+import com.fentalix.livewallpaper.controler.network.LoadListener;
+
+import java.io.InputStream;
+
+/**
+ * Posts the live list result to the owner's handler as a WallpaperListLoadTask.
+ */
+final class LiveListCallback implements DownloadListener
+{
+	final WallpaperLoader owner;
+	
+	LiveListCallback(WallpaperLoader owner)
+	{ this.owner = owner; }
+	
+	public final void onDownloadOver(int status, DownloadRequest request, InputStream in)
+	{
+		// request.listener must be a LoadListener, otherwise the cast throws.
+		LoadListener listener = (LoadListener) request.listener;
+		
+		owner.handler.post(new WallpaperListLoadTask(this, status, in, listener));
+	}
+	
+	public final void onDownloadRefresh(DownloadRequest request, int lenght)
+	{
+		
+	}
+	
+	public final void onDownloadStart(DownloadRequest request)
+	{
+	}
+}

@@ -1,0 +1,122 @@
+package com.fentalix.livewallpaper.controler.network;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.util.Xml;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
+/**
+ * Runs off the main thread; compares the local update number with the server one and opens a web
+ * page when the server is newer.
+ */
+final class UpdateChecker implements Runnable
+{
+	private UpdateHelper manager;
+	private final Context context;
+	
+	UpdateChecker(UpdateHelper manager, Context context)
+	{
+		this.manager = manager;
+		
+		this.context = context;
+	}
+	
+	public final void run() 
+	{
+		// 本地版本号取自 meta-data 中的 update
+		int local = 0;
+		// If the package lookup fails, local stays 0, so any positive server number counts as
+		// newer.
+		try 
+		{
+			ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+			// metaData is null when the manifest has no meta-data, which throws here and is not
+			// caught by this catch.
+			local = ai.metaData.getInt("update");
+		} 
+		catch (PackageManager.NameNotFoundException e1) 
+		{
+			e1.printStackTrace();
+		}
+		
+		int update = 0;
+		
+		// Any failure while fetching or parsing sends the check_updata_failed broadcast; update
+		// keeps whatever value was parsed before the failure.
+		try 
+		{
+			URL url = new URL("http://203.0.113.1/file/downloadXml/apkUpdate.xml");
+			InputStream in = (InputStream)url.getContent();
+			XmlPullParser parser = Xml.newPullParser();
+			parser.setInput(in, "utf-8"); 
+	
+			int event_type = parser.getEventType();
+			while (event_type != XmlPullParser.END_DOCUMENT) 
+			{   
+				String tagname = "";   
+				switch(event_type) 
+				{
+					case XmlPullParser.START_TAG:        
+						tagname = parser.getName();
+						// Only the text of a livewallpaper element is used; if several appear, the
+						// last one wins.
+						if ("livewallpaper".equals(tagname)) 
+						{
+							String tmp = parser.nextText();
+							update = Integer.parseInt(tmp);
+						} 
+						break;   
+					default:
+						break;
+				}   
+				
+				event_type = parser.next();
+			}  
+		}
+		catch (MalformedURLException mue)
+		{
+			Intent intent = new Intent("check_updata_failed");
+			context.sendBroadcast(intent);
+			mue.printStackTrace();
+		}
+		catch (IOException ioe)
+		{
+			Intent intent = new Intent("check_updata_failed");
+			context.sendBroadcast(intent);
+			ioe.printStackTrace();
+		}
+		catch (XmlPullParserException xppe)
+		{
+			Intent intent = new Intent("check_updata_failed");
+			context.sendBroadcast(intent);
+			xppe.printStackTrace();
+		}
+		catch (Exception e)
+		{
+			Intent intent = new Intent("check_updata_failed");
+			context.sendBroadcast(intent);
+		}
+		
+		// Also reached after a failed fetch, so a number parsed before the error can still trigger
+		// the page.
+		if(update > local)
+		{
+
+			Intent in = new Intent(Intent.ACTION_VIEW);
+    		// Needed because the context may not be an Activity when this starts one.
+    		in.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    		in.setData(Uri.parse("http://203.0.113.1/ShareLiveWallpaper.html?source=weibo"));
+    		context.startActivity(in);
+		}
+	}
+}

@@ -1,0 +1,8 @@
+package com.fentalix.view.tools.anim;
+
+/**
+ * @description Animation Listener
+ */
+public interface AnimListener {
+
+}

@@ -1,0 +1,72 @@
+package com.fentalix.view.tools.anim.behavior;
+
+import com.fentalix.da.wrapper.activity.ImageHolder;
+import com.fentalix.view.tools.anim.DisplayScaler;
+import com.fentalix.view.tools.anim.modules.AnimState;
+
+import org.xmlpull.v1.XmlPullParser;
+
+/**
+ * Maps a pointer position on one axis to a property value, clamped to the min and max read from
+ * XML.
+ */
+public final class BoundedBehavior extends AnimBehavior {
+    private int axis;
+    private int maxValue;
+    private int minValue;
+    private DisplayScaler owner;
+
+    public BoundedBehavior(XmlPullParser xml, DisplayScaler home) throws Exception {
+        super(xml);
+        this.owner = home;
+        // Axis 0 uses the x coordinate scaled by width; any other value uses y scaled by height.
+        this.axis = ImageHolder.getIntAttribute(xml, "according", false, 0);
+        this.maxValue = ImageHolder.getIntAttribute(xml, "max", false, Integer.MAX_VALUE);
+        // Defaults of Integer.MIN_VALUE and MAX_VALUE leave the value unbounded when an attribute
+        // is absent.
+        this.minValue = ImageHolder.getIntAttribute(xml, "min", false, Integer.MIN_VALUE);
+    }
+
+    @Override
+    public final int clamp(int value) {
+        if (value > this.maxValue) {
+            return this.maxValue;
+        }
+        // Reached only when value is at most maxValue, so this is the in-range case.
+        if (this.minValue <= value) {
+            return value;
+        }
+        return this.minValue;
+    }
+
+    public final void startFromAxis(AnimState ae, int a, int b) {
+        int i;
+        switch (this.axis) {
+            case 0:
+                i = this.owner.toStandardWidth(a);
+                break;
+            default:
+                i = this.owner.toStandardHeight(b);
+                break;
+        }
+        // Start only records the time the first time; later calls before reset are ignored by the
+        // base class.
+        super.start(ae, i);
+    }
+
+    public final boolean updateFromAxis(int a, int b, AnimState ae) {
+        if (!isStarted()) {
+            return false;
+        }
+        int i;
+        switch (this.axis) {
+            case 0:
+                i = this.owner.toStandardWidth(a);
+                break;
+            default:
+                i = this.owner.toStandardHeight(b);
+                break;
+        }
+        return update(i, ae);
+    }
+}

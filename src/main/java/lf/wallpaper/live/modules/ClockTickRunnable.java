@@ -1,0 +1,24 @@
+package lf.wallpaper.live.modules;
+
+import com.fentalix.controler.tools.infor.InforCenter;
+import com.fentalix.controler.tools.infor.InforCenter.Concern;
+import com.fentalix.controler.tools.infor.InforTime;
+
+// Refreshes the clock from the current time and reschedules itself every second.
+final class ClockTickRunnable implements Runnable {
+	
+	private ClockWallModule module;
+	
+	ClockTickRunnable(ClockWallModule module) {
+		this.module = module;
+	}
+
+	@Override
+	public final void run() {
+		// Reads the current time on every tick and reposts the shared task, so the clock keeps
+		// ticking until that task is removed from the handler.
+		InforTime sec = (InforTime)InforCenter.getInstance(null).getInfor(Concern.TIME);
+		module.updateAngles(sec);
+		module.handler.postDelayed(module.tickTask, 1000);
+	}
+}

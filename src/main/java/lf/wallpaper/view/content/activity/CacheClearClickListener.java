@@ -1,0 +1,28 @@
+package lf.wallpaper.view.content.activity;
+
+import android.content.Context;
+import android.view.View;
+
+import com.fentalix.controler.tools.datacollect.UploadResult;
+import com.fentalix.livewallpaper.controler.content.WallpaperManager;
+
+final class CacheClearClickListener
+		implements
+			View.OnClickListener {
+	private final Context mContext;
+	private AboutProject project;
+
+	CacheClearClickListener(AboutProject p, Context c) {
+		project = p;
+		mContext = c;
+	}
+
+	/**
+	 * Only makes sure the WallpaperManager instance exists, then uploads results for the project.
+	 */
+	@Override
+	public final void onClick(View paramView) {
+		WallpaperManager.getInstance(mContext);
+		UploadResult.upload(project);
+	}
+}

@@ -1,0 +1,52 @@
+package lf.wallpaper.view.content.activity;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.View;
+
+import com.fentalix.controler.tools.spread.SpreadManager;
+import com.fentalix.controler.tools.spread.view.MarketRegistry;
+import com.fentalix.tool.ResourceUtil;
+import com.fentalix.tool.view.SpreadInfoBuilder;
+
+final class InstallShareClickListener implements
+		View.OnClickListener {
+	private final SharedPreferences preferences;
+	private final int storedVersion;
+	private final Context mContext;
+	private AboutProject project;
+	private final int latestVersion;
+
+	InstallShareClickListener(AboutProject p, int lv, int sv,
+			SharedPreferences preferences, Context c) {
+		project = p;
+		latestVersion = lv;
+		storedVersion = sv;
+		this.preferences = preferences;
+		mContext = c;
+	}
+
+	/**
+	 * The "new" badge is cleared only while latestVersion is ahead of storedVersion. Storing
+	 * latestVersion under "about_install" lets later reads see it as already seen.
+	 */
+	@Override
+	public final void onClick(View paramView) {
+		if (this.latestVersion > this.storedVersion) {
+			SharedPreferences.Editor localEditor = this.preferences.edit();
+			String currentVersionKey = "about_install";
+			localEditor.putInt(currentVersionKey, this.latestVersion);
+			localEditor.commit();
+			int shareInstallNewId = ResourceUtil.getId(mContext,
+					"about_image_share_install_new");
+			View newImageView = this.project.findViewById(shareInstallNewId);
+			// 8 is View.GONE.
+			newImageView.setVisibility(8);
+		}
+		// The market opens on every click, whether or not the badge was cleared.
+		SpreadManager.getInstance(this.project).openInMarket(
+				SpreadInfoBuilder.getInstance(this.project.getApplicationContext()).getInstallList(),
+				MarketRegistry.getInstance(this.project).getMarketPackage());
+
+	}
+}

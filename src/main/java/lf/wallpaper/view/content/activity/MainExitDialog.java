@@ -1,0 +1,28 @@
+package lf.wallpaper.view.content.activity;
+
+import android.content.Context;
+
+import com.fentalix.livewallpaper.controler.content.WallpaperManager;
+import com.fentalix.view.tools.view.TwoButtonDialog;
+
+// 退出对话框
+final class MainExitDialog extends TwoButtonDialog {
+	private MainActivity activity;
+	
+	MainExitDialog(MainActivity act, Context cxt, String title, String message, String positiveText, String negitiveText) {
+		super(cxt, title, message, positiveText, negitiveText);
+		activity = act;
+	}
+
+	@Override
+	public final void negativeEvent() {
+		dississ();
+	}
+
+	@Override
+	public final void positionEvent() {
+		// Shows ads on confirming exit; the dialog is dismissed afterwards either way.
+		WallpaperManager.getInstance(activity).showAds(activity);
+		dississ();
+	}
+}

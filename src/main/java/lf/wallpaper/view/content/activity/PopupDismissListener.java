@@ -1,0 +1,39 @@
+package lf.wallpaper.view.content.activity;
+
+import android.view.View;
+import android.view.animation.LinearInterpolator;
+import android.view.animation.RotateAnimation;
+import android.widget.PopupWindow;
+
+import com.fentalix.tool.ResourceUtil;
+
+/**
+ * When the popup closes, the resource-type icon rotates back from 90 to 0 degrees.
+ */
+final class PopupDismissListener implements PopupWindow.OnDismissListener {
+	private WPClassActivity activity;
+
+	PopupDismissListener(WPClassActivity a) {
+		activity = a;
+	}
+
+	@Override
+	public final void onDismiss() {
+		// 图片翻转
+		View imageView = activity.mainLayout.findViewById(ResourceUtil.getId(
+				activity, "class_image_resource_type"));
+		int fromDegrees = 90;
+		int toDegrees = 0;
+		float pivotBular = 0.5F;
+		// Type 1 is Animation.RELATIVE_TO_SELF, so a pivot of 0.5 turns the icon around its
+		// centre.
+		RotateAnimation animation = new RotateAnimation(fromDegrees, toDegrees,
+				1, pivotBular, 1, pivotBular);
+		animation.setInterpolator(new LinearInterpolator());
+		int duration = 300;
+		animation.setDuration(duration);
+		boolean fillAfter = true;
+		animation.setFillAfter(fillAfter);
+		imageView.startAnimation(animation);
+	}
+}

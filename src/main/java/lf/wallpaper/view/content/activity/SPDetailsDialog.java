@@ -1,0 +1,28 @@
+package lf.wallpaper.view.content.activity;
+
+import android.content.Context;
+
+import com.fentalix.livewallpaper.controler.content.WallpaperManager;
+import com.fentalix.view.tools.view.TwoButtonDialog;
+
+final class SPDetailsDialog extends TwoButtonDialog {
+	private SPDetailsActivity activity;
+	
+	SPDetailsDialog(SPDetailsActivity act, Context cxt, String title,
+			String message, String positiveText, String negitiveText) {
+		super(cxt, title, message, positiveText, negitiveText);
+		activity = act;
+	}
+
+	@Override
+	public final void negativeEvent() {
+		dississ();
+	}
+
+	@Override
+	public final void positionEvent() {
+		// Shows ads on confirm, then dismisses the dialog.
+		WallpaperManager.getInstance(activity).showAds(activity);
+		dississ();
+	}
+}

@@ -1,0 +1,24 @@
+package lf.wallpaper.view.content.activity;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+// 监听回车键
+final class SearchEnterKeyListener implements View.OnKeyListener {
+	private SearchResourceActivity activity;
+	
+	SearchEnterKeyListener(SearchResourceActivity act) {
+		activity = act;
+	}
+	
+	@Override
+	public final boolean onKey(View view, int keyCode, KeyEvent key) {
+		boolean es = false;
+		// Acts only on the key down, so one press of Enter searches once instead of twice.
+		if (KeyEvent.KEYCODE_ENTER == keyCode && key.getAction() == KeyEvent.ACTION_DOWN) {
+			activity.searchButton.performClick();
+			es = true;
+		}
+		return es;
+	}
+}

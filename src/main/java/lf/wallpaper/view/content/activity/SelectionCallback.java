@@ -1,0 +1,38 @@
+package lf.wallpaper.view.content.activity;
+
+import com.fentalix.controler.tools.VolumeListener;
+
+import lf.wallpaper.view.content.adapter.GalleryAdapter;
+
+/**
+ * Reacts to mobile-network state changes; level changes are ignored.
+ */
+final class SelectionCallback implements VolumeListener {
+
+	private SPDetailsActivity activity;
+	
+	SelectionCallback(SPDetailsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onLevelChanged(int level) {
+
+	}
+
+	@Override
+	public final void onStateChanged(boolean state) {
+		// The state is applied only once the gallery and its adapter exist; changes reported
+		// earlier are dropped.
+		if (activity.gallery != null && activity.gallery.getAdapter() != null) {
+			activity.mobileNetwork = state;
+			((GalleryAdapter) activity.gallery
+					.getAdapter()).setMobileNetwork(state);
+			((GalleryAdapter) activity.gallery
+					.getAdapter()).notifyDataSetChanged();
+			// Redrawn so the selected wallpaper reflects the new network mode.
+			activity.showWallpaper(activity.getSelectedWallpaper());
+		}
+	}
+
+}

@@ -1,0 +1,170 @@
+package lf.wallpaper.view.content.activity;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.GridView;
+import android.widget.ImageView;
+
+import com.fentalix.livewallpaper.controler.content.WallpaperManager;
+import com.fentalix.tool.ResourceUtil;
+
+import lf.wallpaper.view.content.gallery.LocalAdapter;
+import lf.wallpaper.view.content.gallery.SecretChecker;
+
+/**
+ * Grid of liked wallpapers with a long-press selection mode. Back and onPause both leave that
+ * mode.
+ */
+public class WPLocalActivity extends Activity implements AdapterView.OnItemClickListener,
+        AdapterView.OnItemLongClickListener {
+    GridView gridView;
+    LocalAdapter adapter;
+    private SharedPreferences preferences;
+    private boolean selectionMode = false;
+    private boolean firstResume = true;
+
+    @Override
+    protected void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(ResourceUtil.d(this, "activity_mywp"));
+
+        gridView = (GridView) findViewById(ResourceUtil.b(this, "mywp"));
+        preferences = this.getSharedPreferences("like_name", 0);
+
+        IntentFilter refreshFilter = new IntentFilter();
+        refreshFilter.addAction("lf.wallpaper.l_wallpaper_deleted");
+        refreshFilter.addAction("lf.wallpaper.local_l_wallpaper_loaded");
+        registerReceiver(receiver, refreshFilter);
+
+        preferences = this.getSharedPreferences("like_name", 0);
+
+        int screenWidth = this.getWindowManager().getDefaultDisplay().getWidth();
+        int screenHeight = this.getWindowManager().getDefaultDisplay().getHeight();
+        adapter = new LocalAdapter(this, screenWidth, screenHeight, WallpaperManager.getInstance(this)
+                .getLikedWallpapers());
+        // Marks the wallpaper whose id is stored under "choose_id_screen", and null when none is
+        // stored. The mark is refreshed again on each later resume.
+        adapter.setSelectedId(preferences.getString("choose_id_screen", null));
+        gridView.setAdapter(adapter);
+        gridView.setOnItemClickListener(this);
+        gridView.setOnItemLongClickListener(this);
+
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Only the child views that exist at this moment have their bitmaps recycled. Each tag is
+        // assumed to be a SecretChecker holding a BitmapDrawable.
+        for (int i = 0; i < gridView.getChildCount(); i++) {
+            if (gridView.getChildAt(i) != null) {
+                ImageView img = ((SecretChecker) gridView.getChildAt(i).getTag()).image1;
+                if (img != null && img.getDrawable() != null) {
+                    Bitmap bmp = ((BitmapDrawable) img.getDrawable()).getBitmap();
+                    if (bmp != null && !bmp.isRecycled()) {
+                        bmp.recycle();
+                    }
+                }
+
+            }
+
+        }
+        unregisterReceiver(receiver);
+    }
+
+    @Override
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
+        Intent intent = new Intent(this, DetailBroadCast.class);
+        Bundle bundle = new Bundle();
+        bundle.putInt("com.resource.item", position);
+        // "-2" tells the detail screen to read from the liked list. The position is used directly
+        // because each grid cell holds one item.
+        bundle.putString("com.resource.type", "-2");
+        intent.putExtras(bundle);
+        this.startActivity(intent);
+    }
+
+    // ! 接收到其他线程广播，刷新界面
+    private BroadcastReceiver receiver = new BroadcastReceiver() {
+        private WPLocalActivity activity = WPLocalActivity.this;
+
+        public void onReceive(Context context, Intent intent) {
+            if ("lf.wallpaper.local_l_wallpaper_loaded".equals(intent.getAction())) {
+                if (activity.gridView.getAdapter() != null) {
+                    ((LocalAdapter) activity.gridView.getAdapter()).notifyDataSetChanged();
+                }
+            } else if ("lf.wallpaper.l_wallpaper_deleted".equals(intent.getAction())) {
+                if (adapter != null) {
+                    // A delete changes the underlying list, so the adapter reloads before it
+                    // redraws.
+                    adapter.reload();
+                    adapter.notifyDataSetChanged();
+                }
+            }
+        }
+    };
+
+    public boolean onItemLongClick(AdapterView parent, View view, int position, long id) {
+        // The first long press only turns on selection mode and consumes the event. Later long
+        // presses return false.
+        if (!selectionMode) {
+            selectionMode = true;
+            adapter.setSelectionMode(selectionMode);
+            adapter.notifyDataSetChanged();
+            return true;
+        }
+        return false;
+    }
+
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        switch (keyCode) {
+
+            case KeyEvent.KEYCODE_BACK:
+                if (selectionMode) {
+                    selectionMode = false;
+                    adapter.setSelectionMode(selectionMode);
+                    adapter.notifyDataSetChanged();
+                    return true;
+                }
+                break;
+
+        }
+        return false;
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        com.tendcloud.tenddata.TCAgent.onPause(this);
+        if (selectionMode) {
+            selectionMode = false;
+            adapter.setSelectionMode(selectionMode);
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        com.tendcloud.tenddata.TCAgent.onResume(this);
+        // The first resume follows onCreate, which has already read the selection. Later resumes
+        // pick up a choice made in another screen.
+        if (!firstResume) {
+            adapter.setSelectedId(preferences.getString("choose_id_screen", null));
+            ((ArrayAdapter) gridView.getAdapter()).notifyDataSetChanged();
+        }
+        firstResume = false;
+    }
+}

@@ -1,0 +1,62 @@
+package lf.wallpaper.view.content.gallery;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.fentalix.livewallpaper.controler.content.Wallpaper;
+import com.fentalix.livewallpaper.controler.content.WallpaperManager;
+import com.fentalix.tool.ResourceUtil;
+
+/**
+ * Bound to one item by ResourceGridAdapter. The position is fixed at bind time.
+ */
+final class DeleteClickListener implements
+		View.OnClickListener {
+	private ResourceGridAdapter adapter;
+	private final int position;
+	
+	DeleteClickListener(ResourceGridAdapter a,int p){
+		adapter = a;
+		position = p;
+	}
+	
+	@Override
+	public final void onClick(View paramView) {
+		// deleting blocks repeat clicks. It is reset here only when deletion is refused. Otherwise
+		// it stays set until resetDeleting is called.
+		if (!adapter.deleting) {
+			adapter.deleting = true;
+
+			// 1 is Toast.LENGTH_LONG.
+			int appdlkey = 1;
+			if (((Wallpaper) adapter.getItem(position)).getAssets()) {
+				// 资源为内置资源时，不会删除
+				int noDeleteResId = ResourceUtil
+						.getStringId(adapter.getContext(),
+								"toast_wpdetail_main_cannot_delete");
+				String noDeleteString = adapter.getContext().getResources()
+						.getString(noDeleteResId);
+				Toast toast = Toast.makeText(adapter.getContext(),
+						noDeleteString, appdlkey);
+				toast.show();
+				adapter.deleting = false;
+			}
+			// 如果是正在使用的壁纸，无法删除
+			else if (adapter.usingId != null
+					&& ((Wallpaper) adapter.getItem(position)).getId().equals(
+							adapter.usingId)) {
+				int usingResId = ResourceUtil.getStringId(
+						adapter.getContext(), "toast_del_resource_using");
+				String usingStr = adapter.getContext().getResources()
+						.getString(usingResId);
+				Toast toast = Toast.makeText(adapter.getContext(),
+						usingStr, appdlkey);
+				adapter.deleting = false;
+				toast.show();
+			} else {
+				WallpaperManager.getInstance(adapter.getContext()).canApplyWallpaper(
+						(Wallpaper) adapter.getItem(position));
+			}
+		}
+	}
+}

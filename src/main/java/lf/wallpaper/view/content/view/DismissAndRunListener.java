@@ -1,0 +1,24 @@
+package lf.wallpaper.view.content.view;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+
+final class DismissAndRunListener implements View.OnClickListener {
+
+	private final Dialog dialog;
+	private final Context context;
+	private final String text;
+
+	DismissAndRunListener(Dialog dialog, Context context, String text) {
+		this.dialog = dialog;
+		this.context = context;
+		this.text = text;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		dialog.dismiss();
+		DialogHelper.access$700(context, text);
+	}
+}

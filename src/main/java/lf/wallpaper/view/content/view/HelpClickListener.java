@@ -1,0 +1,27 @@
+package lf.wallpaper.view.content.view;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import lf.wallpaper.view.content.activity.HelpProject;
+
+/**
+ * Opens HelpProject.
+ */
+final class HelpClickListener
+        implements View.OnClickListener {
+    private final Context context;
+
+    /**
+     * The operation argument is not stored. Only the context is used.
+     */
+    HelpClickListener(SPDetailsOPeration operation, Context paramContext) {
+        this.context = paramContext;
+    }
+
+    public final void onClick(View paramView) {
+        Intent localIntent = new Intent(this.context, HelpProject.class);
+        this.context.startActivity(localIntent);
+    }
+}

@@ -1,0 +1,18 @@
+package lf.wallpaper.view.content.view;
+
+/**
+ * Runnable that refreshes the image view.
+ */
+final class NotifyImageRefresher
+        implements Runnable {
+    private NotifyImageView imageView;
+
+    NotifyImageRefresher(NotifyImageView paramNotifyImageView) {
+        this.imageView = paramNotifyImageView;
+    }
+
+    public final void run() {
+        // pendingAnimation is read when run() executes, not when the runnable is created.
+        this.imageView.refreshImage(this.imageView.pendingAnimation);
+    }
+}

@@ -1,0 +1,36 @@
+package lf.wallpaper.view.content.welcome;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Button;
+
+import com.fentalix.tool.ResourceUtil;
+
+/**
+ * Moves the indicator to the selected page and reveals the go-to button on the last page.
+ */
+final class GuideHandler extends Handler {
+    private GuideActivity activity;
+
+    GuideHandler(GuideActivity guideActivity) {
+        this.activity = guideActivity;
+    }
+
+    @Override
+    public final void handleMessage(Message message) {
+        super.handleMessage(message);
+        Bundle data = message.getData();
+        if (data.containsKey("index")) {
+            int i = data.getInt("index");
+            this.activity.indicator.setPosition(i);
+            // The listener is set again on every visit to the last page; setting the same one
+            // again has no extra effect.
+            if (i == this.activity.gallery.getCount() - 1) {
+                Button button = (Button) this.activity.findViewById(ResourceUtil.getId(this.activity.CONTEXT, "button_go_to"));
+                button.setVisibility(0);
+                button.setOnClickListener(this.activity);
+            }
+        }
+    }
+}
