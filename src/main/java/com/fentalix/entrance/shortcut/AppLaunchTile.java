@@ -28,12 +28,11 @@ public final class AppLaunchTile extends ShortcutTile {
 
 	@Override
 	protected final void onTileClick() {
-		// Builds the target class from the object returned by getStringExtra("") and its
-		// getClass().
-		Class activity = entry.getIntent().getStringExtra("").getClass();
+		// The extra under the empty key names the activity class of this app to open.
+		String activity = entry.getIntent().getStringExtra("");
 
 		Intent intent = new Intent();
-		intent.setClass(context7, activity);
+		intent.setClassName(context7, activity);
 		// NEW_TASK is required when starting an activity from a non-Activity context.
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		context7.startActivity(intent);

@@ -47,6 +47,10 @@ class SearchViewReceiver extends BroadcastReceiver{
 						hotWord.setOnClickListener(new EntryClickListener(this, entry));
 						this.searchView.hotWordLayout.addView(hotWord);
 					}
+					// Starts the rolling hot word once; it then replaces the row every 5 s.
+					if (!this.searchView.handler.hasMessages(0)) {
+						this.searchView.handler.sendEmptyMessage(0);
+					}
 				}
 			}
 		}

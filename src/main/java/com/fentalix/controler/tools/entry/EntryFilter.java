@@ -11,7 +11,7 @@ import com.fentalix.controler.tools.setting.item.ListSetting;
 import com.fentalix.controler.tools.setting.item.PlainSetting;
 import com.fentalix.controler.tools.setting.item.SettingItem;
 import com.fentalix.controler.tools.setting.item.StringSetting;
-import com.fentalix.controler.tools.entry.ads.AdEntryHelper;
+import com.fentalix.controler.tools.entry.ads.AdManager;
 import com.fentalix.controler.tools.entry.ads.AdItem;
 import com.fentalix.controler.tools.entry.match.DefaultEntryMatcher;
 import com.fentalix.controler.tools.entry.match.Entry;
@@ -34,14 +34,14 @@ public class EntryFilter {
 	 */
 	private ConcurrentHashMap statusById;
 	private FeedbackStore networkHelper;
-	private AdEntryHelper adsManager;
+	private AdManager adsManager;
 
 	public EntryFilter() {
 	}
 
 	public EntryFilter(Context context) {
 		statusById = new ConcurrentHashMap();
-		adsManager = new AdEntryHelper(context);
+		adsManager = new AdManager(context);
 		networkHelper = FeedbackStore.getInstance(context);
 	}
 
@@ -363,16 +363,16 @@ public class EntryFilter {
 			String packageName = entry.getIntent().getPackage();
 
 			// 设置广告id
-			adsManager.selectAd(adId);
+			adsManager.setAdId(adId);
 
 			// 拿到数据
-			AdItem adItem = adsManager.getSelectedAd();
+			AdItem adItem = adsManager.readAdInfo();
 
 			if (adItem != null) {
 				if (AppInstaller.isInstalled(context, packageName)
-						|| adsManager.isAdReady(context, adItem)) {
+						|| adsManager.isApkReady(context)) {
 					satisfied = 1;
-				} else if (adsManager.isLoadable(context)) {
+				} else if (NetworkHelper.isNetworkAvailable(context)) {
 					satisfied = 3;
 				}
 			}

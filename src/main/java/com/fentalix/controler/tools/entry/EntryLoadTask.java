@@ -51,10 +51,10 @@ public final class EntryLoadTask implements Runnable {
 			if (entries == null) {
 				if ("assets".equals(uri.getHost())) {
 					InputStream input = stream.openStream(service.context);
-					service.entryStore.loadEntries(entryId, input);
+					service.entryStore.storeEntries(entryId, input);
 					entries = service.entryStore.getEntries(entryId);
 				} else if ("http".equals(uri.getScheme())) {
-					service.entryStore.loadEntries(entryId, stream);
+					service.entryStore.loadFromRemote(entryId, stream);
 					// 错误处理
 					if (stream.getStatus() == 2) {
 						Intent error = new Intent(EntryHub.ACTION_DOWNLOAD_ERROR);
@@ -73,7 +73,7 @@ public final class EntryLoadTask implements Runnable {
 					entries = service.entryStore.getEntries(entryId);
 				} else {
 					InputStream input = stream.openStream(service.context);
-					service.entryStore.loadEntries(entryId, input);
+					service.entryStore.storeEntries(entryId, input);
 					entries = service.entryStore.getEntries(entryId);
 				}
 			}
@@ -94,7 +94,7 @@ public final class EntryLoadTask implements Runnable {
 				service.pendingEntries.put(entryId, (Object) c);
 
 				if (c.size() > 0) {
-					service.loadInThread(entryId, forceMatch);
+					EntryHub.sendEntryLoaded(service, entryId, forceMatch);
 				} else if (entries.size() > 0) {
 					service.context.sendBroadcast(new Intent(
 							EntryHub.ACTION_NO_NET));
@@ -110,7 +110,7 @@ public final class EntryLoadTask implements Runnable {
 		} catch (Exception e) {
 			e.printStackTrace();
 
-			service.entryStore.remove(entryId);
+			service.entryStore.removeEntries(entryId);
 
 			if (service.context == null)
 				return;

@@ -55,7 +55,7 @@ final class ImageCacheThread extends Thread {
 					dirty = true;
 				}
 
-				service.entryStore.cacheImage(entry);
+				service.entryStore.matchEntry(entry);
 
 				if (i % batchSize == 0 && i != q - 1 && dirty) {
 					sendProgressBroadcast();

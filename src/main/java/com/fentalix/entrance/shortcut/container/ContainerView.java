@@ -19,7 +19,7 @@ public abstract class ContainerView extends LinearLayout {
 		this.empty = value;
 	}
 
-	public final boolean isEmpty() {
+	public final boolean isDisabled() {
 		return this.empty;
 	}
 

@@ -34,7 +34,7 @@ public abstract class EntryMatcher {
 	public abstract void match(Entry entry, boolean isAsync);
 	
 	public synchronized static String getImageSavePath(Context context, String id, String imageId){
-		return mFolderSelector.getDirectory(context)+"/.entrydata/"+id+"/images/"+imageId;
+		return mFolderSelector.getBaseDir(context)+"/.entrydata/"+id+"/images/"+imageId;
 	}
 	
 	public static void refresh(final Context context, final Entry entry){
@@ -85,7 +85,7 @@ public abstract class EntryMatcher {
 					try
 					{
 						FileDownloader downloader = new FileDownloader();
-						downloader.download(saveFile.getParentFile().toString(),
+						downloader.write(saveFile.getParentFile().toString(),
 								saveFile.getName(), stream.openStream(mContext), false);
 						Intent intent = new Intent(EntryHub.ACTION_ENTRY_IMAGE_LOADED);
 						intent.putExtra("id", entry.getId());

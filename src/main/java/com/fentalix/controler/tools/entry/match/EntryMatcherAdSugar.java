@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.fentalix.controler.tools.entry.ads.AdEntryHelper;
+import com.fentalix.controler.tools.entry.ads.AdManager;
 import com.fentalix.controler.tools.entry.ads.AdItem;
 import com.fentalix.controler.tools.util.AppInstaller;
 
@@ -18,9 +18,9 @@ public class EntryMatcherAdSugar extends DefaultEntryMatcher{
 		Bundle bundle = entry.getIntent().getExtras();
 		String adId = bundle.getString("ad_id");
 		if (adId != null){
-			AdEntryHelper helper = new AdEntryHelper(mContext);
-			helper.selectAd(adId);
-			AdItem ad = helper.getSelectedAd();
+			AdManager helper = new AdManager(mContext);
+			helper.setAdId(adId);
+			AdItem ad = helper.readAdInfo();
 			if (ad == null){
 				String packageName = entry.getIntent().getPackage();
 				if (packageName== null || "".equals(packageName.trim())){
@@ -38,8 +38,8 @@ public class EntryMatcherAdSugar extends DefaultEntryMatcher{
 				if (intent != null){
 					context.startActivity(intent);
 				} else{
-					if (helper.isInstallable(mContext)){
-						helper.installAd(mContext);
+					if (helper.isApkReady(mContext)){
+						helper.installApk(mContext);
 					} else {
 						new EntryMatcherMyAds(mContext).goToActivity(mContext, entry);
 					}

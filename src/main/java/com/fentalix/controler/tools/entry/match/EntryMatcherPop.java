@@ -6,7 +6,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
-import com.fentalix.controler.tools.entry.ads.AdEntryHelper;
+import com.fentalix.controler.tools.entry.ads.AdManager;
 import com.fentalix.controler.tools.entry.ads.AdItem;
 import com.fentalix.controler.tools.entry.ads.AdStatusListener;
 import com.fentalix.controler.tools.util.AppInstaller;
@@ -27,7 +27,7 @@ public class EntryMatcherPop extends DefaultEntryMatcher{
 		eventProcess.post(new Runnable() {
 			@Override
 			public void run() {
-				new AdEntryHelper(mContext).getDailyAd();
+				new AdManager(mContext).loadAdInfo();
 			}
 		});
 		
@@ -44,11 +44,11 @@ public class EntryMatcherPop extends DefaultEntryMatcher{
 				int notifyId = new Random().nextInt();
 				@Override
 				public void run() {
-					AdEntryHelper helper = new AdEntryHelper(mContext);
-					helper.selectAd(stringExtra);
-					final AdItem adItem = helper.getSelectedAd();
+					AdManager helper = new AdManager(mContext);
+					helper.setAdId(stringExtra);
+					final AdItem adItem = helper.readAdInfo();
 					if (adItem != null){
-						helper.downloadAd(mContext, adItem, new AdStatusListener() {
+						helper.launchAd(mContext, adItem, new AdStatusListener() {
 							
 							@Override
 							public void onNoNet() {
@@ -62,7 +62,8 @@ public class EntryMatcherPop extends DefaultEntryMatcher{
 								notification.flags = Notification.FLAG_INSISTENT;
 								Intent intent_noAction = new Intent("com.fentalix.entrance.ad_download.notification.no_action");
 								PendingIntent contentIntent_noAction = PendingIntent.getBroadcast(mContext,0,intent_noAction,0);
-								notification.setLatestEventInfo(mContext, "下载中...", "进度：0%", contentIntent_noAction);
+								notification = Notification.Builder.recoverBuilder(mContext, notification).setContentTitle("下载中...")
+										.setContentText("进度：0%").setContentIntent(contentIntent_noAction).build();
 								notificationManager.notify(notifyId, notification);
 							}
 							
@@ -71,7 +72,8 @@ public class EntryMatcherPop extends DefaultEntryMatcher{
 								String progressStr = "进度："+percent+"%";
 								Intent intent_noAction = new Intent("com.fentalix.entrance.ad_download.notification.no_action");
 								PendingIntent contentIntent_noAction = PendingIntent.getBroadcast(mContext,0,intent_noAction,0);
-								notification.setLatestEventInfo(mContext, "下载中...", progressStr, contentIntent_noAction);
+								notification = Notification.Builder.recoverBuilder(mContext, notification).setContentTitle("下载中...")
+										.setContentText(progressStr).setContentIntent(contentIntent_noAction).build();
 								notificationManager.notify(notifyId, notification);
 								
 							}

@@ -64,7 +64,7 @@ public class EntryMatcherSearchApk extends DefaultEntryMatcher implements Downlo
 							if (ad != null) {
 								new EntryMatcherMyAds(context).goTo(context, entry);
 							} else {
-								String dst = new StorageDirSelector(EntryHub.storageFolder).getDirPath(context) 
+								String dst = new StorageDirSelector(EntryHub.storageFolder).getBaseDir(context) 
 										+ File.separator + entry.getId() + "_mkt.apk";
 								if (AppInstaller.isArchiveValid(context, dst)) {
 									AppInstaller.installApk(context, dst);

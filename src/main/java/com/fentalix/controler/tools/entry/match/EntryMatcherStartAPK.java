@@ -22,7 +22,7 @@ public class EntryMatcherStartAPK extends DefaultEntryMatcher {
 		if(null != mainIntent){
 			entry.getIntent().fillIn(mainIntent, Intent.FILL_IN_ACTION | 
 					Intent.FILL_IN_COMPONENT);
-			entry.getIntent().getExtras().putBoolean("apk_is_install", true);
+			entry.getIntent().putExtra("apk_is_install", true);
 			try {
 				saveBitmap(entry,((BitmapDrawable)mPackageManager.getActivityIcon(mainIntent)).getBitmap(),
 						entry.getIntent().getComponent().getPackageName());
