@@ -49,7 +49,7 @@ public class AboutProject  extends  Activity{
 		((TextView) this.findViewById(ResourceUtil.getId(this, "about_text_share_micro_channel")))
 		             .setText(ShareSdk.getInstance(this).getMicroChannelName());
 		this.findViewById(ResourceUtil.getId(this, "about_layout_share_micro_channel")).setOnClickListener(
-				new ShareMicroChannelListener(this, this));
+				new ShareClickListener(this, this));
 
 		// The last acknowledged install-entry version is kept in the private "about_xml"
 		// preferences under "about_install".
@@ -72,7 +72,7 @@ public class AboutProject  extends  Activity{
 		// Both ids and the preferences are passed so the listener can store newId and clear the
 		// badge after the click.
 		this.findViewById(ResourceUtil.getId(this, "about_layout_share_install_apk")).setOnClickListener(
-				new InstallApkListener(this,newId,oldId, sp,this));
+				new InstallShareClickListener(this,newId,oldId, sp,this));
 		
 		// White users get no evaluate entry at all: the row is hidden and no listener is attached.
 		if(WhiteUserManager.getInstance(this).isWhiteUser()){
@@ -86,12 +86,12 @@ public class AboutProject  extends  Activity{
 		((TextView) this.findViewById(ResourceUtil.getId(this, "about_text_share_bluetooth")))
 		             .setText(ShareSdk.getInstance(this).getBluetoothName());
 		this.findViewById(ResourceUtil.getId(this, "about_layout_share_bluetooth")).setOnClickListener(
-				new BluetoothShareListener(this, this));
+				new CacheClearClickListener(this, this));
 		
 		((TextView) this.findViewById(ResourceUtil.getId(this, "about_text_share_attention")))
         .setText(ShareSdk.getInstance(this).getAttentionName());
 		this.findViewById(ResourceUtil.getId(this, "about_layout_share_attention")).setOnClickListener(
-				new AttentionListener(this));
+				new SpreadClickListener(this));
 		
 		((TextView) this.findViewById(ResourceUtil.getId(this, "about_text_share_mircolog")))
         .setText(ShareSdk.getInstance(this).getMicrologName());

@@ -12,7 +12,7 @@ final class NotifyImageRefresher
     }
 
     public final void run() {
-        // pendingAnimation is read when run() executes, not when the runnable is created.
-        this.imageView.refreshImage(this.imageView.pendingAnimation);
+        // animation is read when run() executes, not when the runnable is created.
+        NotifyImageView.access$700(this.imageView, this.imageView.animation);
     }
 }

@@ -52,10 +52,10 @@ public class GuideActivity extends Activity implements View.OnClickListener {
 	protected void onDestroy() {
         super.onDestroy();
         int i = 0;
-        // Loops once per item but always reads child 0, so the same drawable may be recycled
-        // repeatedly. getChildAt returns only views that are currently attached.
+        // getChildAt returns only views that are currently attached, so others give null.
         while (i < this.gallery.getCount()) {
-            BitmapDrawable bitmapDrawable = (BitmapDrawable) ((ImageView) this.gallery.getChildAt(0)).getDrawable();
+            ImageView child = (ImageView) this.gallery.getChildAt(i);
+            BitmapDrawable bitmapDrawable = child == null ? null : (BitmapDrawable) child.getDrawable();
             if (bitmapDrawable != null) {
                 bitmapDrawable.getBitmap().recycle();
             }
