@@ -31,12 +31,13 @@ final class DownloadTask extends BaseTask {
 
             // 下载结果流，仅在下载成功时赋值
             InputStream bis = null;
+            errorCode = 0;
 
             try {
 
-                if (request.filePath != null && !"".equals(request.filePath.trim())) {
+                if (request.path != null && !"".equals(request.path.trim())) {
                     synchronized (FileHelper.class) {
-                        file = FileHelper.createFile(request.filePath);
+                        file = FileHelper.createFile(request.path);
                     }
                 }
 
@@ -52,16 +53,16 @@ final class DownloadTask extends BaseTask {
                 }
 
                 final int responseCode = conn.getResponseCode();
-                if (responseCode >= 400) {
+                if (responseCode >= 500) {
 
-                    errorCode = 13;
+                    errorCode = 12;
 
                     callback.onTaskFinished(this);
                     return;
 
-                } else if (responseCode >= 500) {
+                } else if (responseCode >= 400) {
 
-                    errorCode = 12;
+                    errorCode = 13;
 
                     callback.onTaskFinished(this);
                     return;
@@ -90,7 +91,7 @@ final class DownloadTask extends BaseTask {
 
                 ++retryCount;
 
-                if (retryCount < 0) {
+                if (retryCount < 3) {
 
                     // 重试标志设置为失败
                     errorCode = 11;

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.fentalix.controler.tools.a.DownloadManager;
 import com.fentalix.controler.tools.a.DownloadRequest;
-import com.fentalix.controler.tools.download.DownloadTask;
+import com.fentalix.controler.tools.a.BaseTask;
 import com.fentalix.controler.tools.io.StorageDirSelector;
 import com.fentalix.controler.tools.util.AppInstaller;
 import com.fentalix.controler.tools.util.NetworkHelper;
@@ -123,7 +123,7 @@ public class AdManager {
                 List tasks = mgr.getTasks();
                 boolean onlyOne = true;
                 for (Object obj: tasks) {
-                    DownloadTask task = (DownloadTask)obj;
+                    BaseTask task = (BaseTask)obj;
                     if (task.getRequest().name.equals("dal_ad_download")) {
                         onlyOne = false;
                         break;
@@ -133,7 +133,7 @@ public class AdManager {
                     mgr.enqueue(req, new AdDownloadCallback(this, callback));
                 else {
                     for (Object obj: tasks) {
-                        DownloadTask task = (DownloadTask)obj;
+                        BaseTask task = (BaseTask)obj;
                         if (task.getRequest().name.equals("dal_ad_download")) {
                             if (task.getRequest().id != adId) {
                                 Toast.makeText(context, "为了保证网络顺畅，同时只能下一个应用", Toast.LENGTH_SHORT).show();
