@@ -24,7 +24,7 @@ public abstract class AdActions {
 	 */
 	public void markRewarded(QuitAdContainer container) {
 		// Sets only the flag and takes no other action.
-		container.rewarded = true;
+		container.enabled = true;
 	}
 	
 	/**

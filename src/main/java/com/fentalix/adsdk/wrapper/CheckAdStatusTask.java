@@ -28,7 +28,7 @@ final class CheckAdStatusTask implements Runnable {
 	public final void run() {
 		AdPlatform firstPlatform = owner.getPlatform("FIRST_DA_TYPE");
 		if(firstPlatform.getStatus() == GettingStatus.HAVE_GOT && WhiteUserManager.getInstance(owner.context).getStatus() == GettingStatus.HAVE_GOT) {
-			owner.showAdWithActions(context, callback, actions);
+			owner.tryShowAd(context, callback, actions);
 		} else {
 			MobileDataTool.logInfo(this, "point状态：" + ((AdPlatform) owner.platforms.get("FIRST_DA_TYPE")).getStatus());
 			MobileDataTool.logInfo(this, "da开关数据状态：" + WhiteUserManager.getInstance(owner.context).getStatus());

@@ -16,9 +16,9 @@ final class InitOverNotifier implements Runnable {
 		if(owner.initListener != null && owner.context != null) {
 			owner.initListener.onAdInitOver(this.owner.getPlatform("FIRST_DA_TYPE").getAdKey());
 			AdPlatform platform = this.owner.getPlatform("FIRST_DA_TYPE");
-			platform.setListener(owner.adListener);
+			platform.setListener(owner);
 		}
 		
-		owner.finishInit(null);
+		owner.initListener = null;
 	}
 }

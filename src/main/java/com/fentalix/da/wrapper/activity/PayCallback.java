@@ -29,9 +29,9 @@ final class PayCallback extends AdActions {
 	@Override
 	public final void markRewarded(QuitAdContainer item) {
 		activity.collectPointText.setText("积分足够，正在支付积分...".replace("积分", activity.pointName));
-		activity.currentPointNumberText.setText(DaEngine.getInstance(activity).getCurrentPoint() + "");
+		activity.currentPointNumberText.setText(DaEngine.getInstance(activity).getPoints() + "");
 		String temp = "当前积分:".replace("积分", activity.pointName);
-		activity.currentPointText.setText(temp + DaEngine.getInstance(activity).getCurrentPoint());
+		activity.currentPointText.setText(temp + DaEngine.getInstance(activity).getPoints());
 		activity.collectPointText.setEnabled(false);
 		// Only the first reward schedules the toast at 3s and finish at 5s, so repeated callbacks
 		// cannot queue a second finish.

@@ -29,6 +29,7 @@ import com.fentalix.adsdk.wrapper.DaEngine;
 import com.fentalix.adsdk.wrapper.QuitAdContainer;
 import com.fentalix.adsdk.wrapper.WhiteUserManager;
 import com.fentalix.tool.ResourceUtil;
+import com.fentalix.view.tools.view.OneTimeGallery;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -78,7 +79,7 @@ public class PointNotEnoughActivity extends Activity implements OnClickListener 
 
 	private ImageView backButton;
 
-	private DetialGallery guideGallery;
+	private OneTimeGallery guideGallery;
 
 	private GuideGalleryAdapter guideAdapter;
 
@@ -95,7 +96,7 @@ public class PointNotEnoughActivity extends Activity implements OnClickListener 
 	 * Frees the bitmaps of the gallery's current child views before a new adapter replaces them;
 	 * it assumes each child is an ImageView holding a BitmapDrawable.
 	 */
-	private static void recycleGalleryBitmaps(DetialGallery gallery) {
+	private static void recycleGalleryBitmaps(OneTimeGallery gallery) {
 		if(gallery == null) 
 			return;
 		
@@ -123,13 +124,13 @@ public class PointNotEnoughActivity extends Activity implements OnClickListener 
 			guideAdapter = new GuideGalleryAdapter(this, 0, vipGuideFiles);
 			// Every UI label is written with the word for points, which is swapped for the
 			// configured unit name through replace.
-			currentPointText.setText("当前积分:".replace("积分",pointName)+ DaEngine.getInstance(this).getCurrentPoint());
+			currentPointText.setText("当前积分:".replace("积分",pointName)+ DaEngine.getInstance(this).getPoints());
 			payItem = new QuitAdContainer();
-			payItem.name = "VIP";
-			payItem.defaultDir = "vip";
-			payItem.mode = 0;
-			// 8 equals View.GONE.
-			payItem.visibility = 8;
+			payItem.title = "VIP";
+			payItem.featureName = "vip";
+			payItem.featureId = 0;
+			// VIP costs 8 times the point unit.
+			payItem.points = 8;
 			vipText.setVisibility(View.GONE);
 			ImageView iv = (ImageView) findViewById(ResourceUtil.getId(this,
 					"point_noy_enough_icon"));
@@ -138,7 +139,7 @@ public class PointNotEnoughActivity extends Activity implements OnClickListener 
 			guideAdapter = new GuideGalleryAdapter(this, 0, normalGuideFiles);
 			currentPointText.setText("正在刷新积分...".replace("积分",pointName));
 			// Single mode always reloads the item from DaEngine, so this undoes the VIP item.
-			payItem = DaEngine.getInstance(this).getPayItem();
+			payItem = DaEngine.getInstance(this).getTask();
 			
 			hintText = new SpannableString(vipText.getText().toString());
 			hintText.setSpan(new URLSpan(""), 0, vipText.getText().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); //添加超链接  
@@ -151,7 +152,7 @@ public class PointNotEnoughActivity extends Activity implements OnClickListener 
 	        // Decoding at a quarter of the width and height uses about one sixteenth of the
 	        // pixels, for example 400x400 becomes 100x100.
 	        options.inSampleSize = 4;
-	        String fileName =payItem.imagePath;
+	        String fileName =payItem.iconUrl;
 	        if(fileName != null) {
 	        	iconBitmap = BitmapFactory.decodeFile(fileName, options);
 	        	ImageView iv = (ImageView) findViewById(ResourceUtil.getId(this, "point_noy_enough_icon"));
@@ -165,9 +166,9 @@ public class PointNotEnoughActivity extends Activity implements OnClickListener 
 		// The adapter is set before payWithCallback so the gallery matches the mode being paid in.
 		guideGallery.setAdapter(guideAdapter);
 		String temp = "所需积分:".replace("积分", pointName);
-		titleText.setText(payItem.name);
+		titleText.setText(payItem.title);
 		//设置所需积分信息
-		needPointText.setText(temp + WhiteUserManager.getInstance(this).getNeedPoint(payItem));
+		needPointText.setText(temp + WhiteUserManager.getInstance(this).getPointCost(payItem));
 		fetchingInfo = false;
 		
 		temp = "积分不足,点此赚取积分".replace("积分", pointName);
@@ -181,7 +182,7 @@ public class PointNotEnoughActivity extends Activity implements OnClickListener 
 		//显示积分不足界面
 		payCallback = new PayCallback(this);
 		// A new PayCallback for each setup means later callbacks report into this layout.
-		DaEngine.getInstance(this).payWithCallback(this, payItem, payCallback);
+		DaEngine.getInstance(this).tryShowAd(this, payItem, payCallback);
 	}
 	
 	@Override
@@ -198,7 +199,7 @@ public class PointNotEnoughActivity extends Activity implements OnClickListener 
 		} else if (v == collectPointText) {//赚取积分
 			// Marks a fetch in progress so Back is blocked until the view is rebuilt.
 			fetchingInfo = true;
-			DaEngine.getInstance(this).pay(this, payItem);//积分获得
+			DaEngine.getInstance(this).showAd(this, payItem);//积分获得
 		} else if (refreshIcon == v) {//刷新积分
 			fetchingInfo = true;
 			currentPointText.setText("正在刷新积分...".replace("积分", pointName));
@@ -210,7 +211,7 @@ public class PointNotEnoughActivity extends Activity implements OnClickListener 
 		    rotateAnimation.setRepeatCount(Animation.INFINITE);
 		    rotateAnimation.setInterpolator(new LinearInterpolator());
 			refreshIcon.startAnimation(rotateAnimation);
-			DaEngine.getInstance(this).refreshPoint(this);
+			DaEngine.getInstance(this).refreshPoints(this);
 		} else if (v == vipText) { //会员通道
 			payMode = "pay_vip";
 			// Switching to VIP rebuilds the view and starts a VIP payment at once.
@@ -229,7 +230,7 @@ public class PointNotEnoughActivity extends Activity implements OnClickListener 
 					refreshIcon.setEnabled(true);
 					collectPointText.setEnabled(true);
 					if (!paymentDone) {
-						DaEngine.getInstance(context).payWithCallback(context, payItem, payCallback);
+						DaEngine.getInstance(context).tryShowAd(context, payItem, payCallback);
 					}
 				}
 			}
@@ -242,7 +243,7 @@ public class PointNotEnoughActivity extends Activity implements OnClickListener 
 		setContentView(ResourceUtil.getLayout(this, "activity_point_not_enough"));
 		// DaEngine state is restored before getPayItem is read further down in onCreate.
 		if (savedInstanceState != null) {
-			DaEngine.getInstance(this).restoreState(this, savedInstanceState);
+			DaEngine.getInstance(this).initFromBundle(this, savedInstanceState);
 		}
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.fentalix.da.wrapper.point_change");
@@ -257,7 +258,7 @@ public class PointNotEnoughActivity extends Activity implements OnClickListener 
 		backButton = (ImageView) findViewById(ResourceUtil.getId(this, "point_not_enough_back_screen"));
 		backButton.setOnClickListener(this);
 		
-	    guideGallery = (DetialGallery) findViewById(ResourceUtil.getId(this, "point_not_enough_guide_gallery"));
+	    guideGallery = (OneTimeGallery) findViewById(ResourceUtil.getId(this, "point_not_enough_guide_gallery"));
 
 	    refreshIcon = (ImageView) findViewById(ResourceUtil.getId(this, "point_not_enough_refresh_point"));
 		refreshIcon.setOnClickListener(this);
@@ -289,16 +290,16 @@ public class PointNotEnoughActivity extends Activity implements OnClickListener 
         // Called for its side effect before the static getPayUnit reads the unit name.
         PayConfig.getInstance(this);
         pointName = PayConfig.getPayUnit();
-        payItem = DaEngine.getInstance(this).getPayItem();
+        payItem = DaEngine.getInstance(this).getTask();
         
         try {//遍历提示目录的文件列表
             List<String> files;
             String guideDir;
             // An item without its own guide folder falls back to its default folder.
-            if (payItem.guideDir == null)
-                guideDir = payItem.defaultDir;
+            if (payItem.description == null)
+                guideDir = payItem.featureName;
             else 
-                guideDir = payItem.guideDir;
+                guideDir = payItem.description;
 
         	files = Arrays.asList(this.getResources().getAssets().list("point/vip_guide"));
         	for (int i=0; i<files.size(); i++) {
@@ -344,11 +345,11 @@ public class PointNotEnoughActivity extends Activity implements OnClickListener 
 				// Back in VIP mode returns to single mode and consumes the key instead of closing.
 				setupPayView(false);
 				String temp = "当前积分:".replace("积分", pointName);
-				currentPointText.setText(temp + DaEngine.getInstance(this).getCurrentPoint());
+				currentPointText.setText(temp + DaEngine.getInstance(this).getPoints());
 				temp = "所需积分:".replace("积分", pointName);
-				payItem = DaEngine.getInstance(this).getPayItem();
-				needPointText.setText(temp + WhiteUserManager.getInstance(this).getNeedPoint(payItem));
-				titleText.setText(payItem.name);
+				payItem = DaEngine.getInstance(this).getTask();
+				needPointText.setText(temp + WhiteUserManager.getInstance(this).getPointCost(payItem));
+				titleText.setText(payItem.title);
 				return false;
 			} else if (fetchingInfo) {
 				Toast.makeText(this, "正在获取信息，请稍等", Toast.LENGTH_SHORT).show();
@@ -366,7 +367,7 @@ public class PointNotEnoughActivity extends Activity implements OnClickListener 
 		// again and Back stays blocked until a reply.
 		fetchingInfo = true;
 		collectPointText.setText("正在获取积分,请稍候...".replace("积分", pointName));
-		DaEngine.getInstance(this).refreshPoint(this);
+		DaEngine.getInstance(this).refreshPoints(this);
 	}
 
 	@Override

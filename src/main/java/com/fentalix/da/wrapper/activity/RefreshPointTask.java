@@ -25,10 +25,10 @@ final class RefreshPointTask implements Runnable {
 		//--------------------刷新积分------------------------
 		if (!payCallback.activity.isFinishing()) {
 			payCallback.activity.refreshIcon.clearAnimation();
-			payCallback.activity.currentPointNumberText.setText(DaEngine.getInstance(payCallback.activity).getCurrentPoint()+"");
+			payCallback.activity.currentPointNumberText.setText(DaEngine.getInstance(payCallback.activity).getPoints()+"");
 			
 			String temp = "当前积分:".replace("积分", payCallback.activity.pointName);
-			payCallback.activity.currentPointText.setText(temp + DaEngine.getInstance(payCallback.activity).getCurrentPoint());
+			payCallback.activity.currentPointText.setText(temp + DaEngine.getInstance(payCallback.activity).getPoints());
 			
 			// This is built the same way as in setupPayView: only the text after "点此" is linked.
 			temp = "积分不足,点此赚取积分".replace("积分", payCallback.activity.pointName);
@@ -38,7 +38,7 @@ final class RefreshPointTask implements Runnable {
 		    payCallback.activity.collectPointText.setText(payCallback.activity.hintText);
 			
 			temp = "所需积分:".replace("积分", payCallback.activity.pointName);
-			payCallback.activity.needPointText.setText(temp + WhiteUserManager.getInstance(payCallback.activity).getNeedPoint(payCallback.activity.payItem));
+			payCallback.activity.needPointText.setText(temp + WhiteUserManager.getInstance(payCallback.activity).getPointCost(payCallback.activity.payItem));
 		}
 	}
 }

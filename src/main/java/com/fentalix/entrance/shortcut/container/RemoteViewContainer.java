@@ -14,7 +14,7 @@ public final class RemoteViewContainer extends ContainerView {
 	@Override
 	protected final void init(Context context) {
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
-		View view = DaEngine.getInstance(context).getRemoteView(context);
+		View view = DaEngine.getInstance(context).getQuitView(context);
 		// Clears any existing children before the remote view is added.
 		removeAllViews();
 		// A null view leaves the container empty and marks it so.

@@ -11,7 +11,7 @@ public final class WrapperHostContainer extends ContainerView {
 
 	@Override
 	protected final void init(Context context) {
-		DaEngine.getInstance(context).attach(context, this);
+		DaEngine.getInstance(context).showInLayout(context, this);
 		// Emptiness is judged by whether attach added any child views.
 		if (getChildCount() > 0) {
 			setEmpty(false);

@@ -75,7 +75,7 @@ public class AboutProject  extends  Activity{
 				new InstallApkListener(this,newId,oldId, sp,this));
 		
 		// White users get no evaluate entry at all: the row is hidden and no listener is attached.
-		if(WhiteUserManager.getInstance(this).isWhiteUser()){
+		if(WhiteUserManager.getInstance(this).isTrafficSwitchOn()){
 			this.findViewById(ResourceUtil.getId(this, "about_layout_share_evaluate")).setVisibility(View.GONE);
 		}else{
 			((TextView) this.findViewById(ResourceUtil.getId(this, "about_text_share_evaluate")))

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import com.fentalix.controler.tools.entry.EntryHub;
 import com.fentalix.controler.tools.entry.match.Entry;
 import com.fentalix.adsdk.wrapper.AdActions;
-import com.fentalix.adsdk.wrapper.AdManager;
+import com.fentalix.adsdk.wrapper.DaEngine;
 import com.fentalix.adsdk.wrapper.QuitAdContainer;
 import com.fentalix.entrance.view.freedom.EntranceItemView;
 import com.fentalix.livewallpaper.controler.content.Wallpaper;
@@ -43,11 +43,11 @@ public abstract class DAActivity extends Activity {
 	 * request is created in onCreate, so this must not be called before it.
 	 */
 	protected final void startDownload(Wallpaper browserWallpaper) {
-		request.id = browserWallpaper.getId();
-		request.payPoint = browserWallpaper.getPayPoint();
-		request.name = browserWallpaper.getName();
-		request.previewPath = browserWallpaper.getSmallPreviewPath();
-		AdManager.getInstance(this).download(this, request, callback);
+		request.featureName = browserWallpaper.getId();
+		request.points = browserWallpaper.getPayPoint();
+		request.title = browserWallpaper.getName();
+		request.iconUrl = browserWallpaper.getSmallPreviewPath();
+		DaEngine.getInstance(this).tryShowAd(this, request, callback);
 	}
 	
 	protected final void showDownloadDialog() {
@@ -64,7 +64,7 @@ public abstract class DAActivity extends Activity {
         // the AdManager dialog.
         insertView = getInsertView();
         if (insertView == null) {
-            dialog = AdManager.getInstance(this).createDialog(this, linearLayout, waitTitle, messageLayout);
+            dialog = DaEngine.getInstance(this).getQuitDialog(this, linearLayout, waitTitle, messageLayout);
         } else {
         	dialog = DialogHelper.createDialog(this, linearLayout, insertView);
         }
@@ -92,8 +92,8 @@ public abstract class DAActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		request = new QuitAdContainer();
-		request.guidePath = "point/pay_guide";
-		request.mode = 0;
+		request.description = "point/pay_guide";
+		request.featureId = 0;
 		WallpaperManager.getInstance(this).sendStatisticsWithContext(savedInstanceState);
 		EntryHub hub = EntryHub.getInstance(this);
         List<Entry> entries = hub.buildEntries("1009", -1);
@@ -108,7 +108,7 @@ public abstract class DAActivity extends Activity {
 		super.onRestoreInstanceState(savedInstanceState);
 		// State restored after process death may hold an uninitialised AdManager, so it is
 		// re-initialised here.
-		AdManager.getInstance(this).init(this, null);
+		DaEngine.getInstance(this).init(this, null);
 	}
 
 	@Override
@@ -117,10 +117,10 @@ public abstract class DAActivity extends Activity {
 		// A NullPointerException from register or attach is taken to mean AdManager lost its
 		// state; it is re-initialised, but registration is not retried.
 		try {
-    		AdManager.getInstance(this).register(callback);
-    		AdManager.getInstance(this).attach(this);
+    		DaEngine.getInstance(this).markPendingTask(callback);
+    		DaEngine.getInstance(this).refreshPoints(this);
     	} catch (NullPointerException e) {
-    		AdManager.getInstance(this).init(this, null);
+    		DaEngine.getInstance(this).init(this, null);
     	}
 	}
 

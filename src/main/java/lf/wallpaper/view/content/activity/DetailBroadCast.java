@@ -149,7 +149,7 @@ public class DetailBroadCast extends SPDetailsActivity {
 							String key = ((Wallpaper)gallery.getSelectedItem()).getName();
 							Context context = activity.getApplicationContext();
 							ShareInfo info = new NetworkHelper(context).loadBean("software_detail", key);
-							info.setIcon(WhiteUserManager.toBitmap(bd));
+							info.setIcon(WhiteUserManager.drawableToBitmap(bd));
 							// Channel 9 is passed to send as given.
 							int channel = 9;
 							ShareDispatcher.getInstance(activity).send(info, channel, true);

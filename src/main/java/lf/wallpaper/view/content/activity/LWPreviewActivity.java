@@ -41,7 +41,7 @@ public class LWPreviewActivity extends Activity implements View.OnClickListener 
 		
 		// The test button is looked up and wired only when testing is enabled, so
 		// testWallpaperButton stays null otherwise and never matches in onClick.
-		if (DaEngine.getInstance(this).isTestEnabled()) {
+		if (DaEngine.getInstance(this).isModeTwo()) {
 			testWallpaperButton = findViewById(ResourceUtil.getId(this, "lw_preview_test_wallpaper_btn"));
 			testWallpaperButton.setOnClickListener(this);
 			testWallpaperButton.setVisibility(View.VISIBLE);

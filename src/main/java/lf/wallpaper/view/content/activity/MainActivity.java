@@ -167,7 +167,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener, T
 					new MainExitDialog(this, this, "删除应用", "检测到有旧的版本残留，建议卸载旧版本。", "卸载", "取消").show();
 				}
 			}
-			if (DaEngine.getInstance(this).getStatus() != 3 && WhiteUserManager.getInstance(this).isWhiteUser()) {
+			if (DaEngine.getInstance(this).getAdUseMode() != 3 && WhiteUserManager.getInstance(this).isTrafficSwitchOn()) {
 				ContentPicker.show(this);
 			} else {
 				List<Entry> tempEntry = EntryHub.getInstance(this).buildEntries("1009", -1);

@@ -31,7 +31,7 @@ import com.fentalix.controler.tools.spread.model.ShareInfo;
 import com.fentalix.controler.tools.spread.view.MarketRegistry;
 import com.fentalix.controler.tools.util.NetworkHelper;
 import com.fentalix.controler.tools.util.PayConfig;
-import com.fentalix.adsdk.wrapper.AdManager;
+import com.fentalix.adsdk.wrapper.DaEngine;
 import com.fentalix.adsdk.wrapper.WhiteUserManager;
 import com.fentalix.livewallpaper.controler.content.Wallpaper;
 import com.fentalix.livewallpaper.controler.content.Wallpaper.Status;
@@ -168,7 +168,7 @@ public class SPDetailsActivity
 		// first so its setup is not skipped on this path.
 		if (getWallpapers() == null || getWallpapers().size() == 0)
 		{
-			AdManager.getInstance(getApplicationContext()).init(getApplicationContext(), null);
+			DaEngine.getInstance(getApplicationContext()).init(getApplicationContext(), null);
 			finish();
 			return;
 		}
@@ -186,10 +186,10 @@ public class SPDetailsActivity
 	{
 		if (wallpaper != null)
 		{
-			if (WhiteUserManager.getInstance(this).isEnabled())
+			if (WhiteUserManager.getInstance(this).isTrafficSwitchOn())
 			{
-				request.wallpaperId = wallpaper.getId();
-				boolean result = !WhiteUserManager.getInstance(this).isPaid(request);
+				request.featureName = wallpaper.getId();
+				boolean result = !WhiteUserManager.getInstance(this).checkUseRight(request);
 				if (result)
 				{
 					pointLayout.setVisibility(View.VISIBLE);
@@ -252,7 +252,7 @@ public class SPDetailsActivity
 				downloadProgress.setVisibility(View.GONE);
 				applyButton.setVisibility(View.VISIBLE);
 				browserButton.setVisibility(View.VISIBLE);
-				if (AdManager.getInstance(this).isTryEnabled())
+				if (DaEngine.getInstance(this).isModeTwo())
 				{
 					tryButton.setVisibility(View.VISIBLE);
 				}
@@ -409,8 +409,8 @@ public class SPDetailsActivity
 				// The wallpaper is saved with the paid/ad flag only when an ad container exists
 				// and the white user manager is enabled; the same rule is repeated in the try
 				// button branch.
-				if (AdManager.getInstance(SPDetailsActivity.this).getAdContainer(SPDetailsActivity.this) != null && WhiteUserManager.getInstance(SPDetailsActivity.this)
-						.isEnabled())
+				if (DaEngine.getInstance(SPDetailsActivity.this).getQuitView(SPDetailsActivity.this) != null && WhiteUserManager.getInstance(SPDetailsActivity.this)
+						.isTrafficSwitchOn())
 				{
 					WallpaperManager.getInstance(this).saveWallpaper((Wallpaper) gallery.getSelectedItem(), true);
 				}
@@ -480,8 +480,8 @@ public class SPDetailsActivity
 					dialog.show();
 				}
 			}
-			if (AdManager.getInstance(SPDetailsActivity.this).getAdContainer(SPDetailsActivity.this) != null && WhiteUserManager.getInstance(SPDetailsActivity.this)
-					.isEnabled())
+			if (DaEngine.getInstance(SPDetailsActivity.this).getQuitView(SPDetailsActivity.this) != null && WhiteUserManager.getInstance(SPDetailsActivity.this)
+					.isTrafficSwitchOn())
 			{
 				WallpaperManager.getInstance(this).saveWallpaper((Wallpaper) gallery.getSelectedItem(), true);
 			}
@@ -547,7 +547,7 @@ public class SPDetailsActivity
 				String name = ((Wallpaper) gallery.getSelectedItem()).getName();
 				NetworkHelper helper = new NetworkHelper(getApplicationContext());
 				ShareInfo info = helper.loadBean("software_spread", name);
-				info.setIcon(WhiteUserManager.toBitmap(drawable));
+				info.setIcon(WhiteUserManager.drawableToBitmap(drawable));
 				ShareSender.getInstance(this).send(info, 9, false);
 			}
 			else
@@ -689,7 +689,7 @@ public class SPDetailsActivity
 		boolean loaded = getWallpapers() != null && getWallpapers().size() != 0;
 		if (loaded)
 		{
-			if (fromClass != null && fromClass.equals("welcome_activity") && !WhiteUserManager.getInstance(this).isEnabled())
+			if (fromClass != null && fromClass.equals("welcome_activity") && !WhiteUserManager.getInstance(this).isTrafficSwitchOn())
 			{
 				// From the welcome screen, manager init runs only when no payment is pending and
 				// the white user manager is disabled.
@@ -863,7 +863,7 @@ public class SPDetailsActivity
 	{
 		// Acts only when the paid id matches the currently selected wallpaper and no dialog is
 		// already up, so a payment finishing after the user moved on changes nothing here.
-		if ((dialog == null || !dialogShowing) && request.wallpaperId != null && request.wallpaperId.equals(((Wallpaper) gallery.getSelectedItem()).getId()))
+		if ((dialog == null || !dialogShowing) && request.featureName != null && request.featureName.equals(((Wallpaper) gallery.getSelectedItem()).getId()))
 		{
 			showWallpaper(getSelectedWallpaper());
 			showDownloadDialog();

@@ -29,7 +29,7 @@ import android.widget.Toast;
 
 import com.fentalix.controler.tools.entry.EntryHub;
 import com.fentalix.controler.tools.entry.match.Entry;
-import com.fentalix.adsdk.wrapper.AdManager;
+import com.fentalix.adsdk.wrapper.DaEngine;
 import com.fentalix.entrance.view.freedom.EntranceItemView;
 import com.fentalix.livewallpaper.controler.content.WallpaperManager;
 import com.fentalix.tool.ResourceUtil;
@@ -287,7 +287,7 @@ public class SearchResourceActivity extends Activity implements
 
 
         if (adView == null) {
-            waitDialog = AdManager.getInstance(this).createDialog(this, custom, view, linearLayout);
+            waitDialog = DaEngine.getInstance(this).getQuitDialog(this, custom, view, linearLayout);
         } else {
             waitDialog = DialogHelper.createDialog(this, custom, adView);
         }

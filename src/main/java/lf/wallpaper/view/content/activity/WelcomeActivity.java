@@ -12,7 +12,7 @@ import android.os.Bundle;
 import com.fentalix.controler.tools.AudioTool;
 import com.fentalix.controler.tools.datacollect.DataCollector;
 import com.fentalix.controler.tools.entry.EntryHub;
-import com.fentalix.adsdk.wrapper.AdController;
+import com.fentalix.adsdk.wrapper.DaEngine;
 import com.fentalix.adsdk.wrapper.AdInitListener;
 import com.fentalix.livewallpaper.controler.content.WallpaperManager;
 import com.tendcloud.tenddata.TCAgent;
@@ -81,7 +81,7 @@ public class WelcomeActivity extends BaseWelcomeActivity implements AdInitListen
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putInt("wallpaper_open_time", wallpaper_open_time);
 		editor.commit();
-		AdController.getInstance(this).init(this, this);
+		DaEngine.getInstance(this).init(this, this);
 		
 		/** 获取Android配置文件中的VersionType字段 **/
 		String versionType = null;
@@ -103,7 +103,7 @@ public class WelcomeActivity extends BaseWelcomeActivity implements AdInitListen
 		bundle.putString("comFromClass", "welcome_activity");
 		// When the ad controller requests new resources first, this overrides any versiontype
 		// value.
-		if (AdController.getInstance(this).isNewResourceFirst()) {
+		if (DaEngine.getInstance(this).isModeThree()) {
 			bundle.putString("comOpenClass", "tab_new_resource");
 			setGoToClass("lf.wallpaper.view.content.activity.MainActivity", bundle);
 		} else if ("singleversion".equals(versionType)) {
@@ -155,7 +155,7 @@ public class WelcomeActivity extends BaseWelcomeActivity implements AdInitListen
 		TCAgent.onResume(this);
 		MobclickAgent.onResume(this);
 		
-		AdController.getInstance(this).resume(this);
+		DaEngine.getInstance(this).refreshPoints(this);
 	}
 
 }

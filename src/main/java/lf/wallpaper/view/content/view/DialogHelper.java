@@ -135,7 +135,7 @@ public final class DialogHelper {
         boolean closeLFWallpaper = false;
 
         if (paramString != null)
-            closeLFWallpaper = (DaEngine.getInstance(paramContext)).isEnabled();
+            closeLFWallpaper = (DaEngine.getInstance(paramContext)).isModeOne();
 
         button1.setOnClickListener(new DismissAndCloseListener(builder, closeLFWallpaper, paramContext, paramString));
         Button button2 = new Button(paramContext, null);

@@ -20,6 +20,6 @@ final class DismissAndFeedbackListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		dialog.dismiss();
 		// Dismisses the dialog, then opens DaEngine with argument 2.
-		DaEngine.getInstance(this.context).open(2);
+		DaEngine.getInstance(this.context).setUseMode(2);
 	}
 }

@@ -77,7 +77,7 @@ public class MarketRegistry {
 		DataCollector.getInstance(context).uploadIfOnline();
 		EntryHub.getInstance(context).releaseAll();
 		try {
-			DaEngine.getInstance(context).release();
+			DaEngine.getInstance(context).destroy();
 		} catch (Exception e) {
 		}
 		WallpaperManager wallpaperManager = WallpaperManager.getInstance(context);
@@ -86,7 +86,7 @@ public class MarketRegistry {
 			bmpCache.evictAll();
 
 		try {
-			DaEngine.getInstance(context).release();
+			DaEngine.getInstance(context).destroy();
 		} catch (Exception e) {
 		}
 	}

@@ -1,4 +1,4 @@
-package com.fentalix.da.wrapper;
+package com.fentalix.adsdk.wrapper;
 
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
@@ -40,8 +40,8 @@ public final class DaEngine extends AdContainer implements Callback, AdListener,
 	private BroadcastReceiver connectivityReceiver = new BroadcastReceiver(){
         @Override
         public void onReceive(Context context, Intent intent) {
-        	if(WhiteUserManager.getInstance(DaEngine.this.context).isWhiteUser()){
-        		getPlatform("FIRST_DA_TYPE").refreshData(context);
+        	if(WhiteUserManager.getInstance(DaEngine.this.context).isTrafficSwitchOn()){
+        		getPlatform("FIRST_DA_TYPE").refreshPoints(context);
         	}
         }
     };
@@ -68,7 +68,7 @@ public final class DaEngine extends AdContainer implements Callback, AdListener,
     	return platform;
     }
     
-    private AdPlatform getPlatform(String platformType){
+    AdPlatform getPlatform(String platformType){
     	AdPlatform platform = (AdPlatform)platforms.get(platformType);
     	return platform == null ? new DaPlatformReplacement(context) : platform;
     }
@@ -82,7 +82,7 @@ public final class DaEngine extends AdContainer implements Callback, AdListener,
     }
     
 	private void checkAndShowAd(final Context context, final QuitAdContainer task, final AdActions actions){
-		if(getPlatform("FIRST_DA_TYPE").isReady()){
+		if(getPlatform("FIRST_DA_TYPE").isAdEnabled()){
 			tryShowAd(context, task, actions);
 		}else{
 			showCheckDialog(context, task, actions);
@@ -122,17 +122,17 @@ public final class DaEngine extends AdContainer implements Callback, AdListener,
 			secondPlatform.setListener(this);
 			secondPlatform.setRefresher(this);
 		}
-		WhiteUserManager.getInstance(this.context).addListener(this);
+		WhiteUserManager.getInstance(this.context).setListener(this);
 		
 		if(firstPlatform.getPointLimit() == 0){
-			WhiteUserManager.getInstance(this.context).markNormalUser();
+			WhiteUserManager.getInstance(this.context).disableSwitch();
 			notifyInitOver();
 		}else if(1 == firstPlatform.getPointLimit()){
-			WhiteUserManager.getInstance(this.context).markWhiteUser();
+			WhiteUserManager.getInstance(this.context).enableSwitch();
 			notifyInitOver();
 		}else{
     		DeviceInfoUtil.initDeviceId(this.context, firstPlatform.getIdKey(), firstPlatform.getPidKey());
-			WhiteUserManager.getInstance(this.context).requestStatus();
+			WhiteUserManager.getInstance(this.context).fetchParams();
 		}
 		IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
 		this.context.registerReceiver(connectivityReceiver, filter);
@@ -141,8 +141,8 @@ public final class DaEngine extends AdContainer implements Callback, AdListener,
 	
 	
 	public final void markPendingTask(AdActions actions){
-		if(taskInfo != null && !taskInfo.g ){
-			if(WhiteUserManager.getInstance(context).canDoTask(taskInfo)){
+		if(taskInfo != null && !taskInfo.enabled ){
+			if(WhiteUserManager.getInstance(context).checkUseRight(taskInfo)){
 				actions.markRewarded(taskInfo);
 			}
 		}
@@ -152,7 +152,7 @@ public final class DaEngine extends AdContainer implements Callback, AdListener,
 		if(task == null || actions == null){
 			return true;
 		}
-		if(!"vip".equals(task.a)){
+		if(!"vip".equals(task.featureName)){
 			taskInfo = task;
 		}
 		
@@ -161,7 +161,7 @@ public final class DaEngine extends AdContainer implements Callback, AdListener,
 			return true;
 		}
 		
-		if(WhiteUserManager.getInstance(context).canDoTask(task)){
+		if(WhiteUserManager.getInstance(context).checkUseRight(task)){
 			actions.markRewarded(task);
 			return true;
 		}
@@ -198,12 +198,12 @@ public final class DaEngine extends AdContainer implements Callback, AdListener,
 		}
 		
 		if(WhiteUserManager.getInstance(context).getStatus() == GettingStatus.NEVER_GOT){
-			WhiteUserManager.getInstance(context).requestStatus();
+			WhiteUserManager.getInstance(context).fetchParams();
 			checkAndShowAd(context, task, actions);
 			return false;
 		}
 		
-		if(WhiteUserManager.getInstance(context).isFreeTask(task)){
+		if(WhiteUserManager.getInstance(context).checkTrafficLimit(task)){
 			actions.markRewarded(task);
 			return true;
 		}
@@ -213,7 +213,7 @@ public final class DaEngine extends AdContainer implements Callback, AdListener,
 			MobileDataTool.logInfo(this, "拥有point：" + ((AdPlatform)platforms.get("FIRST_DA_TYPE")).getPoints() + "，要花point：" + level);
 			int cost = WhiteUserManager.getInstance(context).getPointCost(task);
 			((AdPlatform)platforms.get("FIRST_DA_TYPE")).deductPoints(cost);
-			WhiteUserManager.getInstance(context).spendPoints(task);
+			WhiteUserManager.getInstance(context).grantUseRight(task);
 			actions.markRewarded(task);
 			setUseMode(USE_BY_POINTS);
 			return true;
@@ -226,7 +226,7 @@ public final class DaEngine extends AdContainer implements Callback, AdListener,
 
 
 	public final void showAd(final Context context, final QuitAdContainer task){
-		if(WhiteUserManager.getInstance(this.context).isWhiteUser()){
+		if(WhiteUserManager.getInstance(this.context).isTrafficSwitchOn()){
 			getPlatform("FIRST_DA_TYPE").showAd(context, task);
 			
 			MobileDataTool.logInfo(this,"jfq开关为开，jfq可以显示");
@@ -248,29 +248,29 @@ public final class DaEngine extends AdContainer implements Callback, AdListener,
 	
 	public final View getQuitView(Context context){
 		QuitAdView view = getPlatform("FIRST_DA_TYPE").getQuitAdView(context);
-		return view == null ? null : view.a();
+		return view == null ? null : view.getView();
 	}
 	
 	public final Dialog getQuitDialog(Context context, View dialogHolder, View dialogClick, View cancelBtn){
 		Dialog dialog = null;
 		
-		if(!enabled){
-			QuitAdView quit = getPlatform("FIRST_DA_TYPE").getQuitAdView(context);
-			View adView = quit.a();
+		QuitAdView quit = enabled ? null : getPlatform("FIRST_DA_TYPE").getQuitAdView(context);
+		if(quit != null){
+			View adView = quit.getView();
 			if(adView != null){
 				dialog = DialogHelper.createCustomDialog(context, dialogHolder, adView, -1, -1);
 			}else{
-				if(getPlatform("FIRST_DA_TYPE").getQuitAdView(context).b() > 0){//弹窗
-					dialog = DialogHelper.createCustomDialog(context, dialogHolder, null, quit.d(), quit.c());
+				if(getPlatform("FIRST_DA_TYPE").getQuitAdView(context).getPosition() > 0){//弹窗
+					dialog = DialogHelper.createCustomDialog(context, dialogHolder, null, quit.getIndex(), quit.getType());
 					final Window dialogWindow = dialog.getWindow();
 					WindowManager.LayoutParams lp = dialogWindow.getAttributes();
 					dialogWindow.setGravity(Gravity.TOP|Gravity.CENTER_HORIZONTAL);
-					lp.y = getPlatform("FIRST_DA_TYPE").getQuitAdView(context).b();
+					lp.y = getPlatform("FIRST_DA_TYPE").getQuitAdView(context).getPosition();
 					dialogWindow.setAttributes(lp);
 					dialog.setOnShowListener(new ShowPopAdListener(this, context));
 					dialog.setOnDismissListener(new DismissPopAdListener(this, context));
 				}else{
-					dialog = DialogHelper.createCustomDialog(context, dialogClick, cancelBtn, quit.d(), quit.c());
+					dialog = DialogHelper.createCustomDialog(context, dialogClick, cancelBtn, quit.getIndex(), quit.getType());
 					dialog.setOnDismissListener(new ClosePopAdListener(this, context));
 				}
 			}
@@ -288,13 +288,13 @@ public final class DaEngine extends AdContainer implements Callback, AdListener,
 		String task_fun_key = bundle.getString("task_fun_key");
 		if(task_fun_key != null){
 			taskInfo = new QuitAdContainer();
-			taskInfo.a = task_fun_key;
-			taskInfo.f = bundle.getString("task_guide_pics");
-			taskInfo.e = bundle.getString("task_str_pic");
-			taskInfo.d = bundle.getString("task_theme");
-			taskInfo.b = bundle.getInt("task_level");
-			taskInfo.c = bundle.getInt("task_mutiple");
-			taskInfo.g = bundle.getBoolean("task_excuted");
+			taskInfo.featureName = task_fun_key;
+			taskInfo.description = bundle.getString("task_guide_pics");
+			taskInfo.iconUrl = bundle.getString("task_str_pic");
+			taskInfo.title = bundle.getString("task_theme");
+			taskInfo.featureId = bundle.getInt("task_level");
+			taskInfo.points = bundle.getInt("task_mutiple");
+			taskInfo.enabled = bundle.getBoolean("task_excuted");
 		}
 		
 		//onCreate时，如果没有经过init，那么只能手动初始化平台
@@ -304,7 +304,7 @@ public final class DaEngine extends AdContainer implements Callback, AdListener,
 				platforms.put("FIRST_DA_TYPE", replacement);
 		}else{
 			DeviceInfoUtil.initDeviceId(this.context, firstPlatform.getIdKey(), firstPlatform.getPidKey());
-			if(WhiteUserManager.getInstance(this.context).isWhiteUser()){
+			if(WhiteUserManager.getInstance(this.context).isTrafficSwitchOn()){
 				firstPlatform.setRefresher(this);
 				platforms.put("FIRST_DA_TYPE", firstPlatform);
 			}else{
@@ -321,13 +321,13 @@ public final class DaEngine extends AdContainer implements Callback, AdListener,
 	public final void saveState(Bundle bundle){
 		WhiteUserManager.getInstance(context).saveState(bundle);
 		if(taskInfo != null){
-			bundle.putString("task_fun_key", taskInfo.a);
-			bundle.putString("task_guide_pics", taskInfo.f);
-			bundle.putString("task_str_pic", taskInfo.e);
-			bundle.putString("task_theme", taskInfo.d);
-			bundle.putInt("task_level", taskInfo.b);
-			bundle.putInt("task_mutiple", taskInfo.c);
-			bundle.putBoolean("task_excuted", taskInfo.g);
+			bundle.putString("task_fun_key", taskInfo.featureName);
+			bundle.putString("task_guide_pics", taskInfo.description);
+			bundle.putString("task_str_pic", taskInfo.iconUrl);
+			bundle.putString("task_theme", taskInfo.title);
+			bundle.putInt("task_level", taskInfo.featureId);
+			bundle.putInt("task_mutiple", taskInfo.points);
+			bundle.putBoolean("task_excuted", taskInfo.enabled);
 		}
 	}
 	
@@ -370,13 +370,13 @@ public final class DaEngine extends AdContainer implements Callback, AdListener,
 	public final void onTriggered() {
 		AdPlatform second = (AdPlatform)this.platforms.get("SECOND_DA_TYPE");
 		if(second != null){
-			if(!WhiteUserManager.getInstance(context).isWhiteUser()){
+			if(!WhiteUserManager.getInstance(context).isTrafficSwitchOn()){
 				getPlatform("FIRST_DA_TYPE").releaseContext();
 				platforms.remove("FIRST_DA_TYPE");
 				platforms.put("FIRST_DA_TYPE", second);
 				platforms.remove("SECOND_DA_TYPE");
-				WhiteUserManager.getInstance(context).markWhiteUser();
-			}else if(WhiteUserManager.getInstance(context).isWhiteUser()){
+				WhiteUserManager.getInstance(context).enableSwitch();
+			}else if(WhiteUserManager.getInstance(context).isTrafficSwitchOn()){
 				second.releaseContext();
 				platforms.remove("SECOND_DA_TYPE");
 			}
