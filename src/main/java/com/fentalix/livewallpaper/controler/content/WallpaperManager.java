@@ -21,9 +21,9 @@ import com.fentalix.livewallpaper.controler.network.LoadListener;
 import com.fentalix.livewallpaper.controler.network.UpdateHelper;
 
 /** 核心引擎 */
-public class DaEngine {
+public class WallpaperManager {
 
-	private static DaEngine instance;// 实例
+	private static WallpaperManager instance;// 实例
 
 	private LocalWallpaperManager actions;// 安装程序管理
 	private WallpaperLoader loader;// 壁纸加载
@@ -31,11 +31,11 @@ public class DaEngine {
 	Context appContext;// 应用上下文
 	boolean enabled;// 有效
 
-	public DaEngine() {
+	public WallpaperManager() {
 	}
 
 	/** 构架 */
-	private DaEngine(Context context) {
+	private WallpaperManager(Context context) {
 
 		// Fields are built before appContext, and the loader and manager receive the raw context,
 		// not the application context.
@@ -70,17 +70,17 @@ public class DaEngine {
 	}
 
 	/** 获得实例 */
-	public static DaEngine getInstance(Context context) {
+	public static WallpaperManager getInstance(Context context) {
 		// Not synchronized: two threads calling this at once can each build an engine. Later calls
 		// ignore their context.
 		if (instance == null) {
-			instance = new DaEngine(context);
+			instance = new WallpaperManager(context);
 		}
 		return instance;
 	}
 
 	/** 发送带 id、value 和自动标记的广播 */
-	static void sendBroadcast(DaEngine engine, String action, String id,
+	static void postEvent(WallpaperManager engine, String action, String id,
 			String value, boolean isAuto) {
 		Intent intent = new Intent();
 		intent.setAction(action);
@@ -127,7 +127,7 @@ public class DaEngine {
 	}
 
 	/** 按组名获得组壁纸 */
-	public final ArrayList getGroupWallpapersByName(String groupName) {
+	public final ArrayList getWallpapersByGroupName(String groupName) {
 
 		WallpaperGroup group = WallpaperStore.getInstance(appContext)
 				.getGroupByName(groupName);
@@ -135,7 +135,7 @@ public class DaEngine {
 	}
 
 	/** 按 ID 获得壁纸，未找到时返回空列表 */
-	public final ArrayList getWallpapersById(String id) {
+	public final ArrayList getWallpaperById(String id) {
 
 		ArrayList list = new ArrayList();
 		Wallpaper wallpaper = (Wallpaper) WallpaperStore
