@@ -5,7 +5,8 @@
  * sends both addresses here when the system property lf.server is set (ServerAddress).
  * It answers from its data folder stubs/server/data (relative to the project root): wallpapers/<id>/ holds
  * info.properties, small.png, big.png and the scene folder that the package zip is built from; classes.txt the
- * categories. Like and download counts grow while it runs; statistics uploads are stored in a temporary folder.
+ * categories; entrance/<list>.txt the entrance lists; ads/, apk/, images/ and two .properties files the rest. Like
+ * and download counts grow while it runs; statistics reports and uploads are stored in target/localserver.
  * The packages carry no licence key that the app's SecretChecker accepts.
  * Start: java stubs/server/localserver/LocalServer.java PORT (from the project root); tests call start().
  */
@@ -28,6 +29,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -38,6 +40,9 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.zip.CRC32;
 import java.util.concurrent.Executors;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -49,6 +54,7 @@ public class LocalServer implements HttpHandler {
     private final File data;
     private final Map<String, Integer> likes = new ConcurrentHashMap<>();
     private final Map<String, Integer> downloads = new ConcurrentHashMap<>();
+    private final Map<String, Integer> starts = new ConcurrentHashMap<>();
 
     LocalServer(File data) {
         this.data = data;
@@ -140,7 +146,7 @@ public class LocalServer implements HttpHandler {
                 parse(new String(body, StandardCharsets.ISO_8859_1), q);
             String host = ex.getRequestHeaders().getFirst("Host");
             String base = "http://" + (host != null ? host : "127.0.0.1:" + ex.getLocalAddress().getPort());
-            route(ex, path, q, base);
+            route(ex, path, q, base, body);
         } catch (IllegalArgumentException e) {
             send(ex, 400, "text/plain", e.getMessage());
         } catch (Exception e) {
@@ -150,7 +156,8 @@ public class LocalServer implements HttpHandler {
         }
     }
 
-    private void route(HttpExchange ex, String path, Map<String, String> q, String base) throws IOException {
+    private void route(HttpExchange ex, String path, Map<String, String> q, String base, byte[] body)
+            throws IOException {
         String[] part = path.substring(1).split("/");
         if (path.equals("/GetLiveWallpaperClassXml.xml")) {
             sendXml(ex, classes());
@@ -183,9 +190,163 @@ public class LocalServer implements HttpHandler {
             if (zip != null)
                 downloads.merge(id, 1, Integer::sum);
             send(ex, zip, "application/zip");
+        } else if (path.equals("/file/downloadXml/apkUpdate.xml")) {
+            Properties update = properties(new File(data, "update.properties"));
+            String apk = update.getProperty("apk");
+            sendXml(ex, "<update><livewallpaper" + attr("url", base + "/apk/" + apk + ".apk")
+                    + attr("info", update.getProperty("info")) + ">" + manifest(apk, "versionCode")
+                    + "</livewallpaper></update>");
+        } else if (part.length == 2 && part[0].equals("apk") && part[1].matches("\\w+\\.apk")) {
+            sendFile(ex, new File(data, "apk/" + part[1]), "application/vnd.android.package-archive");
+        } else if (path.equals("/ShareLiveWallpaper.html")) {
+            send(ex, 200, "text/html; charset=utf-8", sharePage(base, q.getOrDefault("source", "")));
+        } else if (path.equals("/EntranceReturn/getEntrance.xml")) {
+            String id = q.containsKey("id") ? q.get("id") : q.get("tempid");
+            if (id == null || !id.matches("\\w+") || !new File(data, "entrance/" + id + ".txt").isFile())
+                send(ex, 404, "text/plain", "no entrance list " + id);
+            else
+                sendXml(ex, entrance(id, base));
+        } else if (part.length == 3 && part[0].equals("EntranceReturn") && part[1].equals("img")
+                && part[2].matches("\\w+\\.png")) {
+            sendFile(ex, new File(data, "images/" + part[2]), "image/png");
+        } else if (path.equals("/EntranceReturn/getAd.xml")) {
+            String id = q.getOrDefault("id", "");
+            File file = new File(data, "ads/" + id + ".properties");
+            if (!id.matches("\\w+") || !file.isFile())
+                send(ex, 404, "text/plain", "no ad " + id);
+            else
+                sendXml(ex, "<ads>" + ad(id, properties(file), base) + "</ads>");
+        } else if (path.equals("/DataCollect/dataCollect.html")) {
+            sendXml(ex, "<result><id>" + collectStart(q) + "</id></result>");
+        } else if (path.equals("/DataCollect/dataFileUpload.html")) {
+            boolean stored = upload(q, ex.getRequestHeaders().getFirst("Content-Type"), body);
+            sendXml(ex, "<result><upload>" + (stored ? "success" : "fail") + "</upload></result>");
         } else {
             send(ex, 404, "text/plain", "not found: " + path);
         }
+    }
+
+    // ---- entrance lists and ads ----
+
+    /**
+     * An entrance list from entrance/<id>.txt, one entry a line: id|status|text|image|match|package|class|action|
+     * data|extras (key=value;key=value). The hash is the CRC of the file, so it changes with the list.
+     */
+    private String entrance(String listId, String base) throws IOException {
+        File file = new File(data, "entrance/" + listId + ".txt");
+        CRC32 crc = new CRC32();
+        crc.update(Files.readAllBytes(file.toPath()));
+        StringBuilder x = new StringBuilder("<list_entry" + attr("hash", Long.toHexString(crc.getValue())) + ">");
+        for (String line : lines(file)) {
+            String[] f = line.replace("{base}", base).split("\\|", -1);
+            if (f.length != 10)
+                throw new IllegalStateException(file + ": not 10 fields: " + line);
+            x.append("<entry>").append(element("id", f[0])).append(element("status", f[1]))
+                    .append(element("text", f[2]))
+                    .append(element("image", f[3].contains("://") ? f[3] : base + "/EntranceReturn/img/" + f[3] + ".png"))
+                    .append("<intent>").append(element("match", f[4])).append(element("package", f[5]))
+                    .append(element("class", f[6])).append(element("action", f[7])).append(element("data", f[8]));
+            for (String extra : f[9].split(";")) {
+                int eq = extra.indexOf('=');
+                if (eq >= 0)
+                    x.append("<item>").append(element("string", extra.substring(0, eq), true))
+                            .append(element("string", extra.substring(eq + 1), true)).append("</item>");
+            }
+            x.append("</intent></entry>");
+        }
+        return x.append("</list_entry>").toString();
+    }
+
+    /** One ad_item: its APK's package, version and size are read off the APK in apk/. */
+    private String ad(String id, Properties p, String base) throws IOException {
+        String apk = p.getProperty("apk");
+        long size = new File(data, "apk/" + apk + ".apk").length();
+        StringBuilder x = new StringBuilder("<ad_item").append(attr("id", id)).append(attr("name", p.getProperty("name")))
+                .append(attr("apk", base + "/apk/" + apk + ".apk"));
+        for (String key : new String[] {"icon", "img1", "img2", "poster"}) {
+            String image = p.getProperty(key, "");
+            x.append(attr(key, image.isEmpty() ? "" : base + "/EntranceReturn/img/" + image + ".png"));
+        }
+        return x.append(attr("title", p.getProperty("title"))).append(attr("info", p.getProperty("info")))
+                .append(attr("packageName", manifest(apk, "package")))
+                .append(attr("versions", manifest(apk, "versionName")))
+                .append(attr("space", String.format(Locale.ROOT, "%.1fK", size / 1024.0))).append("/>").toString();
+    }
+
+    /**
+     * An attribute of apk/<name>/AndroidManifest.xml, the source that apk/<name>.apk is built from (aapt package -M
+     * apk/<name>/AndroidManifest.xml -I /usr/share/android-framework-res/framework-res.apk -F apk/<name>.apk).
+     */
+    private String manifest(String apk, String name) throws IOException {
+        String xml = new String(Files.readAllBytes(new File(data, "apk/" + apk + "/AndroidManifest.xml").toPath()),
+                StandardCharsets.UTF_8);
+        Matcher m = Pattern.compile("\\s(android:)?" + name + "=\"([^\"]*)\"").matcher(xml);
+        if (!m.find())
+            throw new IllegalStateException("the manifest of " + apk + " has no " + name);
+        return m.group(2);
+    }
+
+    // ---- statistics ----
+
+    /**
+     * A start report (event=start) gets the id of its app and device (pn, tem, imei), a new one for a new pair;
+     * anything else, or a report without pn, gets 0, which the app takes as a failure. Reports are stored.
+     */
+    private synchronized int collectStart(Map<String, String> q) throws IOException {
+        store("reports.txt", (q + "\n").getBytes(StandardCharsets.UTF_8));
+        String pn = q.getOrDefault("pn", "");
+        if (!"start".equals(q.get("event")) || pn.isEmpty())
+            return 0;
+        return starts.computeIfAbsent(pn + "|" + q.get("tem") + "|" + q.get("imei"), k -> starts.size() + 1);
+    }
+
+    /** Stores the part named upload of a multipart body under its file name; false if there is none or it is empty. */
+    private boolean upload(Map<String, String> q, String type, byte[] body) throws IOException {
+        Matcher boundary = Pattern.compile("boundary=\"?([^\";]+)").matcher(type == null ? "" : type);
+        if (!boundary.find())
+            return false;
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split(Pattern.quote("--" + boundary.group(1)))) {
+            int head = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("name=\"upload\"; filename=\"([\\w.-]+)\"").matcher(part);
+            if (head < 0 || !name.find() || name.start() > head)
+                continue;
+            String content = part.substring(head + 4).replaceFirst("\r\n$", "").trim();
+            if (content.isEmpty())
+                return false;
+            store(q.getOrDefault("template", "none").replaceAll("\\W", "_") + "/" + name.group(1),
+                    (content + "\n").getBytes(StandardCharsets.ISO_8859_1));
+            return true;
+        }
+        return false;
+    }
+
+    /** Appends to a file of the folder that keeps what the app sent, target/localserver. */
+    private synchronized void store(String name, byte[] bytes) throws IOException {
+        File file = new File("target/localserver", name);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), bytes, StandardOpenOption.CREATE, StandardOpenOption.APPEND);
+    }
+
+    // ---- share page ----
+
+    /** The page a share links to: the app's text, its APK and the three hottest wallpapers. */
+    private String sharePage(String base, String source) throws IOException {
+        Properties share = properties(new File(data, "share.properties"));
+        String apk = properties(new File(data, "update.properties")).getProperty("apk");
+        List<Properties> list = wallpapers();
+        list.sort(Comparator.comparingInt((Properties p) -> count(p, "download", downloads)).reversed());
+        StringBuilder x = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
+                .append(html(share.getProperty("title"))).append("</title></head><body><h1>")
+                .append(html(share.getProperty("title"))).append("</h1><p>").append(html(share.getProperty("text")))
+                .append(" <a href=\"").append(base).append("/apk/").append(apk).append(".apk\">").append(apk)
+                .append(".apk</a></p>");
+        for (Properties p : list.subList(0, Math.min(3, list.size())))
+            x.append("<p><img src=\"").append(base).append("/p/").append(p.getProperty("id")).append("/small.png\"> ")
+                    .append(html(p.getProperty("name"))).append("</p>");
+        if (!source.isEmpty())
+            x.append("<p>Shared from ").append(html(source)).append("</p>");
+        return x.append("</body></html>").toString();
     }
 
     // ---- wallpapers ----
@@ -258,11 +419,16 @@ public class LocalServer implements HttpHandler {
         File file = new File(folder(id), "info.properties");
         if (!file.isFile())
             return null;
+        Properties p = properties(file);
+        p.setProperty("id", id);
+        return p;
+    }
+
+    private static Properties properties(File file) throws IOException {
         Properties p = new Properties();
         try (Reader in = Files.newBufferedReader(file.toPath(), StandardCharsets.UTF_8)) {
             p.load(in);
         }
-        p.setProperty("id", id);
         return p;
     }
 
@@ -347,10 +513,23 @@ public class LocalServer implements HttpHandler {
         return new String(out.toByteArray(), StandardCharsets.UTF_8);
     }
 
+    /** An element with its text, or nothing when the text is empty and not kept. */
+    private static String element(String name, String text) {
+        return element(name, text, false);
+    }
+
+    private static String element(String name, String text, boolean keepEmpty) {
+        return text.isEmpty() && !keepEmpty ? "" : "<" + name + ">" + html(text) + "</" + name + ">";
+    }
+
+    private static String html(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;");
+    }
+
     private static String attr(String name, String value) {
         if (value == null)
             throw new IllegalStateException("data lacks " + name);
-        return " " + name + "=\"" + value.replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;") + "\"";
+        return " " + name + "=\"" + html(value) + "\"";
     }
 
     private static void sendXml(HttpExchange ex, String xml) throws IOException {
