@@ -121,7 +121,7 @@ public class BatteryImageModule extends AnimElement implements InforListener {
 	@Override
 	public final void parseExtra(XmlPullParser xmlParser) {
 		try {
-			style = ImageHolder.getIntAttributeOrDefault(
+			style = ImageHolder.getIntAttribute(
 					xmlParser, "style", false, 0);
 		} catch (Exception e) {
 		}

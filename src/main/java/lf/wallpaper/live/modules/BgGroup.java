@@ -24,8 +24,7 @@ public class BgGroup extends BaseModuleGroup {
 		if(stream==null){
 			stream=getOwner().openStream( "/bg.xml", path);
 		}
-		if (stream != null) {
-			loadFromStream(stream);
-		}
+		// Loaded even without either file, so the group has an (empty) child list to draw.
+		loadFromStream(stream);
 	}
 }

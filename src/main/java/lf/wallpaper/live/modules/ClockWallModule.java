@@ -44,7 +44,7 @@ public class ClockWallModule extends AnimElement implements InforListener {
 		updateAngles((InforTime)base);
 	}
 	
-	private void updateAngles(InforTime time) {
+	void updateAngles(InforTime time) {
 		
 		String hourOfDay = time.getField(Calendar.HOUR_OF_DAY);
 		String minute = time.getField(Calendar.MINUTE);

@@ -2,7 +2,7 @@ package lf.wallpaper.live.modules;
 
 import android.graphics.Bitmap;
 
-import com.fentalix.controler.tools.infor.Infor;
+import com.fentalix.controler.tools.infor.InforBase;
 import com.fentalix.controler.tools.infor.InforCenter;
 import com.fentalix.controler.tools.infor.InforCenter.Concern;
 import com.fentalix.controler.tools.infor.InforListener;
@@ -47,7 +47,7 @@ public class NetModule extends ImageModule implements InforListener {
 	}
 
 	@Override
-	public void onInforRefresh(Concern concern, Infor inf) {
+	public void onInforRefresh(Concern concern, InforBase inf) {
 		updateFrame((InforNet)inf);
 	}
 

@@ -1,6 +1,6 @@
 package lf.wallpaper.live.modules;
 
-import com.fentalix.controler.tools.infor.Infor;
+import com.fentalix.controler.tools.infor.InforBase;
 import com.fentalix.controler.tools.infor.InforCenter;
 import com.fentalix.controler.tools.infor.InforCenter.Concern;
 import com.fentalix.controler.tools.infor.InforListener;
@@ -30,7 +30,7 @@ public class WeekModule extends TextModule implements InforListener {
 		updateText(InforCenter.getInstance(null).getInfor(Concern.WEEK));
 	}
 	
-	private void updateText(Infor inf) {
+	private void updateText(InforBase inf) {
 		InforWeek week = (InforWeek)inf;
 		// An empty template means the weekday value is shown as is.
 		if ("".equals(pattern)){
@@ -56,7 +56,7 @@ public class WeekModule extends TextModule implements InforListener {
 	}
 	
 	@Override
-	public void onInforRefresh(Concern concern, Infor inf) {
+	public void onInforRefresh(Concern concern, InforBase inf) {
 		updateText(inf);
 	}
 

@@ -61,7 +61,7 @@ public abstract class AnimBehavior {
                     this.lastValue = this.startValue;
                     break;
                 case 5:
-                    this.startValue = ae.rotation;
+                    this.startValue = ae.angle;
                     this.lastValue = this.startValue;
                     break;
                 case 7:
@@ -115,7 +115,7 @@ public abstract class AnimBehavior {
                 this.lastValue = add;
                 break;
             case 5:
-                ae.rotation = add;
+                ae.angle = add;
                 this.lastValue = add;
                 break;
             case 7:
