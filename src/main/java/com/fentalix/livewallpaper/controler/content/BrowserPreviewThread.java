@@ -37,7 +37,7 @@ final class BrowserPreviewThread extends Thread {
 			if (SecretChecker.checkSecret(this.wallpaper, WallpaperPaths.getPreviewDir()))
 				loader.sendBroadcast("lf.wallpaper.l_wallpaper_browser_finish", this.wallpaper.getId(),this.wallpaper.getGroupId());
 			else {
-				InforCenter.deleteFiles(loader.context, WallpaperPaths.getResourceDir() + ".preview", null);
+				InforCenter.deleteFiles(loader.context, WallpaperPaths.getPreviewDir(), null);
 				loader.sendBroadcast("l_wallpaper_check_err", this.wallpaper.getId(), this.wallpaper.getGroupId());
 			}
 			File sceenZip = new File(scrPreDir + "/screen.zip");

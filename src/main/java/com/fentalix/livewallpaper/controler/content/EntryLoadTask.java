@@ -3,17 +3,20 @@ package com.fentalix.livewallpaper.controler.content;
 import java.io.InputStream;
 import java.util.ArrayList;
 
+import com.fentalix.livewallpaper.controler.network.LoadListener;
 import com.fentalix.screensaver.tools.music.MusicXmlParser;
 
 final class EntryLoadTask implements Runnable {
 	private final InputStream inputStream;
 	private final int resultCode;
 	private WallpaperDownloadListener listener;
+	private final LoadListener callback;
 
 	EntryLoadTask(WallpaperDownloadListener wallpaperDownloadListener,
-			int resultCode, InputStream stream) {
+			int resultCode, InputStream stream, LoadListener callback) {
 
 		this.listener = wallpaperDownloadListener;
+		this.callback = callback;
 		this.resultCode = resultCode;
 		inputStream = stream;
 	}
@@ -25,6 +28,7 @@ final class EntryLoadTask implements Runnable {
 			// Entries are only added to the id map, not to any list; an empty result is sent as
 			// the "no more" broadcast.
 			if (wallpapers.size() != 0) {
+				callback.beginLoad();
 				int i = 0;
 				for (int j = wallpapers.size(); i < j; i++) {
 					WallpaperStore.getInstance(listener.loader.context)
@@ -33,22 +37,23 @@ final class EntryLoadTask implements Runnable {
 									(Wallpaper) wallpapers.get(i));
 
 				}
+				callback.endLoad();
 				// The value "-11" is sent the same way on every path.
-				WallpaperLoader.sendBroadcast(this.listener.loader,
+				WallpaperLoader.postStatus(this.listener.loader,
 						"l_wallpaper_entry_resource_loaded", null, "-11");
 
 			} else {
 
-				WallpaperLoader.sendBroadcast(this.listener.loader,
+				WallpaperLoader.postStatus(this.listener.loader,
 						"lf.wallpaper.l_wallpaper_nomore", null, "-11");
 			}
 		} else if (resultCode == 13) {
 		
-			WallpaperLoader.sendBroadcast(this.listener.loader,
+			WallpaperLoader.postStatus(this.listener.loader,
 					"download_err", null, "-11");
 		} else if (resultCode == 12) {
 		
-			WallpaperLoader.sendBroadcast(this.listener.loader,
+			WallpaperLoader.postStatus(this.listener.loader,
 					"server_err", null, "-11");
 		}
 	}

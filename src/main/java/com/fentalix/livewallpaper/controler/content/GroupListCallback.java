@@ -7,7 +7,7 @@ import com.fentalix.livewallpaper.controler.network.LoadListener;
 import java.io.InputStream;
 
 /**
- * Passes group list results to the handler thread; request.data must be the group id String.
+ * Passes group list results to the handler thread; request.payload must be the group id String.
  */
 final class GroupListCallback implements DownloadListener
 {
@@ -18,8 +18,8 @@ final class GroupListCallback implements DownloadListener
 	
 	public final void onDownloadOver(int status, DownloadRequest request, InputStream in)
 	{
-		String id = (String) request.data;
-		LoadListener listener = (LoadListener) request.listener;
+		String id = (String) request.payload;
+		LoadListener listener = (LoadListener) request.tag;
 		
 		// The id is read here, on the download thread, and carried into the task.
 		owner.handler.post(new GroupListTask(this, status, in, listener, id));

@@ -18,8 +18,8 @@ final class LiveListCallback implements DownloadListener
 	
 	public final void onDownloadOver(int status, DownloadRequest request, InputStream in)
 	{
-		// request.listener must be a LoadListener, otherwise the cast throws.
-		LoadListener listener = (LoadListener) request.listener;
+		// request.tag must be a LoadListener, otherwise the cast throws.
+		LoadListener listener = (LoadListener) request.tag;
 		
 		owner.handler.post(new WallpaperListLoadTask(this, status, in, listener));
 	}

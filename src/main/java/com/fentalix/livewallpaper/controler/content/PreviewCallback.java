@@ -6,7 +6,7 @@ import com.fentalix.controler.tools.a.DownloadRequest;
 import java.io.InputStream;
 
 /**
- * Only reports statistics for preview downloads; request.data must be a Wallpaper.
+ * Only reports statistics for preview downloads; request.payload must be a Wallpaper.
  */
 final class PreviewCallback implements DownloadListener
 {
@@ -17,7 +17,7 @@ final class PreviewCallback implements DownloadListener
 
 	public final void onDownloadOver(int status, DownloadRequest request, InputStream in)
 	{
-		Wallpaper w = (Wallpaper) request.data;
+		Wallpaper w = (Wallpaper) request.payload;
 		
 		// Status 0 counts as success; 12 and 13 send the same error event, and any other status
 		// sends nothing.

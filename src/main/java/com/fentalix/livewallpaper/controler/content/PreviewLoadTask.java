@@ -2,7 +2,7 @@ package com.fentalix.livewallpaper.controler.content;
 
 import android.graphics.Bitmap;
 
-import com.fentalix.controler.tools.entry.ads.ImageUtil;
+import com.fentalix.controler.tools.entry.ads.AdManager;
 
 import java.io.InputStream;
 
@@ -25,7 +25,7 @@ final class PreviewLoadTask implements Runnable
 	
 	public final void run()
 	{
-		Bitmap preview = ImageUtil.decodeStream(stream, -1, -1);
+		Bitmap preview = AdManager.decodeStream(stream, -1, -1);
 
 		// A failed decode is not cached, but the loaded statistic is sent anyway.
 		if(preview != null)

@@ -34,11 +34,11 @@ final class PreviewLoadTask2 implements Runnable {
 	    	if (bmap == null) {
 	    		DownloadRequest task = new DownloadRequest();
 	    		task.tag = "wallpaper_l_pre";
-	    		task.data = this.wallpaper;
+	    		task.payload = this.wallpaper;
 	    		task.url = this.wallpaper.getSmallPreviewUrl();
-	    		task.saveToFile = true;
-	    		task.savePath = this.wallpaper.getSmallPreviewPath();
-	    		task.type = 1;
+	    		task.cacheable = true;
+	    		task.path = this.wallpaper.getSmallPreviewPath();
+	    		task.priority = 1;
 	    		DownloadManager.getInstance().enqueue(task, this.broadcaster.resourceListener);
 	    		return;
 	    	}

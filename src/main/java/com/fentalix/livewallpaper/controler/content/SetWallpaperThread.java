@@ -43,7 +43,7 @@ final class SetWallpaperThread extends Thread {
 				InforCenter.deleteFiles(loader.context, WallpaperPaths.getLocalDir(loader.context), null);
 				loader.sendBroadcast("l_wallpaper_check_err", this.wallpaper.getId(), this.wallpaper.getGroupId());
 			}
-			File sceenZip = new File(woridDir + "/sceen.zip");
+			File sceenZip = new File(woridDir + "/screen.zip");
 			if (sceenZip.exists())
 				sceenZip.delete();
 	}

@@ -2,6 +2,7 @@ package com.fentalix.livewallpaper.controler.content;
 
 import com.fentalix.controler.tools.a.DownloadListener;
 import com.fentalix.controler.tools.a.DownloadRequest;
+import com.fentalix.livewallpaper.controler.network.LoadListener;
 
 import java.io.InputStream;
 
@@ -20,7 +21,7 @@ final class WallpaperDownloadListener implements DownloadListener {
 	public final void onDownloadOver(int status, DownloadRequest req, InputStream is) {
 		// Runs the entry load on the loader's handler thread rather than the download callback
 		// thread; the status and stream are passed through unchanged.
-		loader.handler.post(new EntryLoadTask(this, status, is));
+		loader.handler.post(new EntryLoadTask(this, status, is, (LoadListener) req.tag));
 	}
 
 	@Override

@@ -19,8 +19,8 @@ final class WallpaperListCallback implements DownloadListener
 	
 	public final void onDownloadOver(int status, DownloadRequest request, InputStream in)
 	{
-		// request.listener must be a LoadListener, otherwise the cast throws.
-		LoadListener listener = (LoadListener) request.listener;
+		// request.tag must be a LoadListener, otherwise the cast throws.
+		LoadListener listener = (LoadListener) request.tag;
 		
 		owner.handler.post(new WallpaperListTask(this, status, in, listener));
 	}

@@ -61,8 +61,13 @@ public class WallpaperLoader {
 	}
 
 	/** 发送带 id 和 value 的广播 */
-	static void sendBroadcast(WallpaperLoader loader, String action,
+	static void postStatus(WallpaperLoader loader, String action,
 			String id, String value) {
+		loader.sendStatistic(action, id, value);
+	}
+
+	/** 发送带 id 和 value 的广播 */
+	final void sendStatistic(String action, String id, String value) {
 		Intent intent = new Intent();
 		intent.setAction(action);
 		if (id != null) {
@@ -71,7 +76,7 @@ public class WallpaperLoader {
 		if (value != null) {
 			intent.putExtra("value", value);
 		}
-		loader.context.sendBroadcast(intent);
+		context.sendBroadcast(intent);
 	}
 
 	/** 加载 */
@@ -115,10 +120,8 @@ public class WallpaperLoader {
 							".jpg"), w, h);
 
 			if (lbmp != null) {
-				// The fallback decodes from the big image path but records the description path,
-				// so the stored path can differ from the file just read.
 				wallpaper.setBigPreviewPath(WallpaperPaths
-						.getDescriptionPath(wallpaper).replace(
+						.getBigImagePath(wallpaper).replace(
 								".ttfs", ".jpg"));
 
 			}
@@ -147,6 +150,7 @@ public class WallpaperLoader {
 		DownloadRequest request = new DownloadRequest();
 
 		request.payload = "groups";
+		request.tag = "groups";
 		request.url = "http://203.0.113.10/GetLiveWallpaperClassXml.xml";
 		request.cacheable = true;
 
@@ -167,10 +171,12 @@ public class WallpaperLoader {
 	}
 
 	/** 实例加载 */
-	public final void loadEntryWallpapers(int pos, int size, String id) {
+	public final void loadEntryWallpapers(int pos, int size, String id,
+			LoadListener callBack) {
 
 		DownloadRequest request = new DownloadRequest();
 		request.payload = "entry";
+		request.tag = callBack;
 		request.url = WallpaperServerClient
 				.getIdSearchUrl(pos, size, id, context);
 		request.cacheable = true;

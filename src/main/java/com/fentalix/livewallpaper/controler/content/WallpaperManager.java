@@ -199,10 +199,11 @@ public class WallpaperManager {
 	}
 
 	/** 加载实例壁纸 */
-	public final void loadEntryWallpapers(int pos, int count, String id) {
+	public final void loadEntryWallpapers(int pos, int count, String id,
+			LoadListener callBack) {
 
 		// Position and size are fixed at 1 and 1; only the id is used.
-		loader.loadEntryWallpapers(1, 1, id);
+		loader.loadEntryWallpapers(1, 1, id, callBack);
 	}
 
 	/** 搜索壁纸 */

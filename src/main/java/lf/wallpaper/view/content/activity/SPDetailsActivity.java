@@ -709,8 +709,7 @@ public class SPDetailsActivity
 			if (localResource)
 			{
 				WallpaperManager manager = WallpaperManager.getInstance(this);
-				new SPDetailsLoadCallback(this);
-				manager.loadEntryWallpapers(1, 1, resourceType);
+				manager.loadEntryWallpapers(1, 1, resourceType, new SPDetailsLoadCallback(this));
 			}
 		}
 	}

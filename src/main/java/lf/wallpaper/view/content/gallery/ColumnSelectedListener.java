@@ -18,7 +18,7 @@ final class ColumnSelectedListener implements AdapterView.OnItemSelectedListener
 
 	@Override
 	public final void onItemSelected(AdapterView<?> parent, View v, int index,long id) {
-		owner.selectedPositions.put(column, index);
+		owner.selectionMemory.put(column, index);
 	}
 	
 	@Override

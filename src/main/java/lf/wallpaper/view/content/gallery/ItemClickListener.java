@@ -22,7 +22,7 @@ final class ItemClickListener  implements AdapterView.OnItemClickListener {
 
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view,int index, long id) {
-        int currentTab = owner.touchX < owner.width / 3 ? 0 : owner.touchX > owner.width / 3 << 1 ? 2 : 1;
+        int currentTab = owner.touchX < owner.screenWidth / 3 ? 0 : owner.touchX > owner.screenWidth / 3 << 1 ? 2 : 1;
         
         if(index + 1 == parent.getCount()) {
     		RelativeLayout rlMore = (RelativeLayout) view.findViewById(ResourceUtil.getId(owner.getContext(), "wpnet_item_gallery_relativelayout_more"));

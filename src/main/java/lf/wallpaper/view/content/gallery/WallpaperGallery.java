@@ -34,6 +34,7 @@ public final class WallpaperGallery extends ArrayAdapter {
 	 */
 	HashMap selectionMemory;
 	int selectedIndex;
+	int touchX;
 
 	/**
 	 * c must be an Activity for the screen width lookup.
@@ -46,7 +47,7 @@ public final class WallpaperGallery extends ArrayAdapter {
 	}
 
 	// 打开壁纸详情
-	final void openDetail(int item, String type) {
+	final void loadGroupPage(int item, String type) {
 		Intent intent = new Intent(this.getContext(), DetailBroadCast.class);
 		Bundle bundle = new Bundle();
 		bundle.putString("com.resource.type", type);
@@ -56,7 +57,7 @@ public final class WallpaperGallery extends ArrayAdapter {
 	}
 
 	// 打开分类页面
-	final void openClass(int item, String name, String type) {
+	final void showGroupMore(int item, String name, String type) {
 		Intent intent = new Intent();
 		intent.setClass(this.getContext(), WPClassActivity.class);
 		Bundle bundle = new Bundle();
@@ -68,9 +69,9 @@ public final class WallpaperGallery extends ArrayAdapter {
 
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
-		GroupRowHolder holder;
+		WelcomeConfigHolder holder;
 		if (convertView == null) {
-			holder = new GroupRowHolder(this);
+			holder = new WelcomeConfigHolder();
 			int resourceId = ResourceUtil.getLayoutId(this.getContext(),
 					"layout_website_horizontalscroll");
 			convertView = LayoutInflater.from(this.getContext()).inflate(
@@ -78,7 +79,7 @@ public final class WallpaperGallery extends ArrayAdapter {
 
 			int titleResId = ResourceUtil.getId(this.getContext(),
 					"layout_website_item_title");
-			holder.titleView = (TextView) convertView
+			holder.title = (TextView) convertView
 					.findViewById(titleResId);
 			int loadMoreResId = ResourceUtil.getId(this.getContext(),
 					"layout_website_item_loadmore_title");
@@ -86,7 +87,7 @@ public final class WallpaperGallery extends ArrayAdapter {
 
 			int layoutResId = ResourceUtil.getId(this.getContext(),
 					"layout_item_horscroll_top");
-			holder.topLayout = (RelativeLayout) convertView
+			holder.layout = (RelativeLayout) convertView
 					.findViewById(layoutResId);
 
 			int galleryResId = ResourceUtil.getId(this.getContext(),
@@ -104,29 +105,29 @@ public final class WallpaperGallery extends ArrayAdapter {
 			convertView.setLayoutParams(convertLayoutParams);
 			convertView.setTag(holder);
 		} else {
-			holder = (GroupRowHolder) convertView.getTag();
+			holder = (WelcomeConfigHolder) convertView.getTag();
 		}
 
 		// Position and group id are rewritten on every bind because recycled views move between
 		// rows.
-		holder.position = position;
-		holder.groupId = ((WallpaperGroup)this.getItem(position)).getId();
-		holder.titleView.setText("•" + ((WallpaperGroup)this.getItem(position)).getName());
+		holder.index = position;
+		holder.url = ((WallpaperGroup)this.getItem(position)).getId();
+		holder.title.setText("•" + ((WallpaperGroup)this.getItem(position)).getName());
 
 		List temp = WallpaperManager.getInstance(this.getContext())
 				.getGroupWallpapers((WallpaperGroup)this.getItem(position));
 		List list = SpreadManager.prepareList(temp);
-		// A null or empty group starts a category load with 1 and 18. GroupLoadListener receives
+		// A null or empty group starts a category load with 1 and 18. InsideViewLoadCallback receives
 		// this row's position, and the row is shown now with what is already there.
 		if (temp == null || temp.size() == 0) {
 			WallpaperManager.getInstance(this.getContext()).loadCategoryWallpapers(
 					((WallpaperGroup)this.getItem(position)).getId(), 1,
 					18,
-					new GroupLoadListener(this, position));
+					new InsideViewLoadCallback(this, position));
 		}
 		// A new row adapter is made on every bind, so the stored selection is reapplied after
 		// setAdapter.
-		WallpaperRowAdapter adapter = new WallpaperRowAdapter(
+		WallpaperGalleryAdapter adapter = new WallpaperGalleryAdapter(
 				this.getContext(), 0, list);
 		holder.gallery.setAdapter(adapter);
 		if(selectionMemory.get(position) != null){
@@ -134,7 +135,7 @@ public final class WallpaperGallery extends ArrayAdapter {
 		}
 		
 		// top绑定事件
-		holder.topLayout.setOnClickListener(new OpenClassClickListener(this,
+		holder.layout.setOnClickListener(new OpenClassClickListener(this,
 				position));
 
 		// 触摸事件

@@ -102,7 +102,7 @@ public final class WallpaperGalleryAdapter extends ArrayAdapter {
             } else {
             	holder.download3.setVisibility(View.GONE);
             }
-            Bitmap bitmap = WallpaperManager.getInstance(context).loadPreviewBitmap(item,thumbWidth,thumbHeight);
+            Bitmap bitmap = WallpaperManager.getInstance(context).loadBitmap(item,thumbWidth,thumbHeight);
             holder.image3.setImageBitmap(bitmap);
         }
 
@@ -122,7 +122,7 @@ public final class WallpaperGalleryAdapter extends ArrayAdapter {
         } else {
         	holder.download1.setVisibility(View.GONE);
         }
-        Bitmap bitmap = WallpaperManager.getInstance(context).loadPreviewBitmap(wallpaper,thumbWidth,thumbHeight);
+        Bitmap bitmap = WallpaperManager.getInstance(context).loadBitmap(wallpaper,thumbWidth,thumbHeight);
         holder.image1.setImageBitmap(bitmap);
     }
     
@@ -140,7 +140,7 @@ public final class WallpaperGalleryAdapter extends ArrayAdapter {
         	holder.download2.setVisibility(View.GONE);
         }
         
-        Bitmap bitmap = WallpaperManager.getInstance(context).loadPreviewBitmap(wallpaper,thumbWidth,thumbHeight);
+        Bitmap bitmap = WallpaperManager.getInstance(context).loadBitmap(wallpaper,thumbWidth,thumbHeight);
         holder.image2.setImageBitmap(bitmap);
     }
 }

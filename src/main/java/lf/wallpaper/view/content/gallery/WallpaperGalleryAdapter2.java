@@ -45,15 +45,15 @@ public final class WallpaperGalleryAdapter2 extends ArrayAdapter {
     @Override
     public final View getView(int pos, View convertView, ViewGroup parent) {
         View localView;
-        GalleryItemHolder holder;
+        GalleryHolder holder;
         if (convertView == null) {
-            holder = new GalleryItemHolder(this);
+            holder = new GalleryHolder(this);
             localView = (View) LayoutInflater.from(this.getContext())
                     .inflate(ResourceUtil.getLayoutId(this.getContext(), "layout_spdetail_gallery_item"),
                             null);
-            holder.image = (ImageView) localView.findViewById(ResourceUtil.getId(this.getContext(), "spdetail_gallery_item_img"));
+            holder.imageView = (ImageView) localView.findViewById(ResourceUtil.getId(this.getContext(), "spdetail_gallery_item_img"));
             localView.findViewById(ResourceUtil.getId(this.getContext(), "gallery_item_layout"));
-            holder.messageTable = (TableLayout) localView.findViewById(ResourceUtil.getId(this.getContext(), "gallery_item_table_message"));
+            holder.table = (TableLayout) localView.findViewById(ResourceUtil.getId(this.getContext(), "gallery_item_table_message"));
             holder.designer = (TextView) localView.findViewById(ResourceUtil.getId(this.getContext(), "gallery_item_work_designer"));
             holder.sizeText = (TextView) localView.findViewById(ResourceUtil.getId(this.getContext(), "gallery_item_work_size"));
             holder.modifyTime = (TextView) localView.findViewById(ResourceUtil.getId(this.getContext(), "gallery_item_work_modify_time"));
@@ -61,7 +61,7 @@ public final class WallpaperGalleryAdapter2 extends ArrayAdapter {
             localView.setLayoutParams(new Gallery.LayoutParams(galleryWidth, galleryHeight));
         } else {
             localView = convertView;
-            holder = (GalleryItemHolder) localView.getTag();
+            holder = (GalleryHolder) localView.getTag();
         }
         
         Wallpaper wallpaper = (Wallpaper)getItem(pos);
@@ -83,7 +83,7 @@ public final class WallpaperGalleryAdapter2 extends ArrayAdapter {
                     .getInstance(this.getContext()).loadBitmap(wallpaper, wallpaperWidth,
                                     wallpaperHeight);
         }
-        holder.image.setImageBitmap(bitmap);
+        holder.imageView.setImageBitmap(bitmap);
         /* 关于作品的信息 */
         holder.designer.setText(((Wallpaper)getItem(pos)).getAuthor());
         holder.sizeText.setText(((Wallpaper)getItem(pos)).getSize());

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fentalix.controler.tools.entry.match.Entry;
-import com.fentalix.entrance.view.freedom.EntryItemView;
+import com.fentalix.entrance.view.freedom.EntranceItemView;
 import com.fentalix.livewallpaper.controler.content.Wallpaper;
 import com.fentalix.livewallpaper.controler.content.WallpaperManager;
 import com.fentalix.tool.ResourceUtil;
@@ -41,7 +41,7 @@ public final class WallpaperGridAdapter extends ArrayAdapter {
 	 * The entry view fills the slot width and is (itemWidth - 40) * 5 / 9 high, the same as a row.
 	 * For example, itemWidth 400 gives 200.
 	 */
-	public final void setExpandedView(EntryItemView entryItemView, Entry entry) {
+	public final void setExpandedView(EntranceItemView entryItemView, Entry entry) {
 		expandedView = entryItemView.getView();
 		pendingEntry = entry;
 		int expandLayoutWidth = -1;
