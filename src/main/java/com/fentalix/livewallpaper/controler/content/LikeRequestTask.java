@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 
+import com.fentalix.controler.tools.a.ServerAddress;
+
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -28,7 +30,7 @@ final class LikeRequestTask implements Runnable {
 			String imeiStr = "&imei=" + manager.getDeviceId();
 			String url = "http://203.0.113.1/likeCountLiveWallpaper.html?" + "id=" + id + imeiStr;
 			
-			HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+			HttpURLConnection connection = (HttpURLConnection) new URL(ServerAddress.apply(url)).openConnection();
 			connection.setRequestMethod("GET");
 			connection.setReadTimeout(5000);
 			if (connection.getResponseCode() == 200) {

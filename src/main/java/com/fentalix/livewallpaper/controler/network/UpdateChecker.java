@@ -15,20 +15,35 @@ import java.net.URL;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
+import com.fentalix.controler.tools.a.ServerAddress;
+import com.fentalix.controler.tools.update.UpdateListener;
+
 /**
  * Runs off the main thread; compares the local update number with the server one and opens a web
- * page when the server is newer.
+ * page when the server is newer, or, with a listener, reports the result to it.
  */
-final class UpdateChecker implements Runnable
+public final class UpdateChecker implements Runnable
 {
 	private UpdateHelper manager;
 	private final Context context;
+	private String key = "livewallpaper";
+	private UpdateListener listener;
+	private String apkUrl;
+	private String info;
 	
 	UpdateChecker(UpdateHelper manager, Context context)
 	{
 		this.manager = manager;
 		
 		this.context = context;
+	}
+	
+	/** 检查元素 key 的版本号，结果交给 listener */
+	public UpdateChecker(Context context, String key, UpdateListener listener)
+	{
+		this.context = context;
+		this.key = key;
+		this.listener = listener;
 	}
 	
 	public final void run() 
@@ -55,7 +70,7 @@ final class UpdateChecker implements Runnable
 		// keeps whatever value was parsed before the failure.
 		try 
 		{
-			URL url = new URL("http://203.0.113.1/file/downloadXml/apkUpdate.xml");
+			URL url = new URL(ServerAddress.apply("http://203.0.113.1/file/downloadXml/apkUpdate.xml"));
 			InputStream in = (InputStream)url.getContent();
 			XmlPullParser parser = Xml.newPullParser();
 			parser.setInput(in, "utf-8"); 
@@ -68,10 +83,12 @@ final class UpdateChecker implements Runnable
 				{
 					case XmlPullParser.START_TAG:        
 						tagname = parser.getName();
-						// Only the text of a livewallpaper element is used; if several appear, the
-						// last one wins.
-						if ("livewallpaper".equals(tagname)) 
+						// Only the text of the key element is used; if several appear, the last one
+						// wins.
+						if (key.equals(tagname)) 
 						{
+							apkUrl = parser.getAttributeValue(null, "url");
+							info = parser.getAttributeValue(null, "info");
 							String tmp = parser.nextText();
 							update = Integer.parseInt(tmp);
 						} 
@@ -107,6 +124,14 @@ final class UpdateChecker implements Runnable
 			context.sendBroadcast(intent);
 		}
 		
+		if (listener != null)
+		{
+			if (listener.isUpdateNeeded(local, update))
+			{ listener.onUpdateFound(info, apkUrl); }
+			else
+			{ listener.onNoUpdate(); }
+			return;
+		}
 		// Also reached after a failed fetch, so a number parsed before the error can still trigger
 		// the page.
 		if(update > local)
