@@ -63,11 +63,14 @@ public class LocalServer implements HttpHandler {
     /** Starts the server once per JVM on a free port of 127.0.0.1, points lf.server at it, returns the port. */
     public static synchronized int start() {
         if (port == 0) {
+            // a test sandbox may load this class once more in the same JVM: it finds the server in the property
+            String running = System.getProperty("localserver.port");
             try {
-                port = serve(0);
+                port = running != null ? Integer.parseInt(running) : serve(0);
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }
+            System.setProperty("localserver.port", String.valueOf(port));
             System.setProperty("lf.server", "127.0.0.1:" + port);
         }
         return port;
@@ -82,8 +85,9 @@ public class LocalServer implements HttpHandler {
     /**
      * Runs the JDK server on a port of its own behind a front socket on the given port (0: a free one), and
      * returns the front's port. The JDK server refuses a request path that starts with "//", as the app's search
-     * URL does, so the front collapses the slashes of each connection's request line and passes the rest on as
-     * it is; every answer closes its connection, so each connection carries one request.
+     * URL does, and raw non-ASCII bytes, as the app's search words are sent; so the front collapses the slashes and
+     * escapes those bytes in each connection's request line and passes the rest on as it is. Every answer closes
+     * its connection, so each connection carries one request.
      */
     private static int serve(int port) throws IOException {
         InetAddress loopback = InetAddress.getLoopbackAddress();
@@ -117,9 +121,12 @@ public class LocalServer implements HttpHandler {
             ByteArrayOutputStream line = new ByteArrayOutputStream();
             for (int ch = in.read(); ch >= 0 && ch != '\n'; ch = in.read())
                 line.write(ch);
-            String first = line.toString(StandardCharsets.ISO_8859_1).replaceFirst(" //+", " /");
+            StringBuilder first = new StringBuilder();
+            for (byte ch : line.toByteArray())
+                first.append(ch < 0 ? String.format("%%%02X", ch & 0xff) : String.valueOf((char) ch));
+            String request = first.toString().replaceFirst(" //+", " /");
             OutputStream out = b.getOutputStream();
-            out.write((first + "\n").getBytes(StandardCharsets.ISO_8859_1));
+            out.write((request + "\n").getBytes(StandardCharsets.ISO_8859_1));
             pool.execute(() -> {
                 try {
                     in.transferTo(out);
