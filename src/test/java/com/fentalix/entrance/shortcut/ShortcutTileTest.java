@@ -1,0 +1,52 @@
+package com.fentalix.entrance.shortcut;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.net.wifi.WifiManager;
+
+import com.fentalix.controler.tools.entry.ParseableIntent;
+import com.fentalix.controler.tools.entry.match.Entry;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import lf.wallpaper.view.content.activity.WPLocalActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShortcutTileTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private static void click(ShortcutTile tile) {
+        tile.lastClickTime = 0;
+        tile.getIcon().performClick();
+    }
+
+    @Test
+    public void wifiTileTogglesWifi() {
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(false);
+        WifiTile tile = new WifiTile(app);
+        click(tile);
+        assertTrue(wifi.isWifiEnabled());
+        click(tile);
+        assertFalse(wifi.isWifiEnabled());
+    }
+
+    @Test
+    public void jumpTileOpensTheNamedActivity() {
+        Entry entry = new Entry();
+        ParseableIntent intent = new ParseableIntent();
+        intent.putExtra("", WPLocalActivity.class.getName());
+        entry.setIntent(intent);
+        click(new AppLaunchTile(app, entry));
+        assertEquals(WPLocalActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+}
