@@ -17,8 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import lf.wallpaper.view.content.activity.WPLocalActivity;
-
 @RunWith(RobolectricTestRunner.class)
 public class ShortcutTileTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -43,10 +41,10 @@ public class ShortcutTileTest {
     public void jumpTileOpensTheNamedActivity() {
         Entry entry = new Entry();
         ParseableIntent intent = new ParseableIntent();
-        intent.putExtra("", WPLocalActivity.class.getName());
+        intent.putExtra("", "lf.wallpaper.view.content.activity.WPLocalActivity");
         entry.setIntent(intent);
         click(new AppLaunchTile(app, entry));
-        assertEquals(WPLocalActivity.class.getName(),
+        assertEquals("lf.wallpaper.view.content.activity.WPLocalActivity",
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }

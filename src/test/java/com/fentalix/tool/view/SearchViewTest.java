@@ -26,7 +26,7 @@ public class SearchViewTest {
     @Before
     public void setUp() throws Exception {
         LocalServer.start();
-        EntryEvents.freshHub(RuntimeEnvironment.getApplication());
+        EntryEvents.mobileHub(RuntimeEnvironment.getApplication());
     }
 
     @Test

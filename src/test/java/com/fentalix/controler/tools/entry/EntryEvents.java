@@ -7,7 +7,12 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -25,8 +30,15 @@ public final class EntryEvents extends BroadcastReceiver {
         context.registerReceiver(this, filter);
     }
 
-    /** The hub is a process singleton; each Robolectric test has a new application. */
-    public static EntryHub freshHub(Context context) throws Exception {
+    /**
+     * A new hub on a mobile connection. The hub is a process singleton while each Robolectric test has
+     * a new application.
+     */
+    public static EntryHub mobileHub(Context context) throws Exception {
+        NetworkInfo mobile = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(mobile, "mTypeName", "MOBILE"); // the shadow leaves the name unset
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(mobile);
         Field instance = EntryHub.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);

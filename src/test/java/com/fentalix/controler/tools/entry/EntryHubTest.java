@@ -23,8 +23,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
-import lf.wallpaper.view.content.activity.WelcomeActivity;
-
 @RunWith(RobolectricTestRunner.class)
 public class EntryHubTest {
     private Application app;
@@ -35,7 +33,7 @@ public class EntryHubTest {
     public void setUp() throws Exception {
         LocalServer.start();
         app = RuntimeEnvironment.getApplication();
-        hub = EntryEvents.freshHub(app);
+        hub = EntryEvents.mobileHub(app);
         events = new EntryEvents(app);
     }
 
@@ -76,6 +74,7 @@ public class EntryHubTest {
 
         hub.openEntry(app, kept);
         Intent started = shadowOf(app).getNextStartedActivity();
-        assertEquals(WelcomeActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).getComponent(),
+                started.getComponent());
     }
 }

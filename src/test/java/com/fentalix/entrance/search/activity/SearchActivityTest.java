@@ -23,9 +23,9 @@ public class SearchActivityTest {
     @Test
     public void hotWordsFillAndQuerySearchesInBrowser() throws Exception {
         LocalServer.start();
-        EntryEvents.freshHub(RuntimeEnvironment.getApplication());
+        EntryEvents.mobileHub(RuntimeEnvironment.getApplication());
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
-        EntryEvents.await(() -> activity.webEntries != null && activity.currentEntry != null);
+        EntryEvents.await(() -> activity.webEntries != null);
 
         LinearLayout row = (LinearLayout) activity.hotWordLayout.getChildAt(0);
         assertEquals(2, row.getChildCount());
@@ -34,6 +34,7 @@ public class SearchActivityTest {
 
         activity.searchInput.setText("sea cat");
         activity.searchButton.performClick();
+        EntryEvents.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent browser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("http://www.baidu.com/s?wd=sea%20cat", browser.getDataString());
