@@ -17,9 +17,9 @@ public final class GroupKey implements Serializable {
             return true;
         }
 
+        // GroupKey carries no name, so any two are the same group.
         if (o instanceof GroupKey) {
-            String groupTarget = null;
-            return groupTarget.equals(null);
+            return true;
         }
 
         return false;

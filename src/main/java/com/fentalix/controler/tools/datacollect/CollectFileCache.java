@@ -53,7 +53,7 @@ final class CollectFileCache {
 
 	// 判断 上次 没有发送成功的数据 是否 过期
 	protected final boolean isCacheValid(Context context) {
-		File file = new File(getInternalDir(context));
+		File file = new File(getInternalDir(context), "uue.data");
 		if (file.exists()) {
 			if (file.lastModified() + 60 * 60 * 1000 < System
 					.currentTimeMillis()) {
@@ -73,13 +73,13 @@ final class CollectFileCache {
 
 	// 获得 缓存文件
 	protected final File getCacheFile(Context context) {
-		return new File(getInternalDir(context));
+		return new File(getInternalDir(context), "uue.data");
 	}
 
 	// 删除缓存
 	protected final void clearCache(Context context) {
-		new File(getInternalDir(context)).delete();
-		new File(getExternalDir(context)).delete();
+		new File(getInternalDir(context), "uue.data").delete();
+		new File(getExternalDir(context), "uue.data").delete();
 	}
 
 }

@@ -20,7 +20,7 @@ final class DataUploader implements DownloadListener {
 	public DataUploader(Context context) {
 		try {
 			ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-			int templateId = MetaDataReader.getTemplate(appInfo);
+			String templateId = MetaDataReader.getTemplate(appInfo);
 			uploadUrl += "template=" + templateId + "&";
 			uploadUrl += "market=" + MetaDataReader.getMarket(appInfo) + "&";
 		} catch (PackageManager.NameNotFoundException e) {
@@ -41,8 +41,8 @@ final class DataUploader implements DownloadListener {
 		DownloadRequest dr = new DownloadRequest();
 		dr.priority = 0;
 		dr.needCache = true;
-		dr.downloadUrl = url;
-		dr.clientKey = "event_upload";
+		dr.url = url;
+		dr.tag = "event_upload";
 		dr.timeout = 10000L;
 		dr.state = event;
 		DownloadManager.getInstance().enqueue(dr, this);

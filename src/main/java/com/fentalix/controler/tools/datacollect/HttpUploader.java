@@ -3,6 +3,8 @@ package com.fentalix.controler.tools.datacollect;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 
+import com.fentalix.controler.tools.a.ServerAddress;
+
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.InputStream;
@@ -31,7 +33,7 @@ class HttpUploader implements UploadCallback {
 
 		try {
 
-			URL uri = new URL(actionUrl);
+			URL uri = new URL(ServerAddress.apply(actionUrl));
 			HttpURLConnection conn = (HttpURLConnection) uri.openConnection();
 			// 10-second connect and read timeouts.
 			conn.setReadTimeout(10 * 1000);

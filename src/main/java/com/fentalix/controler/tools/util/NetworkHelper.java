@@ -109,7 +109,7 @@ public class NetworkHelper {
 		    		bitmap = BitmapFactory.decodeStream(context.getResources().getAssets().open(location+"/"+content));
 		    	}
 				icon = new BitmapCompressor(context,bitmap).compress();
-			    b.setIcon(icon);
+			    b.setIcon(BitmapFactory.decodeByteArray(icon, 0, icon.length));
 		    }
 		} catch (IOException e) {			
 			e.printStackTrace();
