@@ -76,7 +76,7 @@ public class FeedbackStore {
     private void loadRecords() {
 
         try {
-            BufferedInputStream bis = this.fileHelper.read(this.directory, this.fileName);
+            BufferedInputStream bis = this.fileHelper.openInput(this.directory, this.fileName);
             BufferedReader r = new BufferedReader(new InputStreamReader(bis));
 
             String s;
