@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -64,10 +65,11 @@ public class ShareManagerTest {
         View checkRow = ((ViewGroup) find(dialog.getWindow().getDecorView(), GridView.class).getParent()).getChildAt(2);
         checkRow.performClick();
         dialog.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(sender.isEnabled("software_detail"));
     }
 
-    static <T extends View> T find(View view, Class<T> type) {
+    public static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view))
             return type.cast(view);
         if (view instanceof ViewGroup) {
