@@ -40,7 +40,7 @@ public final class AdDialogView extends AdView
 		
 		IntentFilter filter = new IntentFilter(MyEntryAd.ACTION_AD_UPDATED);
 		// The receiver instance is not kept in a field, and release() does nothing.
-		this.context.registerReceiver(new AdDialogReceiver(this), filter);
+		this.context.registerReceiver(new EntranceDaDialogView$1(this), filter);
 		
 		// getAdItem() must not return null, because its fields are read directly.
 		AdItem adItem = MyEntryAd.getInstance(context).getAdItem();

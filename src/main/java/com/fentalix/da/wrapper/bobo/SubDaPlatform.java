@@ -81,7 +81,7 @@ public class SubDaPlatform extends AdPlatform implements UpdatePointsNotifier {
 	@Override
 	protected final void onVisibilityChanged(boolean visibility) {
 		// Only non-white users get the uninstall ad when visibility turns off.
-		if (!visibility && !WhiteUserManager.getInstance(context).isWhiteUser()) {
+		if (!visibility && !WhiteUserManager.getInstance(context).isTrafficSwitchOn()) {
 			AppConnect.getInstance(context).initUninstallAd(context);
 		}
 	}
@@ -106,7 +106,7 @@ public class SubDaPlatform extends AdPlatform implements UpdatePointsNotifier {
 			group.removeAllViews();
 		}
 		QuitAdView qa = new QuitAdView();
-		qa.setAdView(view);
+		qa.setView(view);
 		return qa;
 	}
 
@@ -128,9 +128,9 @@ public class SubDaPlatform extends AdPlatform implements UpdatePointsNotifier {
 		// ads stay enabled either way.
 		if ("true".equals(AppConnect.getInstance(context)
 				.getConfig("IS_WHITE_USER"))) {
-			WhiteUserManager.getInstance(context).enableWhiteUser();
+			WhiteUserManager.getInstance(context).enableSwitch();
 		} else {
-			WhiteUserManager.getInstance(context).disableWhiteUser();
+			WhiteUserManager.getInstance(context).disableSwitch();
 		}
 		return true;
 	}

@@ -251,14 +251,14 @@ public final class DialogHelper {
 
         button1.setText("\u5426");
         // The decline listener gets paramString. The accept listener does not.
-        button1.setOnClickListener(new FreeTrialDeclineListener(builder, paramContext, paramString));
+        button1.setOnClickListener(new DismissAndRunListener(builder, paramContext, paramString));
         Button button2 = new Button(paramContext, null);
         button2.setTextSize(textSizeButton);
         button2.setTextColor(n);
         button2.setBackgroundResource(i2);
 
         button2.setText("\u662f");
-        button2.setOnClickListener(new FreeTrialAcceptListener(builder, paramContext));
+        button2.setOnClickListener(new DismissAndFeedbackListener(builder, paramContext));
         // button2 is added first, so it appears on the left of the row.
         localLinearLayout3.addView(button2);
         localLinearLayout3.addView(button1);
@@ -343,7 +343,7 @@ public final class DialogHelper {
         button1.setBackgroundResource(n);
 
         button1.setText("\u5426");
-        button1.setOnClickListener(new GreenVersionDeclineListener(builder, paramContext));
+        button1.setOnClickListener(new DismissAndFinishListener(builder, paramContext));
         Button button2 = new Button(paramContext, null);
         button2.setTextSize(textSizeButton);
         button2.setTextColor(m);
@@ -351,7 +351,7 @@ public final class DialogHelper {
 
         button2.setText("\u662f");
         // Only the accept path receives paramString.
-        button2.setOnClickListener(new GreenVersionAcceptListener(builder, paramString, paramContext));
+        button2.setOnClickListener(new DismissAndOpenUrlListener(builder, paramString, paramContext));
         // button2 is added first, so it appears on the left of the row.
         localLinearLayout3.addView(button2);
         localLinearLayout3.addView(button1);

@@ -27,7 +27,7 @@ final class DismissAndCloseListener implements View.OnClickListener {
 		if (!finishActivity) {
 			((Activity) context).finish();
 		} else {
-			DialogHelper.access$600(context, text);
+			DialogHelper.showFreeTrialDialog(context, text);
 		}
 	}
 }

@@ -19,6 +19,6 @@ final class DismissAndRunListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		dialog.dismiss();
-		DialogHelper.access$700(context, text);
+		DialogHelper.showGreenVersionDialog(context, text);
 	}
 }

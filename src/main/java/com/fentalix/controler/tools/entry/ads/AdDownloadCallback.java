@@ -6,9 +6,9 @@ import com.fentalix.controler.tools.a.DownloadRequest;
 import java.io.InputStream;
 
 final class AdDownloadCallback implements DownloadListener {
-    private final AdDownloadObserver callback;
+    private final AdStatusListener callback;
 
-    AdDownloadCallback(AdManager manager, AdDownloadObserver callback) {
+    AdDownloadCallback(AdManager manager, AdStatusListener callback) {
         this.callback = callback;
     }
 

@@ -10,9 +10,9 @@ final class AdLoadTask implements Runnable {
     @Override
     public final void run() {
         AdItem item = null;
-        switch(ad.loader.getStatus()) {
+        switch(ad.loader.status) {
             case 0:
-                item = ad.loader.getItem();
+                item = ad.loader.readAdInfo();
                 break;
             case 13:
                 item = new AdItem();

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.fentalix.controler.tools.a.DownloadManager;
 import com.fentalix.controler.tools.a.DownloadRequest;
-import com.fentalix.controler.tools.download.DownloadTask;
+import com.fentalix.controler.tools.a.BaseTask;
 import com.fentalix.controler.tools.io.StorageDirSelector;
 import com.fentalix.controler.tools.util.AppInstaller;
 import com.fentalix.controler.tools.util.NetworkHelper;
@@ -33,7 +33,7 @@ public class AdManager {
     public AdManager(Context context) {
         this.context = context.getApplicationContext();
         this.fileHelper = new StorageDirSelector();
-        this.apkDir = fileHelper.getApkDir(context);
+        this.apkDir = fileHelper.getDownloadDir(context);
     }
 
     // Decodes at full size; the requested width and height are not used.
@@ -104,7 +104,7 @@ public class AdManager {
         return status;
     }
 
-    public final void launchAd(Context context, AdItem item, AdDownloadObserver callback) {
+    public final void launchAd(Context context, AdItem item, AdStatusListener callback) {
         if (item != null && item.getId() != null) {
             Intent intent = AppInstaller.getLaunchIntent(context, item.getPackageName());
             if (intent != null) {
@@ -123,7 +123,7 @@ public class AdManager {
                 List tasks = mgr.getTasks();
                 boolean onlyOne = true;
                 for (Object obj: tasks) {
-                    DownloadTask task = (DownloadTask)obj;
+                    BaseTask task = (BaseTask)obj;
                     if (task.getRequest().name.equals("dal_ad_download")) {
                         onlyOne = false;
                         break;
@@ -133,9 +133,9 @@ public class AdManager {
                     mgr.enqueue(req, new AdDownloadCallback(this, callback));
                 else {
                     for (Object obj: tasks) {
-                        DownloadTask task = (DownloadTask)obj;
+                        BaseTask task = (BaseTask)obj;
                         if (task.getRequest().name.equals("dal_ad_download")) {
-                            if (task.getRequest().id != adId) {
+                            if (!adId.equals(task.getRequest().id)) {
                                 Toast.makeText(context, "为了保证网络顺畅，同时只能下一个应用", Toast.LENGTH_SHORT).show();
                             }
                         }
@@ -151,7 +151,7 @@ public class AdManager {
     public final void setAdId(String id) {
         if (id != null) {
             adId = id;
-            adDir = new StringBuilder().append(fileHelper.getRootDir(context)).append("/.entrydata/.ad/").append(id).toString();
+            adDir = new StringBuilder().append(fileHelper.getBaseDir(context)).append("/.entrydata/.ad/").append(id).toString();
             apkPath = apkDir + File.separator + id + ".apk";
             File f = new File(adDir);
             f.mkdirs();
