@@ -15,7 +15,7 @@ final class LoadStateListener implements LoadListener {
 	 */
 	@Override
 	public final void beginLoad() {
-		activity.contentView.setEnabled(false);
+		activity.listView.setEnabled(false);
 	}
 
 	@Override

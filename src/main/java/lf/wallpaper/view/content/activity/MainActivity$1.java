@@ -40,8 +40,8 @@ class MainActivity$1 extends BroadcastReceiver {
 			}
 		} else if (action.equals("l_wallpaper_has_update")) {
 			if (intent.getExtras() != null && !activity.paused) {
-				activity.dialog = new ConfirmDialog(this, context, "版本更新", intent.getExtras().getString("id"), "更新", "取消", context, intent);
-				activity.dialog.show();
+				activity.exitDialog = new ConfirmDialog(this, context, "版本更新", intent.getExtras().getString("id"), "更新", "取消", context, intent);
+				activity.exitDialog.show();
 			}
 		} else if ("l_wallpaper_update_progress".equals(action)) {
 			// Progress is applied only after initNotification has created the notification; before

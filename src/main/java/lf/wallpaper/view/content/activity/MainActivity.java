@@ -55,7 +55,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener, T
 	private SlidingPanel panelSlider;
 	Notification notification;
 	NotificationManager notificationManager = null;
-	TwoButtonDialog dialog;
+	TwoButtonDialog exitDialog;
 	String fromClass;
 	private WindowManager windowManager;
 	private View floatView;
@@ -149,8 +149,8 @@ public class MainActivity extends TabActivity implements View.OnClickListener, T
 		panelSlider = new SlidingPanel();
 		showLayout = findViewById(ResourceUtil.getId(this, "main_layout_show"));
 		operationLayout = findViewById(ResourceUtil.getId(this, "main_layout_operation"));
-		panelSlider.bindViews(showLayout, operationLayout);
-		panelSlider.animDuration = 300;
+		panelSlider.bind(showLayout, operationLayout);
+		panelSlider.duration = 300;
 		panelSlider.setPanelListener(this);
 
 		// A launch with no extras counts as not coming from the welcome screen.

@@ -11,12 +11,12 @@ final class ReloadStateListener implements LoadListener {
 	
 	@Override
 	public final void beginLoad() {
-		activity.contentView.setEnabled(false);
+		activity.listView.setEnabled(false);
 	}
 
 	/**
 	 * A reload ends through finishReload rather than refreshList. beginLoad still disables
-	 * contentView.
+	 * listView.
 	 */
 	@Override
 	public final void endLoad() {

@@ -25,17 +25,17 @@ final class ResourceDialog extends TwoButtonDialog {
 	@Override
 	public final void negativeEvent() {
 		// 取消
-		owner.activity.loadFailText.dississ();
+		owner.activity.overlay.dississ();
 	}
 
 	/**
-	 * On confirm, the fail text is hidden, the intent's "value" extra is saved as config, and then
+	 * On confirm, the dialog is dismissed, the intent's "value" extra is saved as config, and then
 	 * the notification is refreshed. i1 must carry extras.
 	 */
 	@Override
 	public final void positionEvent() {
 		// 确认
-		owner.activity.loadFailText.dississ();
+		owner.activity.overlay.dississ();
 		WallpaperManager.getInstance(this.mContext).saveConfig(
 				intent1.getExtras().getString("value"));
 		owner.activity.initNotification();

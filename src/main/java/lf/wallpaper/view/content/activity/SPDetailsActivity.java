@@ -45,7 +45,7 @@ import com.tendcloud.tenddata.TCAgent;
 
 import java.util.List;
 
-import lf.wallpaper.view.content.gallery.GalleryAdapter;
+import lf.wallpaper.view.content.gallery.WallpaperGalleryAdapter2;
 import lf.wallpaper.view.content.gallery.GalleryHolder;
 import lf.wallpaper.view.content.picker.PickerHelper;
 import lf.wallpaper.view.content.tools.DoubleClickChecker;
@@ -140,12 +140,12 @@ public class SPDetailsActivity
 				// slid, so the first tap slides it out.
 				if (table.getTag() != null && (Boolean) table.getTag())
 				{
-					ImageAnimations.slideBack(image, 0, table.getHeight() + 10);
+					ImageAnimations.slideDown(image, 0, table.getHeight() + 10);
 					table.setTag(false);
 				}
 				else
 				{
-					ImageAnimations.slideOut(image, 0, table.getHeight() + 10);
+					ImageAnimations.slideUp(image, 0, table.getHeight() + 10);
 					table.setTag(true);
 				}
 			}
@@ -172,8 +172,8 @@ public class SPDetailsActivity
 			finish();
 			return;
 		}
-		GalleryAdapter adapter = new GalleryAdapter(this, 0, getWallpapers());
-		adapter.setMobileNetwork(mobileNetwork);
+		WallpaperGalleryAdapter2 adapter = new WallpaperGalleryAdapter2(this, 0, getWallpapers());
+		adapter.setUseCache(mobileNetwork);
 		gallery.setAdapter(adapter);
 		// selectedIndex comes from the launching intent or saved state and is not range-checked
 		// against the list size here.
@@ -377,7 +377,7 @@ public class SPDetailsActivity
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == RESULT_CANCELED || data == null)
+		if (resultCode == RESULT_CANCELED || data == null && requestCode != 23)
 		{
 			return;
 		}
@@ -592,17 +592,14 @@ public class SPDetailsActivity
 			selectedIndex = bundle.getInt("com.resource.item", 0);
 			resourceType = bundle.getString("com.resource.type");
 			fromClass = bundle.getString("comFromClass");
-			// The extra is read under the same "comFromClass" key as fromClass just above, so both
-			// fields share one key; onSaveInstanceState writes them the same way and the boolean
-			// put overwrites the string.
-			localResource = bundle.getBoolean("comFromClass", false);
+			localResource = bundle.getBoolean("com.resource.local", false);
 		}
 		else if (savedInstanceState != null)
 		{
 			selectedIndex = savedInstanceState.getInt("com.resource.item");
 			resourceType = savedInstanceState.getString("com.resource.type");
 			fromClass = savedInstanceState.getString("comFromClass");
-			localResource = savedInstanceState.getBoolean("comFromClass", false);
+			localResource = savedInstanceState.getBoolean("com.resource.local", false);
 		}
 		else
 		{
@@ -852,9 +849,7 @@ public class SPDetailsActivity
 		bundle.putInt("com.resource.item", gallery.getSelectedItemPosition());
 		bundle.putString("com.resource.type", resourceType);
 		bundle.putString("comFromClass", fromClass);
-		// Same key as the fromClass string put on the line before, so this boolean replaces that
-		// string in the bundle; a restored fromClass then reads back as not a string.
-		bundle.putBoolean("comFromClass", localResource);
+		bundle.putBoolean("com.resource.local", localResource);
 		super.onSaveInstanceState(bundle);
 	}
 

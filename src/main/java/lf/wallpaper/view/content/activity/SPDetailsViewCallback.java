@@ -19,7 +19,7 @@ final class SPDetailsViewCallback implements GalleryCallback {
 	public final void onTouchReleased(boolean isParent, int index) {
 		// Only touches released on child items act on the index.
 		if (!isParent)
-			SPDetailsActivity.access$600(activity, index);
+			SPDetailsActivity.toggleMessageTable(activity, index);
 	}
 	
 }

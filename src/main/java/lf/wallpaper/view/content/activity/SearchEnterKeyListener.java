@@ -16,7 +16,7 @@ final class SearchEnterKeyListener implements View.OnKeyListener {
 		boolean es = false;
 		// Acts only on the key down, so one press of Enter searches once instead of twice.
 		if (KeyEvent.KEYCODE_ENTER == keyCode && key.getAction() == KeyEvent.ACTION_DOWN) {
-			activity.searchButton.performClick();
+			activity.searchbutton.performClick();
 			es = true;
 		}
 		return es;

@@ -26,7 +26,7 @@ final class SearchInputWatcher implements TextWatcher {
 			// Deletes from the start of the edit recorded in beforeTextChanged to the end, so the
 			// bad input and all text after it are lost.
 			e.delete(activity.extraCount, e.length());
-			activity.toaster.show(activity, activity.getString(ResourceUtil.getStringId(activity, "toast_input_unillegal")), Toast.LENGTH_LONG);
+			activity.toastManager.show(activity, activity.getString(ResourceUtil.getStringId(activity, "toast_input_unillegal")), Toast.LENGTH_LONG);
 		}
 	}
 

@@ -7,7 +7,7 @@ import com.fentalix.livewallpaper.controler.network.LoadListener;
 
 import java.util.List;
 
-import lf.wallpaper.view.content.gallery.WallpaperPreviewAdapter;
+import lf.wallpaper.view.content.gallery.WallpaperGridAdapter;
 
 final class SearchLoadCallback implements LoadListener {
 	private SearchResourceActivity activity;
@@ -23,7 +23,8 @@ final class SearchLoadCallback implements LoadListener {
 
 	@Override
 	public final void endLoad() {
-		if (activity.dialogShown) {
+		if (activity.dialogShow) {
+			activity.dialogShow = false;
 			activity.showLoadFail(false);
 			activity.waitDialog.dismiss();
 		}
@@ -54,7 +55,7 @@ final class SearchLoadCallback implements LoadListener {
 			}
 		}
 		// The adapter is replaced on every search and sized from the full screen width and height.
-		activity.adapter = new WallpaperPreviewAdapter(
+		activity.adapter = new WallpaperGridAdapter(
 				activity, 
 				activity.getWindowManager().getDefaultDisplay().getWidth(), 
 				activity.getWindowManager().getDefaultDisplay().getHeight(), 

@@ -19,7 +19,7 @@ final class SearchRefreshCallback implements LoadListener {
 		activity.showLoadingFooter(false);
 		activity.loading = false;
 		activity.listView.setEnabled(true);
-		activity.pendingRefreshes = 0;
+		activity.mNeedRefreshTimes = 0;
 		// Requires an adapter from a first search; if none exists, this throws a
 		// NullPointerException.
 		activity.adapter.notifyDataSetChanged();

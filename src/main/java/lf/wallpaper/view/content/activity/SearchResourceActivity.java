@@ -53,7 +53,7 @@ public class SearchResourceActivity extends Activity implements
     /**
      * GalleryAdapter 适配器
      */
-    lf.wallpaper.view.content.gallery.GalleryAdapter adapter;
+    lf.wallpaper.view.content.gallery.WallpaperGridAdapter adapter;
 
     /**
      * 列表底部视图
@@ -133,8 +133,13 @@ public class SearchResourceActivity extends Activity implements
     MessageToast toastManager;
 
     private SharedPreferences sp;
-    EditText editText;
+    EditText searchEdit;
     ImageView searchbutton;
+
+    /**
+     * 本次输入开始的位置，输入不合法时从这里删除
+     */
+    int extraCount;
 
     Handler handler = new SearchResultHandler(this);
 
@@ -248,8 +253,16 @@ public class SearchResourceActivity extends Activity implements
         loading = true;
         searching = true;
         // Pages hold 18 wallpapers, which is six rows of three.
-        WallpaperManager.getInstance(this).searchWallpapers(page, 18, editText.getText().toString(),
+        WallpaperManager.getInstance(this).searchWallpapers(page, 18, searchEdit.getText().toString(),
                 new SearchRefreshCallback(this));
+    }
+
+    final void showLoadFail(boolean show) {
+        loadFailView.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    final void showLoadingFooter(boolean show) {
+        loadingView.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     final void showWaitDialog() {
@@ -300,7 +313,7 @@ public class SearchResourceActivity extends Activity implements
         super.onCreate(savedInstanceState);
         setContentView(ResourceUtil.getLayoutId(this, "activity_search"));
         listView = (ListView) findViewById(ResourceUtil.getId(this, "search_list"));
-        editText = (EditText) findViewById(ResourceUtil.getId(this, "search_edit_word"));
+        searchEdit = (EditText) findViewById(ResourceUtil.getId(this, "search_edit_word"));
         searchbutton = (ImageView) findViewById(ResourceUtil.getId(this, "search_image_go"));
         searchbutton.setOnClickListener(this);
         listView.setOnScrollListener(this);
@@ -337,33 +350,33 @@ public class SearchResourceActivity extends Activity implements
         filter.addAction("lf.wallpaper.l_wallpaper_bitmap_loaded");
         registerReceiver(resultReceiver, filter);
 
-        editText.setFocusableInTouchMode(true);
-        editText.setFocusable(true);
-        editText.requestFocus();
+        searchEdit.setFocusableInTouchMode(true);
+        searchEdit.setFocusable(true);
+        searchEdit.requestFocus();
 
         if (editkey != null) {
-            editText.setText(editkey);
-            editText.setSelection(editkey.length());
+            searchEdit.setText(editkey);
+            searchEdit.setSelection(editkey.length());
         }
-        editText.addTextChangedListener(textWatcher);
+        searchEdit.addTextChangedListener(textWatcher);
         // The keyboard task is delayed by 500 ms, presumably so the edit field has a window before
         // it runs. The task runs on a Timer thread, not the UI thread.
         new java.util.Timer().schedule(new ShowKeyboardTask(this),
                 500);
-        editText.setOnKeyListener(new SearchEnterKeyListener(this));
+        searchEdit.setOnKeyListener(new SearchEnterKeyListener(this));
     }
 
     @Override
     public void onClick(View view) {
         if (view == searchbutton) {
             // An empty field and a field of spaces only get different toasts.
-            if (editText.getText() == null
-                    || editText.getText().toString().equals("")) {
+            if (searchEdit.getText() == null
+                    || searchEdit.getText().toString().equals("")) {
                 toastManager.show(this, getString(ResourceUtil.getStringId(this, "search_no_input")), Toast.LENGTH_LONG);
                 return;
             }
             try {
-                if (editText.getText().toString().trim().length() == 0) {
+                if (searchEdit.getText().toString().trim().length() == 0) {
                     toastManager.show(this,getString(ResourceUtil.getStringId(this,"toast_input_unillegal_space")),Toast.LENGTH_LONG);
                     return;
                 }
@@ -387,11 +400,11 @@ public class SearchResourceActivity extends Activity implements
             // previous term do not stay at the front of the list.
             list.clear();
             SharedPreferences.Editor e = sp.edit();
-            e.putString("wallpaper_last_serach_key", editText.getText().toString());
+            e.putString("wallpaper_last_serach_key", searchEdit.getText().toString());
             // commit() writes the term synchronously before the search starts.
             e.commit();
             WallpaperManager.getInstance(this).searchWallpapers(page, 18,
-                    editText.getText().toString(), new SearchLoadCallback(this));
+                    searchEdit.getText().toString(), new SearchLoadCallback(this));
         } else if (loadFailView == view) {
             page++;
             loadFailView.setVisibility(View.GONE);

@@ -19,8 +19,8 @@ final class SearchResultHandler extends Handler {
 		if (msg.what == 2) {
 			// A refresh waits until nothing is touching, the list is idle and no search is
 			// running; when it goes through, the pending count is reset.
-			if (activity.pendingRefreshes > 0 && activity.adapter != null && activity.notTouching && activity.listIdle && !activity.searching) {
-				activity.pendingRefreshes = 0;
+			if (activity.mNeedRefreshTimes > 0 && activity.adapter != null && activity.isNotTouch && activity.listIdle && !activity.searching) {
+				activity.mNeedRefreshTimes = 0;
 				activity.adapter.notifyDataSetChanged();
 			}
 		}

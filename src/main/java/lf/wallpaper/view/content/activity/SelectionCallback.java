@@ -2,7 +2,7 @@ package lf.wallpaper.view.content.activity;
 
 import com.fentalix.controler.tools.VolumeListener;
 
-import lf.wallpaper.view.content.adapter.GalleryAdapter;
+import lf.wallpaper.view.content.gallery.WallpaperGalleryAdapter2;
 
 /**
  * Reacts to mobile-network state changes; level changes are ignored.
@@ -26,9 +26,9 @@ final class SelectionCallback implements VolumeListener {
 		// earlier are dropped.
 		if (activity.gallery != null && activity.gallery.getAdapter() != null) {
 			activity.mobileNetwork = state;
-			((GalleryAdapter) activity.gallery
-					.getAdapter()).setMobileNetwork(state);
-			((GalleryAdapter) activity.gallery
+			((WallpaperGalleryAdapter2) activity.gallery
+					.getAdapter()).setUseCache(state);
+			((WallpaperGalleryAdapter2) activity.gallery
 					.getAdapter()).notifyDataSetChanged();
 			// Redrawn so the selected wallpaper reflects the new network mode.
 			activity.showWallpaper(activity.getSelectedWallpaper());

@@ -3,7 +3,7 @@ package lf.wallpaper.view.content.activity;
 import android.view.View;
 
 /**
- * Every click goes to changeCategory with the clicked view.
+ * Every click goes to showTypePopup with the clicked view.
  */
 final class ToggleClickListener implements View.OnClickListener {
 	private WPClassActivity activity;
@@ -14,6 +14,6 @@ final class ToggleClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		activity.changeCategory(view);
+		activity.showTypePopup(view);
 	}
 }

@@ -39,7 +39,7 @@ import com.fentalix.view.tools.SlidingPanelListener;
 import java.util.List;
 
 import lf.wallpaper.view.content.gallery.ResourceTypeAdapter;
-import lf.wallpaper.view.content.gallery.WallpaperAdapter;
+import lf.wallpaper.view.content.gallery.WallpaperGridAdapter;
 import lf.wallpaper.view.content.tools.ImageAnimations;
 import lf.wallpaper.view.content.view.MessageToast;
 
@@ -50,7 +50,7 @@ public class WPClassActivity extends Activity implements View.OnClickListener, V
     ListView listView;
     MessageToast toastHelper;
 
-    WallpaperAdapter adapter = null;
+    WallpaperGridAdapter adapter = null;
 
     boolean loading = false; // listview是否正在翻页
     String resourceType;// 资源分类
@@ -94,7 +94,7 @@ public class WPClassActivity extends Activity implements View.OnClickListener, V
     }
 
     // 弹出分类选择窗口，并旋转分类图标
-    private void showTypePopup(final View anchor) {
+    final void showTypePopup(final View anchor) {
         if (!typePopup.isShowing()) {
             View typeImage = mainLayout.findViewById(ResourceUtil.b(this, "class_image_resource_type"));
             RotateAnimation animation = new RotateAnimation(0.0f, 90.0f, Animation.RELATIVE_TO_SELF, 0.5f,
@@ -192,10 +192,10 @@ public class WPClassActivity extends Activity implements View.OnClickListener, V
         slidingMenu = new SlidingPanel();
 
         View operationView = findViewById(ResourceUtil.b(this, "class_layout_operation_view"));
-        slidingMenu.attach(mainLayout, operationView);
+        slidingMenu.bind(mainLayout, operationView);
 
         slidingMenu.duration = 300;
-        slidingMenu.setListener(this);
+        slidingMenu.setPanelListener(this);
         errorText = (TextView) findViewById(ResourceUtil.b(this, "class_text_service_err"));
 
         backButton = (ImageView) mainLayout.findViewById(ResourceUtil.b(this, "class_image_back"));
@@ -223,7 +223,7 @@ public class WPClassActivity extends Activity implements View.OnClickListener, V
                 progressBar.setVisibility(View.GONE);
             }
 
-            adapter = new WallpaperAdapter(this, screenWidth, screenHeight, WallpaperManager
+            adapter = new WallpaperGridAdapter(this, screenWidth, screenHeight, WallpaperManager
                     .getInstance(this).getCollectedWallpapers());
             refreshFilter.addAction("lf.wallpaper.l_err_hot_wallpaper_loaded");
             // Any failure while building the entrance is swallowed, so the list still shows
@@ -243,7 +243,7 @@ public class WPClassActivity extends Activity implements View.OnClickListener, V
 
                     Entry entry = (Entry) AudioTool.queryEntries(getApplicationContext(), "999").get(position);
 
-                    adapter.setEntrance(new EntranceItemView(this, entry), entry);
+                    adapter.setExpandedView(new EntranceItemView(this, entry), entry);
 
                     String deskShowIndex = entry.getIntent().getStringExtra("index");
                     if (deskShowIndex != null && deskShowIndex.equals("-1")) {
@@ -253,7 +253,7 @@ public class WPClassActivity extends Activity implements View.OnClickListener, V
                         // to 17.
                         deskShowIndex = "" + (int) ((Math.random() * 100.0 % 15.0) + 3);
                     }
-                    adapter.setIndex(deskShowIndex);
+                    adapter.setActiveIndex(deskShowIndex);
 
                     SharedPreferences.Editor editor = preferences.edit();
                     editor.putInt("wallpaper_entrance_hot_view", position);
@@ -269,7 +269,7 @@ public class WPClassActivity extends Activity implements View.OnClickListener, V
                 progressBar.setVisibility(View.GONE);
             }
 
-            adapter = new WallpaperAdapter(this, screenWidth, screenHeight, WallpaperManager
+            adapter = new WallpaperGridAdapter(this, screenWidth, screenHeight, WallpaperManager
                     .getInstance(this).getRecentWallpapers());
             refreshFilter.addAction("lf.wallpaper.l_err_new_wallpaper_loaded");
             try {
@@ -285,12 +285,12 @@ public class WPClassActivity extends Activity implements View.OnClickListener, V
 
                     Entry entry = (Entry) AudioTool.queryEntries(getApplicationContext(), "777").get(position);
 
-                    adapter.setEntrance(new EntranceItemView(this, entry), entry);
+                    adapter.setExpandedView(new EntranceItemView(this, entry), entry);
                     String deskShowIndex = entry.getIntent().getStringExtra("index");
                     if (deskShowIndex != null && deskShowIndex.equals("-1")) {
                         deskShowIndex = "" + (int) ((Math.random() * 100.0 % 15.0) + 3);
                     }
-                    adapter.setIndex(deskShowIndex);
+                    adapter.setActiveIndex(deskShowIndex);
                     SharedPreferences.Editor editor = preferences.edit();
                     editor.putInt("wallpaper_entrance_new_view", position);
                     editor.commit();
@@ -312,17 +312,11 @@ public class WPClassActivity extends Activity implements View.OnClickListener, V
 
             progressBar.setVisibility(View.GONE);
 
-            adapter = new WallpaperAdapter(this, screenWidth, screenHeight, WallpaperManager
+            adapter = new WallpaperGridAdapter(this, screenWidth, screenHeight, WallpaperManager
                     .getInstance(this).getWallpapersByGroupName(resourceType));
 
             mainLayout.findViewById(ResourceUtil.b(this, "class_layout_title")).setOnClickListener(
-                    new View.OnClickListener() {
-
-                        public void onClick(final View v) {
-                            showTypePopup(v);
-
-                        }
-                    });
+                    new ToggleClickListener(this));
 
             View typeView = LayoutInflater.from(this).inflate(ResourceUtil.d(this, "layout_resource_type"), null);
             typeView.setBackgroundResource(ResourceUtil.c(this, "view_7_bg"));
@@ -333,12 +327,7 @@ public class WPClassActivity extends Activity implements View.OnClickListener, V
 
             typeView.setBackgroundResource(ResourceUtil.c(this, "view_7_bg"));
             typePopup = new PopupWindow(typeView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-            typePopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
-
-                public void onDismiss() {
-
-                }
-            });
+            typePopup.setOnDismissListener(new PopupDismissListener(this));
             typePopup.setBackgroundDrawable(new ColorDrawable(android.R.color.transparent));
             typePopup.setOutsideTouchable(true);
             typePopup.setFocusable(true);
@@ -534,7 +523,7 @@ public class WPClassActivity extends Activity implements View.OnClickListener, V
                                 (getResourceList().size() - 1) / 18 + 1,
                                 18, dataListener);
                     }
-                    adapter = new WallpaperAdapter(context, screenWidth, screenHeight,
+                    adapter = new WallpaperGridAdapter(context, screenWidth, screenHeight,
                             WallpaperManager.getInstance(context).getWallpapersByGroupName(resourceType));
                     listView.removeAllViewsInLayout();
                     // The footer is added again before setAdapter, for the same reason as in
@@ -616,20 +605,13 @@ public class WPClassActivity extends Activity implements View.OnClickListener, V
         return false;
     }
 
-    private LoadListener pageListener = new LoadListener<List>() {
+    private LoadListener pageListener = new LoadStateListener(this);
 
-        public void onLoadCompleted(final List ret, final boolean hasMore) {
-            showLoadedList();
-        }
+    LoadListener dataListener = new ReloadStateListener(this);
 
-    };
+    final void finishReload() {
+        progressBar.setVisibility(View.GONE);
 
-    LoadListener dataListener = new LoadListener<List>() {
-
-        public void onLoadCompleted(final List ret, final boolean hasMore) {
-            progressBar.setVisibility(View.GONE);
-
-            showLoadedList();
-        }
-    };
+        showLoadedList();
+    }
 }

@@ -19,8 +19,8 @@ import android.widget.ImageView;
 import com.fentalix.livewallpaper.controler.content.WallpaperManager;
 import com.fentalix.tool.ResourceUtil;
 
-import lf.wallpaper.view.content.gallery.LocalAdapter;
-import lf.wallpaper.view.content.gallery.SecretChecker;
+import lf.wallpaper.view.content.gallery.ResourceGridAdapter;
+import lf.wallpaper.view.content.gallery.ResourceItemHolder;
 
 /**
  * Grid of liked wallpapers with a long-press selection mode. Back and onPause both leave that
@@ -29,7 +29,7 @@ import lf.wallpaper.view.content.gallery.SecretChecker;
 public class WPLocalActivity extends Activity implements AdapterView.OnItemClickListener,
         AdapterView.OnItemLongClickListener {
     GridView gridView;
-    LocalAdapter adapter;
+    ResourceGridAdapter adapter;
     private SharedPreferences preferences;
     private boolean selectionMode = false;
     private boolean firstResume = true;
@@ -46,17 +46,18 @@ public class WPLocalActivity extends Activity implements AdapterView.OnItemClick
         IntentFilter refreshFilter = new IntentFilter();
         refreshFilter.addAction("lf.wallpaper.l_wallpaper_deleted");
         refreshFilter.addAction("lf.wallpaper.local_l_wallpaper_loaded");
+        refreshFilter.addAction("lf.wallpaper.local_l_err_wallpaper_deleted");
         registerReceiver(receiver, refreshFilter);
 
         preferences = this.getSharedPreferences("like_name", 0);
 
         int screenWidth = this.getWindowManager().getDefaultDisplay().getWidth();
         int screenHeight = this.getWindowManager().getDefaultDisplay().getHeight();
-        adapter = new LocalAdapter(this, screenWidth, screenHeight, WallpaperManager.getInstance(this)
+        adapter = new ResourceGridAdapter(this, screenWidth, screenHeight, WallpaperManager.getInstance(this)
                 .getLikedWallpapers());
         // Marks the wallpaper whose id is stored under "choose_id_screen", and null when none is
         // stored. The mark is refreshed again on each later resume.
-        adapter.setSelectedId(preferences.getString("choose_id_screen", null));
+        adapter.setUsingId(preferences.getString("choose_id_screen", null));
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(this);
         gridView.setOnItemLongClickListener(this);
@@ -67,10 +68,10 @@ public class WPLocalActivity extends Activity implements AdapterView.OnItemClick
     protected void onDestroy() {
         super.onDestroy();
         // Only the child views that exist at this moment have their bitmaps recycled. Each tag is
-        // assumed to be a SecretChecker holding a BitmapDrawable.
+        // the adapter's ResourceItemHolder holding a BitmapDrawable.
         for (int i = 0; i < gridView.getChildCount(); i++) {
             if (gridView.getChildAt(i) != null) {
-                ImageView img = ((SecretChecker) gridView.getChildAt(i).getTag()).image1;
+                ImageView img = ((ResourceItemHolder) gridView.getChildAt(i).getTag()).image;
                 if (img != null && img.getDrawable() != null) {
                     Bitmap bmp = ((BitmapDrawable) img.getDrawable()).getBitmap();
                     if (bmp != null && !bmp.isRecycled()) {
@@ -103,13 +104,14 @@ public class WPLocalActivity extends Activity implements AdapterView.OnItemClick
         public void onReceive(Context context, Intent intent) {
             if ("lf.wallpaper.local_l_wallpaper_loaded".equals(intent.getAction())) {
                 if (activity.gridView.getAdapter() != null) {
-                    ((LocalAdapter) activity.gridView.getAdapter()).notifyDataSetChanged();
+                    ((ResourceGridAdapter) activity.gridView.getAdapter()).notifyDataSetChanged();
                 }
-            } else if ("lf.wallpaper.l_wallpaper_deleted".equals(intent.getAction())) {
+            } else if ("lf.wallpaper.l_wallpaper_deleted".equals(intent.getAction())
+                    || "lf.wallpaper.local_l_err_wallpaper_deleted".equals(intent.getAction())) {
                 if (adapter != null) {
-                    // A delete changes the underlying list, so the adapter reloads before it
-                    // redraws.
-                    adapter.reload();
+                    // A delete ends, done or refused, so the adapter takes delete clicks again
+                    // before it redraws the live list.
+                    adapter.resetDeleting();
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -121,7 +123,7 @@ public class WPLocalActivity extends Activity implements AdapterView.OnItemClick
         // presses return false.
         if (!selectionMode) {
             selectionMode = true;
-            adapter.setSelectionMode(selectionMode);
+            adapter.setDeleteMode(selectionMode);
             adapter.notifyDataSetChanged();
             return true;
         }
@@ -134,7 +136,7 @@ public class WPLocalActivity extends Activity implements AdapterView.OnItemClick
             case KeyEvent.KEYCODE_BACK:
                 if (selectionMode) {
                     selectionMode = false;
-                    adapter.setSelectionMode(selectionMode);
+                    adapter.setDeleteMode(selectionMode);
                     adapter.notifyDataSetChanged();
                     return true;
                 }
@@ -150,7 +152,7 @@ public class WPLocalActivity extends Activity implements AdapterView.OnItemClick
         com.tendcloud.tenddata.TCAgent.onPause(this);
         if (selectionMode) {
             selectionMode = false;
-            adapter.setSelectionMode(selectionMode);
+            adapter.setDeleteMode(selectionMode);
             adapter.notifyDataSetChanged();
         }
     }
@@ -162,7 +164,7 @@ public class WPLocalActivity extends Activity implements AdapterView.OnItemClick
         // The first resume follows onCreate, which has already read the selection. Later resumes
         // pick up a choice made in another screen.
         if (!firstResume) {
-            adapter.setSelectedId(preferences.getString("choose_id_screen", null));
+            adapter.setUsingId(preferences.getString("choose_id_screen", null));
             ((ArrayAdapter) gridView.getAdapter()).notifyDataSetChanged();
         }
         firstResume = false;

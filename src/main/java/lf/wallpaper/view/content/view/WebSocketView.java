@@ -40,6 +40,9 @@ public class WebSocketView extends ConnectErrView {
 		Intent intent = new Intent();
 		// Differs from WebDisconnectView's action, so receivers can tell the two cases apart.
 		intent.setAction("lw_refresh_resource_for_socket");
+		// The layout's tag names the list to reload ("-5" categories, "-10" search), which the
+		// receivers check under "value".
+		intent.putExtra("value", (String) getTag());
 		getContext().sendBroadcast(intent);
 	}
 
