@@ -150,7 +150,7 @@ class DetailBroadCast$1 extends BroadcastReceiver {
 						String key = ((Wallpaper)activity.gallery.getSelectedItem()).getName();
 						Context context = activity.getApplicationContext();
 						ShareInfo info = new NetworkHelper(context).loadBean("software_detail", key);
-						info.setIcon(WhiteUserManager.toBitmap(bd));
+						info.setIcon(WhiteUserManager.drawableToBitmap(bd));
 						// Channel 9 is passed to send as given.
 						int channel = 9;
 						ShareDispatcher.getInstance(activity).send(info, channel, true);

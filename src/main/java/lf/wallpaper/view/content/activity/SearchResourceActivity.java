@@ -29,7 +29,7 @@ import android.widget.Toast;
 
 import com.fentalix.controler.tools.entry.EntryHub;
 import com.fentalix.controler.tools.entry.match.Entry;
-import com.fentalix.adsdk.wrapper.AdManager;
+import com.fentalix.adsdk.wrapper.DaEngine;
 import com.fentalix.entrance.view.freedom.EntranceItemView;
 import com.fentalix.livewallpaper.controler.content.WallpaperManager;
 import com.fentalix.tool.ResourceUtil;
@@ -133,7 +133,7 @@ public class SearchResourceActivity extends Activity implements
     MessageToast toastManager;
 
     private SharedPreferences sp;
-    EditText searchEdit;
+    EditText editText;
     ImageView searchbutton;
 
     /**
@@ -253,7 +253,7 @@ public class SearchResourceActivity extends Activity implements
         loading = true;
         searching = true;
         // Pages hold 18 wallpapers, which is six rows of three.
-        WallpaperManager.getInstance(this).searchWallpapers(page, 18, searchEdit.getText().toString(),
+        WallpaperManager.getInstance(this).searchWallpapers(page, 18, editText.getText().toString(),
                 new SearchRefreshCallback(this));
     }
 
@@ -300,7 +300,7 @@ public class SearchResourceActivity extends Activity implements
 
 
         if (adView == null) {
-            waitDialog = AdManager.getInstance(this).createDialog(this, custom, view, linearLayout);
+            waitDialog = DaEngine.getInstance(this).getQuitDialog(this, custom, view, linearLayout);
         } else {
             waitDialog = DialogHelper.createDialog(this, custom, adView);
         }
@@ -313,7 +313,7 @@ public class SearchResourceActivity extends Activity implements
         super.onCreate(savedInstanceState);
         setContentView(ResourceUtil.getLayoutId(this, "activity_search"));
         listView = (ListView) findViewById(ResourceUtil.getId(this, "search_list"));
-        searchEdit = (EditText) findViewById(ResourceUtil.getId(this, "search_edit_word"));
+        editText = (EditText) findViewById(ResourceUtil.getId(this, "search_edit_word"));
         searchbutton = (ImageView) findViewById(ResourceUtil.getId(this, "search_image_go"));
         searchbutton.setOnClickListener(this);
         listView.setOnScrollListener(this);
@@ -350,33 +350,33 @@ public class SearchResourceActivity extends Activity implements
         filter.addAction("lf.wallpaper.l_wallpaper_bitmap_loaded");
         registerReceiver(resultReceiver, filter);
 
-        searchEdit.setFocusableInTouchMode(true);
-        searchEdit.setFocusable(true);
-        searchEdit.requestFocus();
+        editText.setFocusableInTouchMode(true);
+        editText.setFocusable(true);
+        editText.requestFocus();
 
         if (editkey != null) {
-            searchEdit.setText(editkey);
-            searchEdit.setSelection(editkey.length());
+            editText.setText(editkey);
+            editText.setSelection(editkey.length());
         }
-        searchEdit.addTextChangedListener(textWatcher);
+        editText.addTextChangedListener(textWatcher);
         // The keyboard task is delayed by 500 ms, presumably so the edit field has a window before
         // it runs. The task runs on a Timer thread, not the UI thread.
         new java.util.Timer().schedule(new ShowKeyboardTask(this),
                 500);
-        searchEdit.setOnKeyListener(new SearchEnterKeyListener(this));
+        editText.setOnKeyListener(new SearchEnterKeyListener(this));
     }
 
     @Override
     public void onClick(View view) {
         if (view == searchbutton) {
             // An empty field and a field of spaces only get different toasts.
-            if (searchEdit.getText() == null
-                    || searchEdit.getText().toString().equals("")) {
+            if (editText.getText() == null
+                    || editText.getText().toString().equals("")) {
                 toastManager.show(this, getString(ResourceUtil.getStringId(this, "search_no_input")), Toast.LENGTH_LONG);
                 return;
             }
             try {
-                if (searchEdit.getText().toString().trim().length() == 0) {
+                if (editText.getText().toString().trim().length() == 0) {
                     toastManager.show(this,getString(ResourceUtil.getStringId(this,"toast_input_unillegal_space")),Toast.LENGTH_LONG);
                     return;
                 }
@@ -400,11 +400,11 @@ public class SearchResourceActivity extends Activity implements
             // previous term do not stay at the front of the list.
             list.clear();
             SharedPreferences.Editor e = sp.edit();
-            e.putString("wallpaper_last_serach_key", searchEdit.getText().toString());
+            e.putString("wallpaper_last_serach_key", editText.getText().toString());
             // commit() writes the term synchronously before the search starts.
             e.commit();
             WallpaperManager.getInstance(this).searchWallpapers(page, 18,
-                    searchEdit.getText().toString(), new SearchLoadCallback(this));
+                    editText.getText().toString(), new SearchLoadCallback(this));
         } else if (loadFailView == view) {
             page++;
             loadFailView.setVisibility(View.GONE);
