@@ -15,7 +15,7 @@ import com.fentalix.livewallpaper.controler.content.WallpaperPaths;
 public class LWPreviewView extends SurfaceView implements SurfaceHolder.Callback {
 	LiveScene scene;
 	private boolean resumed;
-	private boolean created;
+	private SurfaceHolder surface;
 
 	public LWPreviewView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -41,12 +41,12 @@ public class LWPreviewView extends SurfaceView implements SurfaceHolder.Callback
 	}
 
 	private void update() {
-		scene.show(resumed && created ? getHolder() : null);
+		scene.show(resumed ? surface : null);
 	}
 
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
-		created = true;
+		surface = holder;
 		update();
 	}
 
@@ -56,7 +56,7 @@ public class LWPreviewView extends SurfaceView implements SurfaceHolder.Callback
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
-		created = false;
+		surface = null;
 		update();
 	}
 
