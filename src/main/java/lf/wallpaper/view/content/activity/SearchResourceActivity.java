@@ -53,7 +53,7 @@ public class SearchResourceActivity extends Activity implements
     /**
      * GalleryAdapter 适配器
      */
-    lf.wallpaper.view.content.gallery.GalleryAdapter adapter;
+    lf.wallpaper.view.content.gallery.WallpaperGridAdapter adapter;
 
     /**
      * 列表底部视图
@@ -135,6 +135,11 @@ public class SearchResourceActivity extends Activity implements
     private SharedPreferences sp;
     EditText editText;
     ImageView searchbutton;
+
+    /**
+     * 本次输入开始的位置，输入不合法时从这里删除
+     */
+    int extraCount;
 
     Handler handler = new SearchResultHandler(this);
 
@@ -250,6 +255,14 @@ public class SearchResourceActivity extends Activity implements
         // Pages hold 18 wallpapers, which is six rows of three.
         WallpaperManager.getInstance(this).searchWallpapers(page, 18, editText.getText().toString(),
                 new SearchRefreshCallback(this));
+    }
+
+    final void showLoadFail(boolean show) {
+        loadFailView.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    final void showLoadingFooter(boolean show) {
+        loadingView.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     final void showWaitDialog() {
