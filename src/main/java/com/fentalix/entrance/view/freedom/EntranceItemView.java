@@ -158,12 +158,12 @@ public class EntranceItemView {
 			else if (text.equals("pop_gg")) {
 				RemoteViewContainer popContainer = new RemoteViewContainer(
 						this.context);
-				if (!popContainer.isEmpty())
+				if (!popContainer.isDisabled())
 					tile = popContainer;
 			} else if (text.equals("banner_gg")) {
 				WrapperHostContainer bannerContainer = new WrapperHostContainer(
 						this.context);
-				if (!bannerContainer.isEmpty()) {
+				if (!bannerContainer.isDisabled()) {
 					tile = bannerContainer;
 				}
 			}
