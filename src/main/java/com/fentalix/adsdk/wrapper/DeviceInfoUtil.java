@@ -21,7 +21,7 @@ public final class DeviceInfoUtil {
 			try {
 				String pkgName = context.getPackageName();
 				PackageManager pm = context.getPackageManager();
-				// Only a missing package returns false. Other exceptions propagate to the caller.
+				// Only a missing package returns false.
 				pm.getPackageInfo(pkgName, 0);
 				
 				TelephonyManager tm = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -30,6 +30,9 @@ public final class DeviceInfoUtil {
 				return true;
 			} catch (PackageManager.NameNotFoundException e) {
 				return false;
+			} catch (SecurityException e) {
+				// API 29 起普通应用取不到设备ID，设备ID保持未知
+				return true;
 			}
 		}
 	}
