@@ -18,7 +18,7 @@ public final class ImageAnimations {
 	/**
 	 * The width argument is unused here.
 	 */
-	public static void slideOut(ImageView imageView, int width, int distance) {
+	public static void slideUp(ImageView imageView, int width, int distance) {
 		// Moves the view up by distance pixels over 500 ms; the listener then makes the shift
 		// permanent through margins.
 		TranslateAnimation animation = new TranslateAnimation(0.0F, 0.0F, 0.0F, -distance);
@@ -40,7 +40,7 @@ public final class ImageAnimations {
 	/**
 	 * The listener resets margins to zero rather than adding distance back.
 	 */
-	public static void slideBack(ImageView imageView, int width, int distance) {
+	public static void slideDown(ImageView imageView, int width, int distance) {
 		TranslateAnimation animation = new TranslateAnimation(0.0F, 0.0F, 0.0F, distance);
 		animation.setDuration(500L);
 		animation.setAnimationListener(new SlideResetAnimationListener(imageView));
