@@ -200,7 +200,8 @@ final class DeviceInfo {
 			}else{
 				ip = getLocalIp();
 			}
-			cachedQuery += "&ip=" + ip;
+			// A scoped IPv6 address carries "%", so the value is URL-encoded like the others.
+			cachedQuery += "&ip=" + URLEncoder.encode(ip, "UTF-8");
 		} catch (Exception e) {
 			e.printStackTrace();
 			cachedQuery += "&ip=" + "null";
