@@ -140,12 +140,12 @@ public class SPDetailsActivity
 				// slid, so the first tap slides it out.
 				if (table.getTag() != null && (Boolean) table.getTag())
 				{
-					ImageAnimations.slideBack(image, 0, table.getHeight() + 10);
+					ImageAnimations.slideDown(image, 0, table.getHeight() + 10);
 					table.setTag(false);
 				}
 				else
 				{
-					ImageAnimations.slideOut(image, 0, table.getHeight() + 10);
+					ImageAnimations.slideUp(image, 0, table.getHeight() + 10);
 					table.setTag(true);
 				}
 			}
