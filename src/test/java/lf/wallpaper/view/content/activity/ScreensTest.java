@@ -8,6 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.IntentFilter;
+import com.fentalix.AppConnect;
+import com.fentalix.adsdk.wrapper.DaEngine;
+import com.fentalix.adsdk.wrapper.WhiteUserManager;
+import com.fentalix.da.wrapper.activity.PointNotEnoughActivity;
+import com.fentalix.livewallpaper.controler.network.LoadListener;
+import java.util.ArrayList;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -16,9 +25,6 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 
-import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
-import com.android.sdksandbox.flags.FeatureFlagsImpl;
-import com.android.sdksandbox.flags.Flags;
 import com.fentalix.livewallpaper.controler.content.Wallpaper;
 import com.fentalix.livewallpaper.controler.content.WallpaperManager;
 import com.fentalix.tool.ResourceUtil;
@@ -49,11 +55,7 @@ public class ScreensTest {
         localserver.LocalServer.start();
         app = RuntimeEnvironment.getApplication();
         WallpaperManager.getInstance(app).resetInstance();
-        // Robolectric cannot answer the SDK-sandbox check that launching an embedded activity (tabs,
-        // ActivityGroup) makes while this platform flag is on.
-        FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(new FeatureFlagsImpl());
-        flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
-        ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
+        RealTabHost.prepare();
     }
 
     /** Runs the main looper until the condition holds; loads come back from worker threads. */
@@ -129,7 +131,94 @@ public class ScreensTest {
         waitFor(() -> search.adapter != null);
         assertTrue(search.adapter.getCount() > 0);
         assertEquals(View.VISIBLE, search.listView.getVisibility());
-        // The wait dialog is shown again for the next search.
-        assertTrue(!search.dialogShow);
+        // The wait dialog shows again for the next search.
+        search.editText.setText("Sea");
+        search.searchbutton.performClick();
+        assertTrue(search.waitDialog.isShowing());
+        waitFor(() -> !search.dialogShow);
+        assertEquals(2, WallpaperManager.getInstance(app).getDownloadingWallpapers().size());
+    }
+
+    /** Loads the first hot page and returns the index of the named wallpaper in it. */
+    private int hotIndexOf(String name) {
+        final WallpaperManager manager = WallpaperManager.getInstance(app);
+        manager.loadHotWallpapers(1, 18, new LoadListener() {
+            public void beginLoad() {
+            }
+
+            public void endLoad() {
+            }
+        });
+        waitFor(() -> manager.getCollectedWallpapers().size() > 0);
+        List hot = manager.getCollectedWallpapers();
+        for (int i = 0; i < hot.size(); i++) {
+            if (name.equals(((Wallpaper) hot.get(i)).getName())) {
+                return i;
+            }
+        }
+        throw new AssertionError(name + " not in the hot list");
+    }
+
+    @Test
+    public void detailDownloadsWithProgressAndApplyWithoutPointsOpensThePointsScreen() throws Exception {
+        for (Class<?> c : new Class<?>[] {DaEngine.class, WhiteUserManager.class, AppConnect.class}) {
+            ReflectionHelpers.setStaticField(c, "instance", null);
+        }
+        final String[] initOver = new String[1];
+        DaEngine.getInstance(app).init(app, type -> initOver[0] = type);
+        waitFor(() -> initOver[0] != null && WhiteUserManager.getInstance(app).isTrafficSwitchOn());
+
+        int index = hotIndexOf("Forest Sun");
+        Intent intent = new Intent(app, DetailBroadCast.class).putExtra("com.resource.type", "-3").putExtra("com.resource.item", index);
+        final DetailBroadCast detail = Robolectric.buildActivity(DetailBroadCast.class, intent).setup().get();
+        assertEquals("Forest Sun", detail.getSelectedWallpaper().getName());
+        assertTrue(detail.processText.getText().toString().startsWith("点击下载("));
+
+        // the detail screen's receiver runs first, so this one sees what it showed
+        final List<String> shown = new ArrayList<>();
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent progress) {
+                shown.add(detail.processText.getText() + "|" + detail.downloadProgress.getProgress());
+            }
+        }, new IntentFilter("lf.wallpaper.l_wallpaper_bitmap_load_progress"));
+        detail.findViewById(ResourceUtil.getId(app, "sp_detail_main_button_download")).performClick();
+        final View apply = detail.findViewById(ResourceUtil.getId(app, "sp_detail_main_button_apply_screen"));
+        waitFor(() -> apply.getVisibility() == View.VISIBLE);
+        assertTrue(shown.contains("已经下载:100%|100"));
+        assertEquals(Wallpaper.Status.DOWNLOADED, detail.getSelectedWallpaper().getStatus());
+
+        // a priced wallpaper with 0 points: the gate opens the points-not-enough screen, nothing is set
+        Thread.sleep(600); // clicks within 500 ms of the last are dropped as double clicks
+        apply.performClick();
+        waitFor(() -> {
+            Intent next = shadowOf(detail).peekNextStartedActivity();
+            return next != null && PointNotEnoughActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+        assertTrue(!WhiteUserManager.getInstance(app).checkUseRight(detail.request));
+    }
+
+    @Test
+    public void myWallpapersListsAndDeletes() {
+        final WallpaperManager manager = WallpaperManager.getInstance(app);
+        final Wallpaper sea = (Wallpaper) manager.getCollectedWallpapers().get(hotIndexOf("Sea"));
+        manager.downloadWallpaperResource(sea);
+        waitFor(() -> manager.getLikedWallpapers().contains(sea));
+        final WPLocalActivity local = Robolectric.buildActivity(WPLocalActivity.class).setup().get();
+        final int count = local.adapter.getCount();
+        assertTrue(count > 0);
+
+        int at = manager.getLikedWallpapers().indexOf(sea);
+        local.gridView.setSelection(at);
+        shadowOf(Looper.getMainLooper()).idle();
+        View cell = local.gridView.getChildAt(at - local.gridView.getFirstVisiblePosition());
+        local.onItemLongClick(local.gridView, cell, at, at);
+        shadowOf(Looper.getMainLooper()).idle();
+        cell = local.gridView.getChildAt(at - local.gridView.getFirstVisiblePosition());
+        View delete = cell.findViewById(ResourceUtil.getId(app, "gridview_item_delete"));
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        delete.performClick();
+        waitFor(() -> local.adapter.getCount() == count - 1);
+        assertTrue(!manager.getLikedWallpapers().contains(sea));
     }
 }
