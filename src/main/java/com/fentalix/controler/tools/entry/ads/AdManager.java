@@ -124,7 +124,7 @@ public class AdManager {
                 boolean onlyOne = true;
                 for (Object obj: tasks) {
                     BaseTask task = (BaseTask)obj;
-                    if (task.getRequest().name.equals("dal_ad_download")) {
+                    if ("dal_ad_download".equals(task.getRequest().name)) {
                         onlyOne = false;
                         break;
                     }
@@ -134,7 +134,7 @@ public class AdManager {
                 else {
                     for (Object obj: tasks) {
                         BaseTask task = (BaseTask)obj;
-                        if (task.getRequest().name.equals("dal_ad_download")) {
+                        if ("dal_ad_download".equals(task.getRequest().name)) {
                             if (!adId.equals(task.getRequest().id)) {
                                 Toast.makeText(context, "为了保证网络顺畅，同时只能下一个应用", Toast.LENGTH_SHORT).show();
                             }
