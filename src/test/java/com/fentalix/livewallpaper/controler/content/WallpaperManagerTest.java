@@ -52,6 +52,8 @@ public class WallpaperManagerTest {
     public void setUp() {
         LocalServer.start();
         app = RuntimeEnvironment.getApplication();
+        // a fresh engine and store for this application
+        WallpaperManager.getInstance(app).resetInstance();
         manager = WallpaperManager.getInstance(app);
     }
 
