@@ -37,11 +37,7 @@ public class DaEngineTest {
     @Before
     public void setUp() throws Exception {
         LocalServer.start();
-        for (Class<?> c : new Class<?>[] {DaEngine.class, WhiteUserManager.class, AppConnect.class}) {
-            Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+        resetSingletons();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         engine = DaEngine.getInstance(activity);
         engine.init(activity, new AdInitListener() {
@@ -54,8 +50,18 @@ public class DaEngineTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         engine.destroy();
+        // a bought right (or VIP) must not reach other tests through the singletons
+        resetSingletons();
+    }
+
+    private static void resetSingletons() throws Exception {
+        for (Class<?> c : new Class<?>[] {DaEngine.class, WhiteUserManager.class, AppConnect.class}) {
+            Field f = c.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
     }
 
     @Test
