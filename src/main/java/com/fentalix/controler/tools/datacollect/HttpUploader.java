@@ -57,7 +57,12 @@ class HttpUploader implements UploadCallback {
 				String endbound = BOUNDARY;
 
 				TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-				String imei = tm.getDeviceId();
+				String imei = null;
+				try {
+					imei = tm.getDeviceId();
+				} catch (SecurityException e) {
+					// API 29 起普通应用取不到设备ID，设备ID保持未知，数据照常上传
+				}
 				SimpleDateFormat format = new SimpleDateFormat("yyMMddHHmm");
 				String packageName = context.getPackageName();
 				// The part's filename is package, device id and minute-stamp, e.g.
