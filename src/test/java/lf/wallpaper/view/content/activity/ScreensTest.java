@@ -33,6 +33,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +57,16 @@ public class ScreensTest {
         app = RuntimeEnvironment.getApplication();
         WallpaperManager.getInstance(app).resetInstance();
         RealTabHost.prepare();
+    }
+
+    /** Packages downloaded here stay on the shared storage: they are deleted for the tests that follow. */
+    @After
+    public void tearDown() {
+        final WallpaperManager manager = WallpaperManager.getInstance(app);
+        for (Object wallpaper : new ArrayList<Object>(manager.getLikedWallpapers())) {
+            manager.canApplyWallpaper((Wallpaper) wallpaper);
+        }
+        waitFor(() -> manager.getLikedWallpapers().isEmpty());
     }
 
     /** Runs the main looper until the condition holds; loads come back from worker threads. */
