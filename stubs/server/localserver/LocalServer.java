@@ -85,9 +85,10 @@ public class LocalServer implements HttpHandler {
     /**
      * Runs the JDK server on a port of its own behind a front socket on the given port (0: a free one), and
      * returns the front's port. The JDK server refuses a request path that starts with "//", as the app's search
-     * URL does, and raw non-ASCII bytes, as the app's search words are sent; so the front collapses the slashes and
-     * escapes those bytes in each connection's request line and passes the rest on as it is. Every answer closes
-     * its connection, so each connection carries one request.
+     * URL does, and raw non-ASCII bytes and characters illegal in a URI, as the app's search words and entrance
+     * queries are sent; so the front collapses the slashes and escapes those bytes in each connection's request
+     * line and passes the rest on as it is. Every answer closes its connection, so each connection carries one
+     * request.
      */
     private static int serve(int port) throws IOException {
         InetAddress loopback = InetAddress.getLoopbackAddress();
@@ -123,7 +124,7 @@ public class LocalServer implements HttpHandler {
                 line.write(ch);
             StringBuilder first = new StringBuilder();
             for (byte ch : line.toByteArray())
-                first.append(ch < 0 ? String.format("%%%02X", ch & 0xff) : String.valueOf((char) ch));
+                first.append(ch < 0 || "{}\"|\\^`<>".indexOf(ch) >= 0 ? String.format("%%%02X", ch & 0xff) : String.valueOf((char) ch));
             String request = first.toString().replaceFirst(" //+", " /");
             OutputStream out = b.getOutputStream();
             out.write((request + "\n").getBytes(StandardCharsets.ISO_8859_1));
