@@ -30,6 +30,8 @@ import com.fentalix.livewallpaper.controler.content.WallpaperManager;
 import com.fentalix.tool.ResourceUtil;
 
 import java.time.Duration;
+
+import lf.wallpaper.view.content.tools.DoubleClickChecker;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -171,7 +173,7 @@ public class ScreensTest {
     }
 
     @Test
-    public void detailDownloadsWithProgressAndApplyWithoutPointsOpensThePointsScreen() throws Exception {
+    public void detailDownloadsWithProgressAndApplyWithoutPointsOpensThePointsScreen() {
         for (Class<?> c : new Class<?>[] {DaEngine.class, WhiteUserManager.class, AppConnect.class}) {
             ReflectionHelpers.setStaticField(c, "instance", null);
         }
@@ -193,6 +195,8 @@ public class ScreensTest {
                 shown.add(detail.processText.getText() + "|" + detail.downloadProgress.getProgress());
             }
         }, new IntentFilter("lf.wallpaper.l_wallpaper_bitmap_load_progress"));
+        // clicks within 500 ms of the last one anywhere are dropped as double clicks
+        ReflectionHelpers.setStaticField(DoubleClickChecker.class, "lastClickTime", 0L);
         detail.findViewById(ResourceUtil.getId(app, "sp_detail_main_button_download")).performClick();
         final View apply = detail.findViewById(ResourceUtil.getId(app, "sp_detail_main_button_apply_screen"));
         waitFor(() -> apply.getVisibility() == View.VISIBLE);
@@ -200,7 +204,7 @@ public class ScreensTest {
         assertEquals(Wallpaper.Status.DOWNLOADED, detail.getSelectedWallpaper().getStatus());
 
         // a priced wallpaper with 0 points: the gate opens the points-not-enough screen, nothing is set
-        Thread.sleep(600); // clicks within 500 ms of the last are dropped as double clicks
+        ReflectionHelpers.setStaticField(DoubleClickChecker.class, "lastClickTime", 0L);
         apply.performClick();
         waitFor(() -> {
             Intent next = shadowOf(detail).peekNextStartedActivity();
