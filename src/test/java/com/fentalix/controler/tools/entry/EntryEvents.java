@@ -45,10 +45,17 @@ public final class EntryEvents extends BroadcastReceiver {
         return EntryHub.getInstance(context);
     }
 
-    /** Runs the main looper until the condition holds (at most 20 s). */
+    /**
+     * Runs the main looper's due tasks one at a time until the condition holds (at most 20 s); one at a
+     * time, since idle() never returns while a view animation runs on the paused clock.
+     */
     public static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+                continue;
+            }
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {

@@ -1,0 +1,72 @@
+package com.fentalix.tool.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.fentalix.controler.tools.entry.EntryEvents;
+import com.fentalix.controler.tools.entry.EntryHub;
+import com.fentalix.entrance.search.activity.SearchActivity;
+import com.fentalix.view.tools.adjust.LightAdjustBar;
+import com.fentalix.view.tools.adjust.VoiceAdjustBar;
+
+import localserver.LocalServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ToolViewsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        LocalServer.start();
+        EntryEvents.mobileHub(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void barOpensSearchScreenAndHotWordRolls() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SearchView view = new SearchView(host, null);
+        EntryEvents.await(() -> view.hotWords != null && view.hotWordLayout.getChildCount() == 1);
+        assertEquals("wallpaper", ((TextView) view.hotWordLayout.getChildAt(0)).getText().toString());
+
+        view.findViewById(com.fentalix.tool.ResourceUtil.getId(host, "view_search_bt")).performClick();
+        assertEquals(SearchActivity.class.getName(),
+                shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void recommendGridShowsListAndCloses() {
+        AppRecommend activity = Robolectric.buildActivity(AppRecommend.class).setup().get();
+        GridView grid = activity.gridView;
+        EntryEvents.await(() -> grid.getAdapter() != null);
+        assertEquals(EntryHub.getInstance(activity).buildEntries("24", -1).size(), grid.getAdapter().getCount());
+        assertTrue(grid.getAdapter().getCount() > 0);
+
+        activity.findViewById(com.fentalix.tool.ResourceUtil.getId(activity, "das_dialog_close")).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void panelSwitchesShowVolumeBrightnessAndMusic() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        DefaultView panel = new DefaultView(host, null);
+        panel.volumeIcon.performClick();
+        assertTrue(panel.adjustBar instanceof VoiceAdjustBar);
+        assertSame(panel.adjustBar.getView(), panel.adjustLayout.getChildAt(0));
+        panel.brightnessIcon.performClick();
+        assertTrue(panel.adjustBar instanceof LightAdjustBar);
+        panel.musicIcon.performClick();
+        assertSame(panel.musicWidget.getView(), panel.adjustLayout.getChildAt(0));
+    }
+}
