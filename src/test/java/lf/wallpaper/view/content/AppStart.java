@@ -22,6 +22,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import lf.wallpaper.view.content.activity.RealTabHost;
 import localserver.LocalServer;
 
 import org.junit.Test;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * The start (README): runs the app in its host, Robolectric, against the local server: the manifest's launcher
@@ -36,11 +38,13 @@ import org.robolectric.RuntimeEnvironment;
  * front and what it shows. Not part of the normal test run: mvn -q test -Dtest=AppStart
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHost.class, RealTabHost.Spec.class, RealTabHost.Group.class, RealTabHost.Tabs.class})
 public class AppStart {
 
     @Test
     public void start() throws Exception {
         System.out.println("local server on port " + LocalServer.start());
+        RealTabHost.prepare();
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity front = null;
