@@ -1,0 +1,125 @@
+package lf.wallpaper.view.content.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
+import com.android.sdksandbox.flags.FeatureFlagsImpl;
+import com.android.sdksandbox.flags.Flags;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.fentalix.adsdk.wrapper.DaEngine;
+import com.fentalix.adsdk.wrapper.WhiteUserManager;
+
+import java.time.Duration;
+
+import lf.wallpaper.view.content.activity.MainActivity;
+import lf.wallpaper.view.content.activity.RealTabHost;
+import localserver.LocalServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHost.class, RealTabHost.Spec.class, RealTabHost.Group.class, RealTabHost.Tabs.class})
+public class ExitChainTest {
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the button of the dialog in front and returns the dialog that is then in front. */
+    private static Dialog click(String button) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        find(dialog.getWindow().getDecorView(), button).performClick();
+        assertFalse(dialog.isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Before
+    public void setUp() {
+        LocalServer.start();
+        // Robolectric cannot answer the SDK-sandbox check that launching an embedded activity (tabs) makes
+        FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(new FeatureFlagsImpl());
+        flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
+        ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
+        // the engine of an earlier test keeps that test's context
+        ReflectionHelpers.setStaticField(DaEngine.class, "instance", null);
+        ReflectionHelpers.setStaticField(WhiteUserManager.class, "instance", null);
+    }
+
+    private static MainActivity backOnMainScreen() throws InterruptedException {
+        // as on the splash: the engine's init, which reads the offers switch from the server
+        Application app = RuntimeEnvironment.getApplication();
+        final boolean[] over = {false};
+        DaEngine.getInstance(app).init(app, type -> over[0] = true);
+        for (int waited = 0; !over[0] && waited < 300; waited++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        assertTrue(WhiteUserManager.getInstance(app).isTrafficSwitchOn());
+        Intent intent = new Intent(app, MainActivity.class)
+                .putExtra("comFromClass", "welcome_activity").putExtra("comOpenClass", "tab_local_resource");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定退出吗？"));
+        return main;
+    }
+
+    @Test
+    public void exitOffersTheFreeTrialThenTheGreenVersionThenFinishes() throws InterruptedException {
+        // the points-not-enough screen has been shown (use mode 1)
+        DaEngine.getInstance(RuntimeEnvironment.getApplication()).setUseMode(1);
+        MainActivity main = backOnMainScreen();
+        Dialog trial = click("退出");
+        assertFalse(main.isFinishing());
+        assertNotNull(find(trial.getWindow().getDecorView(), "不想付积分，要不要先免费试用一下？"));
+        Dialog green = click("否");
+        assertNotNull(find(green.getWindow().getDecorView(), "下载免费无广告版？"));
+        click("否");
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void freeTrialAcceptedSwitchesToTrialMode() throws InterruptedException {
+        DaEngine.getInstance(RuntimeEnvironment.getApplication()).setUseMode(1);
+        MainActivity main = backOnMainScreen();
+        click("退出");
+        click("是");
+        assertEquals(2, DaEngine.getInstance(main).getAdUseMode());
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void exitFinishesAtOnceOutsideTheTrialMode() throws InterruptedException {
+        MainActivity main = backOnMainScreen();
+        click("退出");
+        assertTrue(main.isFinishing());
+    }
+}
