@@ -41,8 +41,11 @@ public class WebSocketView extends ConnectErrView {
 		// Differs from WebDisconnectView's action, so receivers can tell the two cases apart.
 		intent.setAction("lw_refresh_resource_for_socket");
 		// The layout's tag names the list to reload ("-5" categories, "-10" search), which the
-		// receivers check under "value".
-		intent.putExtra("value", (String) getTag());
+		// receivers check under "value"; an untagged view sends no extras, as the search screen
+		// reads "value" whenever extras are present.
+		if (getTag() != null) {
+			intent.putExtra("value", (String) getTag());
+		}
 		getContext().sendBroadcast(intent);
 	}
 

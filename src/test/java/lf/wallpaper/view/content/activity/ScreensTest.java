@@ -121,6 +121,13 @@ public class ScreensTest {
         final WebsitePreviewCombain combain = (WebsitePreviewCombain) group.getLocalActivityManager().getActivity("firstview");
         waitFor(() -> combain.combainList.getVisibility() == View.VISIBLE);
         assertEquals(WallpaperManager.getInstance(app).getAllWallpapers().size(), combain.combainList.getAdapter().getCount());
+        // a failed load shows the closed layer; its reload button reaches this screen (value "-5")
+        app.sendBroadcast(new Intent("download_err").putExtra("value", "-5"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, combain.closedLayout.getVisibility());
+        combain.closedLayout.findViewById(ResourceUtil.getId(app, "content_web_refresh")).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, combain.closedLayout.getVisibility());
 
         Intent hot = new Intent(app, WPClassActivity.class).putExtra("com.resource.type", "-3");
         final WPClassActivity list = Robolectric.buildActivity(WPClassActivity.class, hot).setup().get();
