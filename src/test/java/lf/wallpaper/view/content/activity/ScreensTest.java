@@ -134,6 +134,17 @@ public class ScreensTest {
         waitFor(() -> list.progressBar.getVisibility() == View.GONE && list.adapter.getCount() > 0);
         List hotList = WallpaperManager.getInstance(app).getCollectedWallpapers();
         assertEquals((hotList.size() - 1) / 3 + 1, list.adapter.getCount());
+
+        // a category; its title opens the type popup, and a type chosen there switches the list
+        Intent cls = new Intent(app, WPClassActivity.class).putExtra("com.resource.type", "101").putExtra("network_name", "Nature");
+        final WPClassActivity category = Robolectric.buildActivity(WPClassActivity.class, cls).setup().get();
+        waitFor(() -> category.adapter.getCount() > 0);
+        category.mainLayout.findViewById(ResourceUtil.getId(app, "class_layout_title")).performClick();
+        assertTrue(category.typePopup.isShowing());
+        app.sendBroadcast(new Intent("resource_type_change").putExtra("key_id", "102").putExtra("key_name", "City"));
+        waitFor(() -> "102".equals(category.resourceType) && category.adapter.getCount() > 0);
+        assertTrue(!category.typePopup.isShowing());
+        assertEquals(WallpaperManager.getInstance(app).getWallpapersByGroupName("102"), category.getResourceList());
     }
 
     @Test
