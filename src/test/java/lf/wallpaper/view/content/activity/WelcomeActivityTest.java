@@ -1,12 +1,15 @@
 package lf.wallpaper.view.content.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 
 import com.fentalix.tool.ResourceUtil;
 
@@ -27,6 +30,9 @@ public class WelcomeActivityTest {
 
     private static Intent runSplash() {
         WelcomeActivity splash = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        // the market picture of the meta-data's market folder
+        ImageView market = splash.findViewById(ResourceUtil.getId(splash, "welcome_image_market"));
+        assertNotNull(((BitmapDrawable) market.getDrawable()).getBitmap());
         // at most the 6 s long time, whatever the loading does
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
         assertTrue(splash.isFinishing());
