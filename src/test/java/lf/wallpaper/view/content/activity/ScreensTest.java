@@ -221,6 +221,12 @@ public class ScreensTest {
         assertTrue(shown.contains("已经下载:100%|100"));
         assertEquals(Wallpaper.Status.DOWNLOADED, detail.getSelectedWallpaper().getStatus());
 
+        // browse: the package's licence key is refused, so the preview is not opened
+        ReflectionHelpers.setStaticField(DoubleClickChecker.class, "lastClickTime", 0L);
+        detail.findViewById(ResourceUtil.getId(app, "sp_detail_main_button_broswer")).performClick();
+        waitFor(() -> str("toast_wpdetail_main_cannot_use").equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!detail.dialogShowing);
+
         // a priced wallpaper with 0 points: the gate opens the points-not-enough screen, nothing is set
         ReflectionHelpers.setStaticField(DoubleClickChecker.class, "lastClickTime", 0L);
         apply.performClick();
