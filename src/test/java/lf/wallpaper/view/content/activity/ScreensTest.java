@@ -203,6 +203,8 @@ public class ScreensTest {
         Intent intent = new Intent(app, DetailBroadCast.class).putExtra("com.resource.type", "-3").putExtra("com.resource.item", index);
         final DetailBroadCast detail = Robolectric.buildActivity(DetailBroadCast.class, intent).setup().get();
         assertEquals("Forest Sun", detail.getSelectedWallpaper().getName());
+        // with the offers switch on and the right not bought, the price is shown
+        assertEquals(View.VISIBLE, detail.findViewById(ResourceUtil.getId(app, "spdetail_message_layout_point")).getVisibility());
         assertTrue(detail.processText.getText().toString().startsWith("点击下载("));
 
         // the detail screen's receiver runs first, so this one sees what it showed
