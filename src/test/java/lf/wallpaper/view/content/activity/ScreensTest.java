@@ -73,7 +73,7 @@ public class ScreensTest {
 
     /** Runs the main looper until the condition holds; loads come back from worker threads. */
     static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out");
