@@ -157,6 +157,11 @@ public class ScreensTest {
         search.searchbutton.performClick();
         assertEquals(str("toast_input_unillegal_space"), ShadowToast.getTextOfLatestToast());
 
+        // a character outside Chinese, letters, digits, space and slash is taken back out with what
+        // the edit brought in
+        search.editText.append("Sea!");
+        assertEquals(str("toast_input_unillegal"), ShadowToast.getTextOfLatestToast());
+        assertEquals("   ", search.editText.getText().toString());
         search.editText.setText("Clock");
         search.searchbutton.performClick();
         waitFor(() -> search.adapter != null);
