@@ -2,6 +2,7 @@ package lf.wallpaper.view.content.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,8 @@ import android.content.Intent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import com.fentalix.AppConnect;
 import com.fentalix.adsdk.wrapper.DaEngine;
 import com.fentalix.adsdk.wrapper.WhiteUserManager;
@@ -116,8 +119,19 @@ public class ScreensTest {
 
     @Test
     public void categoriesAndAListPageLoad() {
+        // without a network the tab shows the disconnected view; the retry broadcast brings the
+        // categories once the network is back
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
         Intent net = new Intent(app, WPNetStateActivity.class).putExtra("com.resource.type", "-5");
         WPNetStateActivity group = Robolectric.buildActivity(WPNetStateActivity.class, net).setup().get();
+        assertTrue(group.disconnected);
+        assertNull(group.getLocalActivityManager().getActivity("firstview"));
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        app.sendBroadcast(new Intent("lw_refresh_resource_noweb"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!group.disconnected);
         final WebsitePreviewCombain combain = (WebsitePreviewCombain) group.getLocalActivityManager().getActivity("firstview");
         waitFor(() -> combain.combainList.getVisibility() == View.VISIBLE);
         assertEquals(WallpaperManager.getInstance(app).getAllWallpapers().size(), combain.combainList.getAdapter().getCount());
