@@ -265,6 +265,21 @@ public class ScreensTest {
             return next != null && PointNotEnoughActivity.class.getName().equals(next.getComponent().getClassName());
         });
         assertTrue(!WhiteUserManager.getInstance(app).checkUseRight(detail.request));
+
+        // a like counts the server's likes plus this one, once
+        TextView likes = (TextView) detail.findViewById(ResourceUtil.getId(app, "spdetail_message_text_like_time"));
+        int liked = detail.getSelectedWallpaper().getALike() + 1;
+        for (int i = 0; i < 2; i++) {
+            ReflectionHelpers.setStaticField(DoubleClickChecker.class, "lastClickTime", 0L);
+            detail.findViewById(ResourceUtil.getId(app, "spdetail_message_layout_like")).performClick();
+            assertEquals("" + liked, likes.getText().toString());
+        }
+
+        // delete: the package leaves the local library and the screen moves on
+        ReflectionHelpers.setStaticField(DoubleClickChecker.class, "lastClickTime", 0L);
+        detail.findViewById(ResourceUtil.getId(app, "spdetail_message_image_delete")).performClick();
+        waitFor(() -> "删除Forest Sun主题壁纸成功!".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(WallpaperManager.getInstance(app).getLikedWallpapers().isEmpty());
     }
 
     @Test
