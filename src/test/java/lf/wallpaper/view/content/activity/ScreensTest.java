@@ -3,8 +3,8 @@ package lf.wallpaper.view.content.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.MainLooper.waitFor;
 
 import android.app.Application;
 import android.content.Intent;
@@ -35,7 +35,6 @@ import java.time.Duration;
 
 import lf.wallpaper.view.content.tools.DoubleClickChecker;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -73,22 +72,6 @@ public class ScreensTest {
             manager.canApplyWallpaper((Wallpaper) wallpaper);
         }
         waitFor(() -> manager.getLikedWallpapers().isEmpty());
-    }
-
-    /** Runs the main looper until the condition holds; loads come back from worker threads. */
-    static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 30000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
     }
 
     private String str(String name) {
