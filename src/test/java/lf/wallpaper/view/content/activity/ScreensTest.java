@@ -1,16 +1,18 @@
 package lf.wallpaper.view.content.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.MainLooper.waitFor;
 
 import android.app.Application;
 import android.content.Intent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import com.fentalix.AppConnect;
 import com.fentalix.adsdk.wrapper.DaEngine;
 import com.fentalix.adsdk.wrapper.WhiteUserManager;
@@ -20,7 +22,7 @@ import java.util.ArrayList;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.ListView;
+import android.widget.ImageView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -33,7 +35,6 @@ import java.time.Duration;
 
 import lf.wallpaper.view.content.tools.DoubleClickChecker;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,7 +44,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The main tabbed screen, the lists, my wallpapers, the detail screen and search, against the local server. */
@@ -71,22 +74,6 @@ public class ScreensTest {
         waitFor(() -> manager.getLikedWallpapers().isEmpty());
     }
 
-    /** Runs the main looper until the condition holds; loads come back from worker threads. */
-    static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-    }
-
     private String str(String name) {
         return app.getString(ResourceUtil.getString(app, name));
     }
@@ -112,21 +99,58 @@ public class ScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(0f, show.getTranslationX(), 0.5f);
         assertTrue(!main.isFinishing());
+
+        // the floating button over the screen opens the search
+        for (View window : ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews()) {
+            if (window instanceof ImageView) {
+                window.performClick();
+            }
+        }
+        assertEquals(SearchResourceActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void categoriesAndAListPageLoad() {
+        // without a network the tab shows the disconnected view; the retry broadcast brings the
+        // categories once the network is back
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
         Intent net = new Intent(app, WPNetStateActivity.class).putExtra("com.resource.type", "-5");
         WPNetStateActivity group = Robolectric.buildActivity(WPNetStateActivity.class, net).setup().get();
+        assertTrue(group.disconnected);
+        assertNull(group.getLocalActivityManager().getActivity("firstview"));
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        app.sendBroadcast(new Intent("lw_refresh_resource_noweb"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!group.disconnected);
         final WebsitePreviewCombain combain = (WebsitePreviewCombain) group.getLocalActivityManager().getActivity("firstview");
         waitFor(() -> combain.combainList.getVisibility() == View.VISIBLE);
         assertEquals(WallpaperManager.getInstance(app).getAllWallpapers().size(), combain.combainList.getAdapter().getCount());
+        // a failed load shows the closed layer; its reload button reaches this screen (value "-5")
+        app.sendBroadcast(new Intent("download_err").putExtra("value", "-5"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, combain.closedLayout.getVisibility());
+        combain.closedLayout.findViewById(ResourceUtil.getId(app, "content_web_refresh")).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, combain.closedLayout.getVisibility());
 
         Intent hot = new Intent(app, WPClassActivity.class).putExtra("com.resource.type", "-3");
         final WPClassActivity list = Robolectric.buildActivity(WPClassActivity.class, hot).setup().get();
         waitFor(() -> list.progressBar.getVisibility() == View.GONE && list.adapter.getCount() > 0);
         List hotList = WallpaperManager.getInstance(app).getCollectedWallpapers();
         assertEquals((hotList.size() - 1) / 3 + 1, list.adapter.getCount());
+
+        // a category; its title opens the type popup, and a type chosen there switches the list
+        Intent cls = new Intent(app, WPClassActivity.class).putExtra("com.resource.type", "101").putExtra("network_name", "Nature");
+        final WPClassActivity category = Robolectric.buildActivity(WPClassActivity.class, cls).setup().get();
+        waitFor(() -> category.adapter.getCount() > 0);
+        category.mainLayout.findViewById(ResourceUtil.getId(app, "class_layout_title")).performClick();
+        assertTrue(category.typePopup.isShowing());
+        app.sendBroadcast(new Intent("resource_type_change").putExtra("key_id", "102").putExtra("key_name", "City"));
+        waitFor(() -> "102".equals(category.resourceType) && category.adapter.getCount() > 0);
+        assertTrue(!category.typePopup.isShowing());
+        assertEquals(WallpaperManager.getInstance(app).getWallpapersByGroupName("102"), category.getResourceList());
     }
 
     @Test
@@ -139,6 +163,11 @@ public class ScreensTest {
         search.searchbutton.performClick();
         assertEquals(str("toast_input_unillegal_space"), ShadowToast.getTextOfLatestToast());
 
+        // a character outside Chinese, letters, digits, space and slash is taken back out with what
+        // the edit brought in
+        search.editText.append("Sea!");
+        assertEquals(str("toast_input_unillegal"), ShadowToast.getTextOfLatestToast());
+        assertEquals("   ", search.editText.getText().toString());
         search.editText.setText("Clock");
         search.searchbutton.performClick();
         waitFor(() -> search.adapter != null);
@@ -185,6 +214,8 @@ public class ScreensTest {
         Intent intent = new Intent(app, DetailBroadCast.class).putExtra("com.resource.type", "-3").putExtra("com.resource.item", index);
         final DetailBroadCast detail = Robolectric.buildActivity(DetailBroadCast.class, intent).setup().get();
         assertEquals("Forest Sun", detail.getSelectedWallpaper().getName());
+        // with the offers switch on and the right not bought, the price is shown
+        assertEquals(View.VISIBLE, detail.findViewById(ResourceUtil.getId(app, "spdetail_message_layout_point")).getVisibility());
         assertTrue(detail.processText.getText().toString().startsWith("点击下载("));
 
         // the detail screen's receiver runs first, so this one sees what it showed
@@ -203,6 +234,12 @@ public class ScreensTest {
         assertTrue(shown.contains("已经下载:100%|100"));
         assertEquals(Wallpaper.Status.DOWNLOADED, detail.getSelectedWallpaper().getStatus());
 
+        // browse: the package's licence key is refused, so the preview is not opened
+        ReflectionHelpers.setStaticField(DoubleClickChecker.class, "lastClickTime", 0L);
+        detail.findViewById(ResourceUtil.getId(app, "sp_detail_main_button_broswer")).performClick();
+        waitFor(() -> str("toast_wpdetail_main_cannot_use").equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!detail.dialogShowing);
+
         // a priced wallpaper with 0 points: the gate opens the points-not-enough screen, nothing is set
         ReflectionHelpers.setStaticField(DoubleClickChecker.class, "lastClickTime", 0L);
         apply.performClick();
@@ -211,6 +248,21 @@ public class ScreensTest {
             return next != null && PointNotEnoughActivity.class.getName().equals(next.getComponent().getClassName());
         });
         assertTrue(!WhiteUserManager.getInstance(app).checkUseRight(detail.request));
+
+        // a like counts the server's likes plus this one, once
+        TextView likes = (TextView) detail.findViewById(ResourceUtil.getId(app, "spdetail_message_text_like_time"));
+        int liked = detail.getSelectedWallpaper().getALike() + 1;
+        for (int i = 0; i < 2; i++) {
+            ReflectionHelpers.setStaticField(DoubleClickChecker.class, "lastClickTime", 0L);
+            detail.findViewById(ResourceUtil.getId(app, "spdetail_message_layout_like")).performClick();
+            assertEquals("" + liked, likes.getText().toString());
+        }
+
+        // delete: the package leaves the local library and the screen moves on
+        ReflectionHelpers.setStaticField(DoubleClickChecker.class, "lastClickTime", 0L);
+        detail.findViewById(ResourceUtil.getId(app, "spdetail_message_image_delete")).performClick();
+        waitFor(() -> "删除Forest Sun主题壁纸成功!".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(WallpaperManager.getInstance(app).getLikedWallpapers().isEmpty());
     }
 
     @Test
