@@ -3,11 +3,11 @@ package com.fentalix.controler.tools.entry;
 import android.content.Context;
 
 import com.fentalix.controler.tools.WifiTool;
+import com.fentalix.controler.tools.io.FileDownloader;
 import com.fentalix.controler.tools.util.ZipUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -34,18 +34,7 @@ public final class EntryFileStore {
 		if (in == null) {
 			return;
 		}
-		dir.mkdirs();
-		FileOutputStream out = new FileOutputStream(getFile(key));
-		try {
-			byte[] buffer = new byte[8192];
-			int length;
-			while ((length = in.read(buffer)) != -1) {
-				out.write(buffer, 0, length);
-			}
-		} finally {
-			out.close();
-			in.close();
-		}
+		new FileDownloader().write(dir.getPath(), getFile(key).getName(), in, false);
 	}
 
 	public final InputStream read(String key) throws IOException {
