@@ -177,9 +177,7 @@ public class LocalServer implements HttpHandler {
                 list.removeIf(p -> !classId.equals(p.getProperty("classId")));
             sendXml(ex, packs(list, q, base));
         } else if (path.equals("/GetHotLiveWallpaperDownload.xml")) {
-            List<Properties> list = wallpapers();
-            list.sort(Comparator.comparingInt((Properties p) -> count(p, "download", downloads)).reversed());
-            sendXml(ex, packs(list, q, base));
+            sendXml(ex, packs(hottest(), q, base));
         } else if (path.equals("/searchLiveWallpaper.xml")) {
             sendXml(ex, packs(search(q), q, base));
         } else if (path.equals("/likeCountLiveWallpaper.html")) {
@@ -342,8 +340,7 @@ public class LocalServer implements HttpHandler {
     private String sharePage(String base, String source) throws IOException {
         Properties share = properties(new File(data, "share.properties"));
         String apk = properties(new File(data, "update.properties")).getProperty("apk");
-        List<Properties> list = wallpapers();
-        list.sort(Comparator.comparingInt((Properties p) -> count(p, "download", downloads)).reversed());
+        List<Properties> list = hottest();
         StringBuilder x = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
                 .append(html(share.getProperty("title"))).append("</title></head><body><h1>")
                 .append(html(share.getProperty("title"))).append("</h1><p>").append(html(share.getProperty("text")))
@@ -420,6 +417,13 @@ public class LocalServer implements HttpHandler {
         Arrays.sort(dirs);
         for (File dir : dirs)
             list.add(wallpaper(dir.getName()));
+        return list;
+    }
+
+    /** Every wallpaper, the most downloaded first. */
+    private List<Properties> hottest() throws IOException {
+        List<Properties> list = wallpapers();
+        list.sort(Comparator.comparingInt((Properties p) -> count(p, "download", downloads)).reversed());
         return list;
     }
 
@@ -552,18 +556,16 @@ public class LocalServer implements HttpHandler {
     private static void send(HttpExchange ex, byte[] bytes, String type) throws IOException {
         if (bytes == null) {
             send(ex, 404, "text/plain", "not found: " + ex.getRequestURI().getPath());
-            return;
-        }
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.getResponseHeaders().set("Connection", "close");
-        ex.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(bytes);
+        } else {
+            send(ex, 200, type, bytes);
         }
     }
 
     private static void send(HttpExchange ex, int code, String type, String text) throws IOException {
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        send(ex, code, type, text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int code, String type, byte[] bytes) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.getResponseHeaders().set("Connection", "close");
         ex.sendResponseHeaders(code, bytes.length);
