@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
@@ -12,7 +11,6 @@ import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
 import com.android.sdksandbox.flags.FeatureFlagsImpl;
 import com.android.sdksandbox.flags.Flags;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,8 +18,6 @@ import android.widget.TextView;
 
 import com.fentalix.adsdk.wrapper.DaEngine;
 import com.fentalix.adsdk.wrapper.WhiteUserManager;
-
-import java.time.Duration;
 
 import lf.wallpaper.view.content.activity.MainActivity;
 import lf.wallpaper.view.content.activity.RealTabHost;
@@ -36,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
+import testsupport.MainLooper;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabHost.Spec.class, RealTabHost.Group.class, RealTabHost.Tabs.class})
@@ -74,15 +71,12 @@ public class ExitChainTest {
         ReflectionHelpers.setStaticField(WhiteUserManager.class, "instance", null);
     }
 
-    private static MainActivity backOnMainScreen() throws InterruptedException {
+    private static MainActivity backOnMainScreen() {
         // as on the splash: the engine's init, which reads the offers switch from the server
         Application app = RuntimeEnvironment.getApplication();
         final boolean[] over = {false};
         DaEngine.getInstance(app).init(app, type -> over[0] = true);
-        for (int waited = 0; !over[0] && waited < 300; waited++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
+        MainLooper.waitFor(() -> over[0]);
         assertTrue(WhiteUserManager.getInstance(app).isTrafficSwitchOn());
         Intent intent = new Intent(app, MainActivity.class)
                 .putExtra("comFromClass", "welcome_activity").putExtra("comOpenClass", "tab_local_resource");
@@ -93,7 +87,7 @@ public class ExitChainTest {
     }
 
     @Test
-    public void exitOffersTheFreeTrialThenTheGreenVersionThenFinishes() throws InterruptedException {
+    public void exitOffersTheFreeTrialThenTheGreenVersionThenFinishes() {
         // the points-not-enough screen has been shown (use mode 1)
         DaEngine.getInstance(RuntimeEnvironment.getApplication()).setUseMode(1);
         MainActivity main = backOnMainScreen();
@@ -107,7 +101,7 @@ public class ExitChainTest {
     }
 
     @Test
-    public void freeTrialAcceptedSwitchesToTrialMode() throws InterruptedException {
+    public void freeTrialAcceptedSwitchesToTrialMode() {
         DaEngine.getInstance(RuntimeEnvironment.getApplication()).setUseMode(1);
         MainActivity main = backOnMainScreen();
         click("退出");
@@ -117,7 +111,7 @@ public class ExitChainTest {
     }
 
     @Test
-    public void exitFinishesAtOnceOutsideTheTrialMode() throws InterruptedException {
+    public void exitFinishesAtOnceOutsideTheTrialMode() {
         MainActivity main = backOnMainScreen();
         click("退出");
         assertTrue(main.isFinishing());
