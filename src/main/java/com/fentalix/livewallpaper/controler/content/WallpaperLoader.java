@@ -150,7 +150,6 @@ public class WallpaperLoader {
 		DownloadRequest request = new DownloadRequest();
 
 		request.payload = "groups";
-		request.tag = "groups";
 		request.url = "http://203.0.113.10/GetLiveWallpaperClassXml.xml";
 		request.cacheable = true;
 
