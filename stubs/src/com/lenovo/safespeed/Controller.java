@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the Lenovo "safespeed" boost SDK (vendor code, not available here). Only the members
+ * BoostTile and BoostResultToast call: killProcess ends the background processes of other apps through
+ * ActivityManager and records how many and how much memory they held; the whitelist screen is the
+ * system's application list.
+ */
 package com.lenovo.safespeed;
 
 import android.app.ActivityManager;
@@ -7,12 +13,6 @@ import android.provider.Settings;
 
 import java.util.List;
 
-/**
- * Stand-in for the Lenovo "safespeed" boost SDK (vendor code, not available here). Only the members
- * BoostTile and BoostResultToast call: killProcess ends the background processes of other apps through
- * ActivityManager and records how many and how much memory they held; the whitelist screen is the
- * system's application list.
- */
 public class Controller {
 	private Context context;
 	private int[] result = new int[2];
