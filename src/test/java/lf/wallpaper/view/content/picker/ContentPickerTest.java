@@ -8,30 +8,16 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.SharedPreferences;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import testsupport.Views;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContentPickerTest {
-
-    private static Button button(View view, String text) {
-        if (view instanceof Button && text.equals(((Button) view).getText().toString()))
-            return (Button) view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button found = button(((ViewGroup) view).getChildAt(i), text);
-                if (found != null)
-                    return found;
-            }
-        return null;
-    }
 
     @Test
     public void asksForARatingOnEveryFifthLaunchAndCountsOnWhenDeclined() {
@@ -45,7 +31,7 @@ public class ContentPickerTest {
         PickerHelper.open(activity);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        button(dialog.getWindow().getDecorView(), "以后再说").performClick();
+        Views.withText(dialog.getWindow().getDecorView(), "以后再说").performClick();
         assertFalse(dialog.isShowing());
         assertEquals(6, prefs.getInt("wallpaper_open_time", 0));
 

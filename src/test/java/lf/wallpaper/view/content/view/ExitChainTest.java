@@ -12,9 +12,6 @@ import com.android.sdksandbox.flags.FeatureFlagsImpl;
 import com.android.sdksandbox.flags.Flags;
 import android.content.Intent;
 import android.view.KeyEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.fentalix.adsdk.wrapper.DaEngine;
 import com.fentalix.adsdk.wrapper.WhiteUserManager;
@@ -33,28 +30,16 @@ import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 import testsupport.MainLooper;
+import testsupport.Views;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabHost.Spec.class, RealTabHost.Group.class, RealTabHost.Tabs.class})
 public class ExitChainTest {
 
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** Clicks the button of the dialog in front and returns the dialog that is then in front. */
     private static Dialog click(String button) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        find(dialog.getWindow().getDecorView(), button).performClick();
+        Views.withText(dialog.getWindow().getDecorView(), button).performClick();
         assertFalse(dialog.isShowing());
         return ShadowDialog.getLatestDialog();
     }
@@ -82,7 +67,7 @@ public class ExitChainTest {
                 .putExtra("comFromClass", "welcome_activity").putExtra("comOpenClass", "tab_local_resource");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定退出吗？"));
+        assertNotNull(Views.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定退出吗？"));
         return main;
     }
 
@@ -93,9 +78,9 @@ public class ExitChainTest {
         MainActivity main = backOnMainScreen();
         Dialog trial = click("退出");
         assertFalse(main.isFinishing());
-        assertNotNull(find(trial.getWindow().getDecorView(), "不想付积分，要不要先免费试用一下？"));
+        assertNotNull(Views.withText(trial.getWindow().getDecorView(), "不想付积分，要不要先免费试用一下？"));
         Dialog green = click("否");
-        assertNotNull(find(green.getWindow().getDecorView(), "下载免费无广告版？"));
+        assertNotNull(Views.withText(green.getWindow().getDecorView(), "下载免费无广告版？"));
         click("否");
         assertTrue(main.isFinishing());
     }
