@@ -14,7 +14,5 @@ public class GalleryHolder {
     public TextView sizeText;
     public TextView modifyTime;
 
-    public GalleryHolder() {}
-
     public GalleryHolder(WallpaperGalleryAdapter2 adapter) {}
 }
