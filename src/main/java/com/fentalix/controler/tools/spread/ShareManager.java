@@ -43,13 +43,11 @@ public class ShareManager implements ShareItemListener, DialogInterface.OnDismis
 	 * 读取folder中的分享数据并分享
 	 */
 	public static void share(Activity activity, String folder, int channel) {
-		ShareInfo info = new NetworkHelper(activity.getApplicationContext()).loadBean(folder, null);
-		if (info != null)
-			getInstance(activity).send(info, channel, false);
+		shareWithIcon(activity, folder, channel, null);
 	}
 
 	/**
-	 * 以icon为分享图片，读取folder中的分享数据并分享
+	 * 以icon为分享图片(不是BitmapDrawable时用分享数据中的图片)，读取folder中的分享数据并分享
 	 */
 	public static void shareWithIcon(Activity activity, String folder, int channel, Drawable icon) {
 		ShareInfo info = new NetworkHelper(activity.getApplicationContext()).loadBean(folder, null);
