@@ -22,7 +22,6 @@ public class ShareSdk {
 	private static ShareSdk instance;
 
 	private Context context;
-	private IWXAPI wxApi;
 
 	private String microChannelName = "";
 	private String installApkName = "";
@@ -68,9 +67,9 @@ public class ShareSdk {
 		return instance;
 	}
 
+	/** The share rows need no WeChat api, so wxApi is not kept. */
 	public static ShareSdk getInstance(Context context, IWXAPI wxApi) {
-		getInstance(context).wxApi = wxApi;
-		return instance;
+		return getInstance(context);
 	}
 
 	/**
