@@ -1,6 +1,7 @@
 package com.fentalix.controler.tools.a;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
@@ -100,7 +101,7 @@ public final class DownloadManager implements TaskCallback {
      */
     public final void cancelByTag(Object tag) {
         if (tag != null) {
-            for (Iterator itr = tasks.iterator(); itr.hasNext();) {
+            for (Iterator itr = Arrays.asList(tasks.toArray()).iterator(); itr.hasNext();) {
                 BaseTask task = (BaseTask) itr.next();
                 if (tag.equals(task.getRequest().tag)) {
                     task.interrupt();
@@ -124,15 +125,17 @@ public final class DownloadManager implements TaskCallback {
     public final void enqueue(DownloadRequest request, DownloadListener listener) {
 
         int i = 0;
+        // 其他线程会在下载结束时移除任务，所以在快照上查找
+        Object[] queued = tasks.toArray();
 
         for (; ; i++) {
-            if (i >= tasks.size()) {
+            if (i >= queued.length) {
                 // 队列中没有相同的任务
                 i = -1;
                 break;
             }
 
-            DownloadRequest r = ((BaseTask) tasks.get(i)).getRequest();
+            DownloadRequest r = ((BaseTask) queued[i]).getRequest();
 
             if (request.tag.equals(r.tag)
                     && (((r.url != null) && (r.url.equals(request.url)))
@@ -181,7 +184,7 @@ public final class DownloadManager implements TaskCallback {
      * 取消所有操作
      */
     public final void cancelAll() {
-        for (Iterator itr = tasks.iterator(); itr.hasNext();) {
+        for (Iterator itr = Arrays.asList(tasks.toArray()).iterator(); itr.hasNext();) {
             ((BaseTask) itr.next()).interrupt();
         }
     }
