@@ -121,43 +121,84 @@ public class AssetBitmapLoader {
 				switch (event) {
 				case XmlPullParser.START_TAG:
 					String tagName = parser.getName();
-					String key = parser.getAttributeValue(nsp, "key");
-					String defValue = parser.getAttributeValue(nsp, "def_value");
-					SettingItem item = null;
 					if ("BooleanSetting".equals(tagName)) {
-						BooleanSetting booleanSetting = new BooleanSetting();
-						booleanSetting.setFalseText(parser.getAttributeValue(nsp,
+						BooleanSetting setting1 = new BooleanSetting();
+						setting = setting1;
+						setting1.setFalseText(parser.getAttributeValue(nsp,
 								"summary_off"));
-						booleanSetting.setTrueText(parser.getAttributeValue(nsp,
+						setting1.setTrueText(parser.getAttributeValue(nsp,
 								"summary_on"));
-						booleanSetting.setRawValue(prefs.getBoolean(key,
-								"true".equals(defValue)));
-						item = booleanSetting;
+						Boolean defEnable = "true".equals(parser
+								.getAttributeValue(nsp, "def_value"));
+						setting1.setPrefix(parser.getAttributeValue(nsp, "key"));
+						setting1.setLabel(parser.getAttributeValue(nsp, "parent_key"));
+						setting1.setSuffix(parser.getAttributeValue(nsp, "title"));
+						
+						String icon = parser.getAttributeValue(nsp, "icon");
+
+						setting1.setRawValue(prefs.getBoolean(
+								setting1.getPrefix(), defEnable));
+
+						setting1.setValue(parser
+								.getAttributeValue(nsp, "summary"));
+						setting1.setHead(parser.getAttributeValue(nsp,
+								"summary_pre"));
+						setting1.setTail(parser.getAttributeValue(nsp,
+								"summary_suf"));
+
 					} else if ("IntSetting".equals(tagName)) {
-						ListSetting listSetting = new ListSetting();
-						listSetting.setRawValue(prefs.getInt(key, Integer.valueOf(defValue)));
-						item = listSetting;
+						ListSetting setting2 = new ListSetting();
+						setting = setting2;
+						int defValue = Integer.valueOf(parser
+								.getAttributeValue(nsp, "def_value"));
+						setting2.setPrefix(parser.getAttributeValue(nsp, "key"));
+						setting2.setLabel(parser.getAttributeValue(nsp, "parent_key"));
+						setting2.setSuffix(parser.getAttributeValue(nsp, "title"));
+
+						String icon = parser.getAttributeValue(nsp, "icon");
+
+						setting2.setRawValue(prefs.getInt(setting2.getPrefix(), defValue));
+						setting2.setValue(parser
+								.getAttributeValue(nsp, "summary"));
+						setting2.setHead(parser.getAttributeValue(nsp,
+								"summary_pre"));
+						setting2.setTail(parser.getAttributeValue(nsp,
+								"summary_suf"));
 					} else if ("StringSetting".equals(tagName)) {
-						StringSetting stringSetting = new StringSetting();
-						stringSetting.setRawValue((Object) prefs.getString(key, defValue));
-						item = stringSetting;
+						StringSetting setting3 = new StringSetting();
+						setting = setting3;
+						String defValue = parser.getAttributeValue(nsp,
+								"def_value");
+						setting3.setPrefix(parser.getAttributeValue(nsp, "key"));
+						setting3.setLabel(parser.getAttributeValue(nsp, "parent_key"));
+						setting3.setSuffix(parser.getAttributeValue(nsp, "title"));
+
+						String icon = parser.getAttributeValue(nsp, "icon");
+
+						setting3.setRawValue((Object) prefs.getString(setting3.getPrefix(), defValue));
+						setting3.setValue(parser
+								.getAttributeValue(nsp, "summary"));
+						setting3.setHead(parser.getAttributeValue(nsp,
+								"summary_pre"));
+						setting3.setTail(parser.getAttributeValue(nsp,
+								"summary_suf"));
 					} else if ("ExpandSetting".equals(tagName)) {
-						item = new PlainSetting();
-					} else if ("summary".equals(tagName)) {
+						PlainSetting setting4 = new PlainSetting();
+						setting = setting4;
+						setting4.setPrefix(parser.getAttributeValue(nsp, "key"));
+						setting4.setLabel(parser.getAttributeValue(nsp, "parent_key"));
+						setting4.setSuffix(parser.getAttributeValue(nsp, "title"));
+
+						String icon = parser.getAttributeValue(nsp, "icon");
+						setting4.setValue(parser
+								.getAttributeValue(nsp, "summary"));
+						setting4.setHead(parser.getAttributeValue(nsp,
+								"summary_pre"));
+						setting4.setTail(parser.getAttributeValue(nsp,
+								"summary_suf"));
+					} else if ("summary".equals(parser.getName())) {
 						String option = parser.nextText();
 						((ListSetting) setting).addOption(option);
-					}
-					if (item != null) {
-						setting = item;
-						setting.setPrefix(key);
-						setting.setLabel(parser.getAttributeValue(nsp, "parent_key"));
-						setting.setSuffix(parser.getAttributeValue(nsp, "title"));
-						setting.setValue(parser
-								.getAttributeValue(nsp, "summary"));
-						setting.setHead(parser.getAttributeValue(nsp,
-								"summary_pre"));
-						setting.setTail(parser.getAttributeValue(nsp,
-								"summary_suf"));
 					}
 					break;
 				case XmlPullParser.END_TAG:
