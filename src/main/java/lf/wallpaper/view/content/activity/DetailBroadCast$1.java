@@ -199,7 +199,7 @@ class DetailBroadCast$1 extends BroadcastReceiver {
 			{
 
 			// The dialog receives the whole intent so it can read the update extras itself.
-			activity.overlay = new ResourceDialog(this,puthis,"版本更新",intent.getExtras().getString("id"),"更新","取消", puthis, intent);
+			activity.overlay = new ResourceDialog(this,activity,"版本更新",intent.getExtras().getString("id"),"更新","取消", puthis, intent);
 			activity.overlay.show();
 			}
 		} else if ("l_wallpaper_update_progress".equals(action)) {

@@ -40,7 +40,7 @@ class MainActivity$1 extends BroadcastReceiver {
 			}
 		} else if (action.equals("l_wallpaper_has_update")) {
 			if (intent.getExtras() != null && !activity.paused) {
-				activity.exitDialog = new ConfirmDialog(this, context, "版本更新", intent.getExtras().getString("id"), "更新", "取消", context, intent);
+				activity.exitDialog = new ConfirmDialog(this, activity, "版本更新", intent.getExtras().getString("id"), "更新", "取消", context, intent);
 				activity.exitDialog.show();
 			}
 		} else if ("l_wallpaper_update_progress".equals(action)) {

@@ -1,12 +1,14 @@
 package lf.wallpaper.view.content.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.MainLooper.waitFor;
 
 import android.app.Application;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -45,9 +47,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
+import testsupport.Views;
 
 /** The main tabbed screen, the lists, my wallpapers, the detail screen and search, against the local server. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,6 +111,24 @@ public class ScreensTest {
             }
         }
         assertEquals(SearchResourceActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void panelUpdateFindsTheNewerVersionAndItsDialogStartsTheDownload() {
+        Intent intent = new Intent(app, MainActivity.class)
+                .putExtra("comFromClass", "welcome_activity").putExtra("comOpenClass", "tab_hot_resource");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        main.findViewById(ResourceUtil.getId(app, "spdetails_operation_btn_update")).performClick();
+        // the local server serves version 13, above the meta-data's 12
+        waitFor(() -> Views.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "版本更新") != null);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNotNull(Views.withText(dialog, "New wallpapers and a faster list."));
+        Views.withText(dialog, "更新").performClick();
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(shadowOf(notifications).getNotification(10));
+        // the APK is downloaded, the notification closes and the installer opens
+        waitFor(() -> shadowOf(notifications).getNotification(10) == null);
+        assertEquals("application/vnd.android.package-archive", shadowOf(app).getNextStartedActivity().getType());
     }
 
     @Test
