@@ -93,6 +93,9 @@ public class SearchActivity extends Activity implements View.OnClickListener {
         searchButton.setOnClickListener(this);
         searchInput.setOnClickListener(this); // 输入框获得焦点后，清空输入框提示
         
+        // Registered before the loads are requested, so a list announced at once is not missed; the
+        // handlers run after onCreate and rely on views and searchType set below.
+        initBroadcast();
         /*
          * 获取匹配项Entry
          */
@@ -166,9 +169,6 @@ public class SearchActivity extends Activity implements View.OnClickListener {
                 searchInput.setHint(appHint);
         }
 
-        // Registered after the loads are requested; the handlers rely on views and searchType set
-        // above.
-        initBroadcast();
         super.onCreate(savedInstanceState);
     }
 

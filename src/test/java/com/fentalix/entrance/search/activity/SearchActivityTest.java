@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.fentalix.controler.tools.entry.EntryEvents;
+import com.fentalix.controler.tools.entry.EntryHub;
+
+import java.util.ArrayList;
 
 import localserver.LocalServer;
 
@@ -20,12 +24,42 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 
+    /**
+     * The screen on a device where its lists come at once (from the cache, a fast server): onCreate
+     * goes on past the search hint's load, which reads the preferences next, only once that list is
+     * announced.
+     */
+    public static class ListsAtOnce extends SearchActivity {
+        @Override
+        public SharedPreferences getSharedPreferences(String name, int mode) {
+            long end = System.currentTimeMillis() + 20000;
+            while (!announced() && System.currentTimeMillis() < end) {
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    throw new RuntimeException(e);
+                }
+            }
+            return super.getSharedPreferences(name, mode);
+        }
+
+        private static boolean announced() {
+            for (Intent intent : new ArrayList<>(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents())) {
+                if (EntryHub.ACTION_ENTRY_LOADED.equals(intent.getAction()) && SEARCH_URL.equals(intent.getStringExtra("uri"))) {
+                    return true;
+                }
+            }
+            return false;
+        }
+    }
+
     @Test
-    public void hotWordsFillAndQuerySearchesInBrowser() throws Exception {
+    public void hotWordsAndHintFillAndQuerySearchesInBrowser() throws Exception {
         LocalServer.start();
         EntryEvents.mobileHub(RuntimeEnvironment.getApplication());
-        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        SearchActivity activity = Robolectric.buildActivity(ListsAtOnce.class).setup().get();
         EntryEvents.await(() -> activity.webEntries != null);
+        assertEquals("搜索网页", activity.searchInput.getHint().toString());
 
         LinearLayout row = (LinearLayout) activity.hotWordLayout.getChildAt(0);
         assertEquals(2, row.getChildCount());
