@@ -120,7 +120,8 @@ public class ScreensTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         main.findViewById(ResourceUtil.getId(app, "spdetails_operation_btn_update")).performClick();
         // the local server serves version 13, above the meta-data's 12
-        waitFor(() -> Views.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "版本更新") != null);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && Views.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "版本更新") != null);
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertNotNull(Views.withText(dialog, "New wallpapers and a faster list."));
         Views.withText(dialog, "更新").performClick();
