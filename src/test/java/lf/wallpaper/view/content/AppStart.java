@@ -8,7 +8,10 @@ import android.app.Application;
 import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
 import com.android.sdksandbox.flags.FeatureFlagsImpl;
 import com.android.sdksandbox.flags.Flags;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -53,6 +57,11 @@ public class AppStart {
         flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
         ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
         Application app = RuntimeEnvironment.getApplication();
+        // the host's default network has no type name; a device names its Wi-Fi "WIFI"
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity front = null;
         for (int screens = 0; intent != null && screens < 5; screens++) {
@@ -71,17 +80,21 @@ public class AppStart {
             TextView title = widget.getChildTabViewAt(i).findViewById(textId);
             System.out.println((i == tabs.getCurrentTab() ? "  * tab: " : "    tab: ") + title.getText());
         }
-        Activity tab = ((ActivityGroup) front).getLocalActivityManager().getCurrentActivity();
-        List<String> names = new ArrayList<>();
-        for (int waited = 0; names.isEmpty() && waited < 150; waited++) {
-            step();
-            Activity shown = tab;
-            while (shown instanceof ActivityGroup && ((ActivityGroup) shown).getLocalActivityManager().getCurrentActivity() != null) {
-                shown = ((ActivityGroup) shown).getLocalActivityManager().getCurrentActivity();
+        // the current tab's list and the next ones (hot, then new): each holds the entrance entry the app inserts
+        for (int i = tabs.getCurrentTab(); i < widget.getTabCount(); i++) {
+            tabs.setCurrentTab(i);
+            Activity tab = ((ActivityGroup) front).getLocalActivityManager().getCurrentActivity();
+            List<String> names = new ArrayList<>();
+            for (int waited = 0; names.isEmpty() && waited < 150; waited++) {
+                step();
+                Activity shown = tab;
+                while (shown instanceof ActivityGroup && ((ActivityGroup) shown).getLocalActivityManager().getCurrentActivity() != null) {
+                    shown = ((ActivityGroup) shown).getLocalActivityManager().getCurrentActivity();
+                }
+                texts(shown.getWindow().getDecorView(), names);
             }
-            texts(shown.getWindow().getDecorView(), names);
+            System.out.println("  shown in tab " + i + ": " + names);
         }
-        System.out.println("  shown in " + tab.getClass().getSimpleName() + ": " + names);
     }
 
     /** Lets the screen run (its timers and the app's loading threads) until it starts another one. */
@@ -110,11 +123,11 @@ public class AppStart {
         Thread.sleep(100);
     }
 
-    /** The first texts the lists of a screen show (wallpaper names). */
+    /** The texts the lists of a screen show (wallpaper names, and an inserted entrance entry). */
     private static void texts(View view, List<String> names) {
         if (view instanceof AdapterView) {
             Adapter adapter = ((AdapterView<?>) view).getAdapter();
-            for (int i = 0; adapter != null && i < adapter.getCount() && names.size() < 6; i++) {
+            for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
                 collect(adapter.getView(i, null, (ViewGroup) view), names);
             }
         } else if (view instanceof ViewGroup) {

@@ -31,7 +31,6 @@ final class DownloadTask extends BaseTask {
 
             // 下载结果流，仅在下载成功时赋值
             InputStream bis = null;
-            errorCode = 0;
 
             try {
 
@@ -91,7 +90,7 @@ final class DownloadTask extends BaseTask {
 
                 ++retryCount;
 
-                if (retryCount < 3) {
+                if (retryCount < 0) {
 
                     // 重试标志设置为失败
                     errorCode = 11;
