@@ -5,13 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityGroup;
 import android.app.Application;
-import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
-import com.android.sdksandbox.flags.FeatureFlagsImpl;
-import com.android.sdksandbox.flags.Flags;
-import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +25,7 @@ import java.util.List;
 
 import lf.wallpaper.view.content.activity.RealTabHost;
 import localserver.LocalServer;
+import testsupport.Networks;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,8 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The start (README): runs the app in its host, Robolectric, against the local server: the manifest's launcher
@@ -52,16 +46,10 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         System.out.println("local server on port " + LocalServer.start());
-        // Robolectric cannot answer the SDK-sandbox check that launching an embedded activity (tabs) makes
-        FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(new FeatureFlagsImpl());
-        flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
-        ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
+        RealTabHost.prepare();
         Application app = RuntimeEnvironment.getApplication();
         // the host's default network has no type name; a device names its Wi-Fi "WIFI"
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
+        Networks.connect(app, ConnectivityManager.TYPE_WIFI, "WIFI");
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity front = null;
         for (int screens = 0; intent != null && screens < 5; screens++) {

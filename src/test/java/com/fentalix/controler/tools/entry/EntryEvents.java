@@ -8,16 +8,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
-
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import testsupport.Networks;
 
 /** Test support: a fresh EntryHub for this test's application, and the entry broadcasts it sends. */
 public final class EntryEvents extends BroadcastReceiver {
@@ -35,10 +33,7 @@ public final class EntryEvents extends BroadcastReceiver {
      * a new application.
      */
     public static EntryHub mobileHub(Context context) throws Exception {
-        NetworkInfo mobile = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED);
-        ReflectionHelpers.setField(mobile, "mTypeName", "MOBILE"); // the shadow leaves the name unset
-        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(mobile);
+        Networks.connect(context, ConnectivityManager.TYPE_MOBILE, "MOBILE");
         Field instance = EntryHub.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);

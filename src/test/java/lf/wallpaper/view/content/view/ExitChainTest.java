@@ -7,9 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.app.Dialog;
-import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
-import com.android.sdksandbox.flags.FeatureFlagsImpl;
-import com.android.sdksandbox.flags.Flags;
 import android.content.Intent;
 import android.view.KeyEvent;
 
@@ -47,10 +44,7 @@ public class ExitChainTest {
     @Before
     public void setUp() {
         LocalServer.start();
-        // Robolectric cannot answer the SDK-sandbox check that launching an embedded activity (tabs) makes
-        FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(new FeatureFlagsImpl());
-        flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
-        ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
+        RealTabHost.prepare();
         // the engine of an earlier test keeps that test's context
         ReflectionHelpers.setStaticField(DaEngine.class, "instance", null);
         ReflectionHelpers.setStaticField(WhiteUserManager.class, "instance", null);
