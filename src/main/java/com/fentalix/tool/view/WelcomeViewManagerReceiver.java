@@ -12,7 +12,7 @@ import java.util.ArrayList;
 /**
  * Prefetches the first entry for uri "34" once it has loaded.
  */
-class WelcomeViewManagerReceiver extends BroadcastReceiver {
+public class WelcomeViewManagerReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		String action = intent.getAction();

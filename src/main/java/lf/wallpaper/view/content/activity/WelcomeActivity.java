@@ -15,6 +15,7 @@ import com.fentalix.controler.tools.entry.EntryHub;
 import com.fentalix.adsdk.wrapper.DaEngine;
 import com.fentalix.adsdk.wrapper.AdInitListener;
 import com.fentalix.livewallpaper.controler.content.WallpaperManager;
+import com.fentalix.tool.view.WelcomeViewManagerReceiver;
 import com.tendcloud.tenddata.TCAgent;
 import com.umeng.analytics.MobclickAgent;
 
@@ -62,6 +63,10 @@ public class WelcomeActivity extends BaseWelcomeActivity implements AdInitListen
 		AudioTool.removeEntries(this, new String[] { "777" });
 		AudioTool.removeEntries(this, new String[] { "999" });
 		EntryHub.getInstance(this).load("30");
+		IntentFilter welcomeFilter = new IntentFilter(EntryHub.ACTION_ENTRY_LOADED);
+		welcomeFilter.addAction(EntryHub.ACTION_LAZY_CONTENT_LOADED);
+		getApplicationContext().registerReceiver(new WelcomeViewManagerReceiver(), welcomeFilter);
+		AudioTool.removeEntries(this, new String[] { "34" });
 		
 		
 		IntentFilter filter = new IntentFilter();

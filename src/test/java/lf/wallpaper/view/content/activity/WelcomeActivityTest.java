@@ -5,15 +5,22 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 
+import com.fentalix.controler.tools.entry.EntryEvents;
+import com.fentalix.controler.tools.entry.EntryHub;
 import com.fentalix.tool.ResourceUtil;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import lf.wallpaper.view.content.welcome.GuideActivity;
 import localserver.LocalServer;
@@ -22,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
@@ -60,5 +68,22 @@ public class WelcomeActivityTest {
         Intent second = runSplash();
         assertEquals(MAIN, second.getComponent().getClassName());
         assertEquals("tab_hot_resource", second.getStringExtra("comOpenClass"));
+    }
+
+    @Test
+    public void splashAsksForTheWelcomeListAndPrefetchesItsFirstEntry() throws Exception {
+        LocalServer.start();
+        Context app = RuntimeEnvironment.getApplication();
+        EntryEvents.mobileHub(app);
+        List<String> prefetched = new CopyOnWriteArrayList<>();
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                prefetched.add(intent.getStringExtra("image"));
+            }
+        }, new IntentFilter(EntryHub.ACTION_LAZY_CONTENT_LOADED));
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        EntryEvents.await(() -> !prefetched.isEmpty());
+        assertTrue(prefetched.get(0), prefetched.get(0).endsWith("/img/banner.png"));
     }
 }
