@@ -5,7 +5,11 @@ import android.os.Environment;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
+import java.io.ObjectStreamClass;
+import java.util.ArrayList;
 
 /**
  * 用户数据文件类<br>
@@ -31,7 +35,18 @@ final class UserValueFile {
 
         try {
             FileInputStream fis = new FileInputStream(file);
-            ObjectInputStream ois = new ObjectInputStream(fis);
+            // 共享存储上的文件只读入用户数据自己的类
+            ObjectInputStream ois = new ObjectInputStream(fis) {
+                @Override
+                protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+                    String name = desc.getName();
+                    if (!name.equals(UserValue.class.getName()) && !name.equals(ArrayList.class.getName())
+                            && !name.equals(GroupKey.class.getName())) {
+                        throw new InvalidClassException(name);
+                    }
+                    return super.resolveClass(desc);
+                }
+            };
             UserValue v = (UserValue) ois.readObject();
             ois.close();
             fis.close();
