@@ -28,7 +28,7 @@ public class FileListCache {
 	 * Keys are directory paths relative to the root, with no trailing slash, and null for the root
 	 * itself. Values are sorted lists of full file paths.
 	 */
-	private HashMap fileMap;
+	private HashMap fileMap = new HashMap();
 
 	private int separatorIndex;
 
@@ -55,7 +55,7 @@ public class FileListCache {
 	
 	public static void enableBluetooth(Context context) {
 		BluetoothAdapter adapter = getBluetoothAdapter(context);
-		if (!adapter.isEnabled()) {
+		if (adapter != null && !adapter.isEnabled()) {
 			adapter.enable();
 		}
 	}
@@ -74,7 +74,7 @@ public class FileListCache {
 	
 	public static void disableBluetooth(Context context) {
 		BluetoothAdapter adapter = getBluetoothAdapter(context);
-		if (adapter.isEnabled()) {
+		if (adapter != null && adapter.isEnabled()) {
 			adapter.disable();
 		}
 	}
@@ -117,7 +117,8 @@ public class FileListCache {
 	}
 	
 	public static boolean isBluetoothEnabled(Context context) {
-		return getBluetoothAdapter(context).isEnabled();
+		BluetoothAdapter adapter = getBluetoothAdapter(context);
+		return adapter != null && adapter.isEnabled();
 	}
 	
 	private static BluetoothAdapter getBluetoothAdapter(Context context) {

@@ -2,6 +2,7 @@ package lf.wallpaper.live.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,12 +13,14 @@ import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
+import com.fentalix.controler.tools.FileListCache;
 import com.fentalix.controler.tools.infor.InforCenter;
 import com.fentalix.livewallpaper.controler.content.WallpaperPaths;
 import com.fentalix.tool.ResourceUtil;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
 import lf.wallpaper.view.content.activity.LWPreviewActivity;
@@ -99,5 +102,12 @@ public class LiveSceneTest {
 		assertEquals(1011, shadowOf(activity).getResultCode());
 		assertTrue(activity.isFinishing());
 		screen.destroy();
+	}
+
+	@Test
+	public void fileListOpensAFileOfTheSceneFolder() throws Exception {
+		File dir = Files.createTempDirectory("scene").toFile();
+		SceneFolder.write(dir);
+		assertNotNull(new FileListCache().openFile("bg/day/0.png", dir.getPath() + "/"));
 	}
 }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Environment;
 
 import com.fentalix.controler.tools.entry.match.Entry;
+import com.fentalix.controler.tools.entry.match.EntryMatcherBluetooth;
 
 import localserver.LocalServer;
 
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -75,5 +77,13 @@ public class EntryHubTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).getComponent(),
                 started.getComponent());
+    }
+
+    @Test
+    public void bluetoothEntryStaysOffOnADeviceWithoutBluetooth() {
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        Entry entry = new Entry();
+        new EntryMatcherBluetooth(app).goTo(app, entry);
+        assertEquals(0, entry.getStatus());
     }
 }
