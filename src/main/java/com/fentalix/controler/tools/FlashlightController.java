@@ -66,12 +66,12 @@ public final class FlashlightController {
 			boolean isOnByApiAction = false;
 			boolean isOnByCameraParameters = false;
 			try {
-				isOnByApiAction = (Boolean) getFlashlightMethod.invoke(hardwareService);
 				Camera camera = getCamera();
 				Camera.Parameters parameters = camera.getParameters();
 				if (Camera.Parameters.FLASH_MODE_TORCH.equals(parameters.getFlashMode())) {
 					isOnByCameraParameters = true;
 				}
+				isOnByApiAction = (Boolean) getFlashlightMethod.invoke(hardwareService);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

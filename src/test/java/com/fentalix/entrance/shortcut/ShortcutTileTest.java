@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Context;
 import android.net.wifi.WifiManager;
 
+import com.fentalix.controler.tools.FlashlightController;
 import com.fentalix.controler.tools.entry.ParseableIntent;
 import com.fentalix.controler.tools.entry.match.Entry;
 
@@ -35,6 +36,16 @@ public class ShortcutTileTest {
         assertTrue(wifi.isWifiEnabled());
         click(tile);
         assertFalse(wifi.isWifiEnabled());
+    }
+
+    @Test
+    public void lightTileTurnsTheTorchOnAndOff() {
+        FlashlightController light = new FlashlightController();
+        LightTile tile = new LightTile(app);
+        click(tile);
+        assertTrue(light.isFlashlightOn());
+        click(tile);
+        assertFalse(light.isFlashlightOn());
     }
 
     @Test
