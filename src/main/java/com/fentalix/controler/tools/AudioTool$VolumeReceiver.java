@@ -35,11 +35,12 @@ class AudioTool$VolumeReceiver extends BroadcastReceiver {
 				lastVolume = 0;
 			}
 		}else{
-			// A value of -1 means the extra is absent and is ignored. The extra is not filtered by
-			// stream type.
+			// A value of -1 means the extra is absent and is ignored. Only ring-stream changes are
+			// taken.
 			currentVolume = intent.getIntExtra(
 					"android.media.EXTRA_VOLUME_STREAM_VALUE", -1);
-			if (currentVolume != -1 && currentVolume != lastVolume) {
+			if (currentVolume != -1 && currentVolume != lastVolume && intent.getIntExtra(
+					"android.media.EXTRA_VOLUME_STREAM_TYPE", -1) == AudioManager.STREAM_RING) {
 				lastVolume = currentVolume;
 				if (tool.listener != null) {
 					tool.listener.onLevelChanged(currentVolume);

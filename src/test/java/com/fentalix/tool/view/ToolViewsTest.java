@@ -6,14 +6,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.os.Looper;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.fentalix.controler.tools.AudioTool;
+import com.fentalix.controler.tools.VolumeListener;
 import com.fentalix.controler.tools.entry.EntryEvents;
 import com.fentalix.controler.tools.entry.EntryHub;
 import com.fentalix.entrance.search.activity.SearchActivity;
 import com.fentalix.view.tools.adjust.LightAdjustBar;
 import com.fentalix.view.tools.adjust.VoiceAdjustBar;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import localserver.LocalServer;
 
@@ -68,5 +79,32 @@ public class ToolViewsTest {
         assertTrue(panel.adjustBar instanceof LightAdjustBar);
         panel.musicIcon.performClick();
         assertSame(panel.musicWidget.getView(), panel.adjustLayout.getChildAt(0));
+    }
+
+    @Test
+    public void volumeToolHearsOnlyRingVolumeChanges() {
+        Application app = RuntimeEnvironment.getApplication();
+        ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_RING, 4, 0);
+        AudioTool tool = new AudioTool(app);
+        List<Integer> heard = new ArrayList<>();
+        tool.setVolumeListener(new VolumeListener() {
+            public void onLevelChanged(int level) {
+                heard.add(level);
+            }
+
+            public void onStateChanged(boolean isOpen) {
+            }
+        });
+        app.sendBroadcast(volumeChanged(AudioManager.STREAM_MUSIC, 9));
+        app.sendBroadcast(volumeChanged(AudioManager.STREAM_RING, 4));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(4), heard);
+        tool.release();
+    }
+
+    private static Intent volumeChanged(int stream, int level) {
+        return new Intent("android.media.VOLUME_CHANGED_ACTION")
+                .putExtra("android.media.EXTRA_VOLUME_STREAM_TYPE", stream)
+                .putExtra("android.media.EXTRA_VOLUME_STREAM_VALUE", level);
     }
 }
