@@ -2,10 +2,14 @@ package lf.wallpaper.view.content.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -13,16 +17,19 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fentalix.controler.tools.help.HelpItem;
+import com.fentalix.controler.tools.spread.view.MarketRegistry;
 import com.fentalix.controler.tools.spread.view.ShareSdk;
 import com.fentalix.entrance.view.freedom.EntranceItemView;
 import com.fentalix.tool.ResourceUtil;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AboutHelpFeedbackTest {
@@ -50,6 +57,20 @@ public class AboutHelpFeedbackTest {
         assertEquals(View.GONE, view(about, "about_image_share_install_new").getVisibility());
         AboutProject again = Robolectric.setupActivity(AboutProject.class);
         assertEquals(View.GONE, view(again, "about_image_share_install_new").getVisibility());
+    }
+
+    @Test
+    public void installRowMarketIsAnInstalledMarketWithALauncherActivity() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        ComponentName market = new ComponentName("com.baidu.appsearch", "com.baidu.appsearch.Main");
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(market);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(market, launcher);
+        Field instance = MarketRegistry.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        assertEquals("com.baidu.appsearch", MarketRegistry.getInstance(app).getMarketPackage());
     }
 
     @Test

@@ -128,9 +128,9 @@ public class MarketRegistry {
 		// re-registering puts the same entry again.
 		Intent mainIntent = new Intent();
 		mainIntent.setAction(Intent.ACTION_MAIN);
+		mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 
-		List resolveInfos = pm.queryIntentActivities(mainIntent,
-				PackageManager.MATCH_DEFAULT_ONLY);
+		List resolveInfos = pm.queryIntentActivities(mainIntent, 0);
 
 		for (int i = 0; i < resolveInfos.size(); i++) {
 			ResolveInfo info = (ResolveInfo) resolveInfos.get(i);
