@@ -82,8 +82,8 @@ public class WifiTool {
 						context,
 						new StringBuilder(String.valueOf(targetPath)).append(
 								fileName).append("/").toString(),
-						new StringBuilder(String.valueOf(assetsPath)).append(
-								fileName).toString());
+						"".equals(assetsPath) ? fileName : new StringBuilder(String.valueOf(assetsPath)).append(
+								"/").append(fileName).toString());
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

@@ -24,8 +24,8 @@ final class QueueWorker implements Runnable {
     public final void run() {
         while (!Thread.interrupted()) {
             try {
-                if (queue.queue.size() == 0) {
-                    synchronized (queue.worker) {
+                synchronized (queue.worker) {
+                    if (queue.queue.size() == 0) {
                         queue.worker.wait();
                     }
                 }
