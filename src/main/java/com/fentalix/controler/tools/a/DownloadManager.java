@@ -54,6 +54,7 @@ public final class DownloadManager implements TaskCallback {
                     if (!t.isAlive() && !t.hasFinished()) {
                         try {
                             t.start();
+                            runningCount++;
 
                             break;
 

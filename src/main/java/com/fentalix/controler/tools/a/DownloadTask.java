@@ -31,6 +31,7 @@ final class DownloadTask extends BaseTask {
 
             // 下载结果流，仅在下载成功时赋值
             InputStream bis = null;
+            errorCode = 0;
 
             try {
 
@@ -90,7 +91,7 @@ final class DownloadTask extends BaseTask {
 
                 ++retryCount;
 
-                if (retryCount < 0) {
+                if (retryCount < 3) {
 
                     // 重试标志设置为失败
                     errorCode = 11;

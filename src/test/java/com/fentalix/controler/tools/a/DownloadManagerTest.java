@@ -23,7 +23,9 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadManagerTest {
@@ -33,6 +35,8 @@ public class DownloadManagerTest {
 
     private HttpServer server;
     private final byte[] body = new byte[20000];
+    private final AtomicInteger flakyCalls = new AtomicInteger();
+    private volatile CountDownLatch gate = new CountDownLatch(0);
 
     /** Records what a download reports. */
     static class Recorder implements DownloadListener {
@@ -66,17 +70,27 @@ public class DownloadManagerTest {
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
             int status = path.equals("/missing") ? 404 : path.equals("/broken") ? 503 : 200;
-            if (path.equals("/slow")) {
-                try { Thread.sleep(300); } catch (InterruptedException e) { }
-            }
+            try {
+                if (path.equals("/slow")) Thread.sleep(300);
+                if (path.startsWith("/hold")) gate.await();
+            } catch (InterruptedException e) { }
             exchange.sendResponseHeaders(status, status == 200 ? body.length : -1);
             if (status == 200) {
                 OutputStream out = exchange.getResponseBody();
-                out.write(body);
+                // the first answer to /flaky stalls halfway, past the request's timeout
+                if (path.equals("/flaky") && flakyCalls.getAndIncrement() == 0) {
+                    out.write(body, 0, body.length / 2);
+                    out.flush();
+                    try { Thread.sleep(1500); } catch (InterruptedException e) { }
+                    out.write(body, body.length / 2, body.length - body.length / 2);
+                } else {
+                    out.write(body);
+                }
                 out.close();
             }
             exchange.close();
         });
+        server.setExecutor(Executors.newCachedThreadPool());
         server.start();
     }
 
@@ -126,6 +140,45 @@ public class DownloadManagerTest {
         Recorder retriedBroken = new Recorder();
         DownloadManager.getInstance().startDownload(retried, retriedBroken);
         assertEquals(12, retriedBroken.code);
+    }
+
+    @Test
+    public void retryingTaskTriesAgainAfterABrokenTransfer() throws Exception {
+        File target = new File(folder.getRoot(), "flaky.zip");
+        DownloadRequest flaky = request("/flaky");
+        flaky.path = target.getPath();
+        flaky.retry = true;
+        flaky.timeout = 500;
+        Recorder recorder = new Recorder();
+        DownloadManager.getInstance().startDownload(flaky, recorder);
+        assertEquals(2, flakyCalls.get());
+        assertEquals(0, recorder.code);
+        assertArrayEquals(body, Files.readAllBytes(target.toPath()));
+    }
+
+    /** Six run at once and the rest wait, also after queued tasks have run. */
+    @Test
+    public void queuedTasksKeepTheLimitOfSixRunning() throws Exception {
+        DownloadManager manager = DownloadManager.getInstance();
+        for (int round = 0; round < 2; round++) {
+            gate = new CountDownLatch(1);
+            List<Recorder> recorders = new ArrayList<>();
+            for (int i = 0; i < 8; i++) {
+                recorders.add(new Recorder());
+                manager.enqueue(request("/hold" + round + "-" + i), recorders.get(i));
+            }
+            int alive = 0;
+            for (Object task : manager.getTasks().toArray()) {
+                if (((BaseTask) task).isAlive()) alive++;
+            }
+            assertEquals(6, alive);
+            gate.countDown();
+            for (Recorder recorder : recorders) {
+                assertTrue(recorder.over.await(10, TimeUnit.SECONDS));
+            }
+            long end = System.currentTimeMillis() + 5000;
+            while (!manager.getTasks().isEmpty() && System.currentTimeMillis() < end) Thread.sleep(20);
+        }
     }
 
     @Test
