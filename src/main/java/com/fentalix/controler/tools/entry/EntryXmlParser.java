@@ -62,7 +62,7 @@ public final class EntryXmlParser {
 								entry.setStatus(1);
 							}
 						} else if ("status".equals(tagName)) {
-							entry.setStatus(Integer.valueOf(parser.nextText()));
+							entry.setStatus(Integer.valueOf(parser.nextText().trim()));
 						} else if ("id".equals(tagName)) {
 							entry.setId(parser.nextText().trim());
 						} else if ("text".equals(tagName)) {

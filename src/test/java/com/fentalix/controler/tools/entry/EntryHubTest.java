@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 
+import com.fentalix.controler.tools.entry.match.DefaultEntryMatcher;
 import com.fentalix.controler.tools.entry.match.Entry;
 
 import localserver.LocalServer;
@@ -75,5 +77,29 @@ public class EntryHubTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).getComponent(),
                 started.getComponent());
+    }
+
+    /**
+     * A status written on its own lines is read; an image that cannot be fetched keeps its address; an app
+     * that is not installed opens its own store page.
+     */
+    @Test
+    public void spacedStatusFailedImageAndMissingAppEntry() throws Exception {
+        Files.write(new File(Environment.getExternalStorageDirectory(), "entry_missing.xml").toPath(),
+                ("<list_entry hash=\"1\"><entry><id>1</id><status>\n  1\n</status><text>absent</text>"
+                        + "<image>file://assets/none.png</image><intent><match>EntryMatcherStartAPK</match>"
+                        + "<package>com.example.absent</package><item><string>market</string><string>1</string></item>"
+                        + "<item><string>connection</string><string>1</string></item></intent></entry></list_entry>")
+                        .getBytes("UTF-8"));
+        hub.loadWithBroadcast("sd_entry_missing.xml");
+        events.await(EntryHub.ACTION_ENTRY_LOADED, "sd_entry_missing.xml");
+        Entry entry = (Entry) hub.buildEntries("sd_entry_missing.xml", -1).get(0);
+        new DefaultEntryMatcher(app).match(entry, false); // as a prefetch does
+        assertEquals(Uri.parse("file://assets/none.png"), entry.getImage());
+
+        hub.openEntry(app, entry);
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        assertEquals(Uri.parse("market://details?id=com.example.absent"),
+                ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getData());
     }
 }

@@ -98,7 +98,7 @@ public abstract class EntryMatcher {
 					}
 				}
 			}
-			if ( !isAsync){
+			if ( !isAsync && saveFile.exists()){
 				entry.setImage(EntryImageUtil.getImageUri(saveFile));
 			}
 		} else {

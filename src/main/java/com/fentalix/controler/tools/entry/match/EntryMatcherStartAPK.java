@@ -38,7 +38,7 @@ public class EntryMatcherStartAPK extends DefaultEntryMatcher {
 		if(isInstall){
 			context.startActivity(entry.getIntent());
 		}else{
-			String url = "market://details?id=com.tencent.mm";
+			String url = "market://details?id=" + entry.getIntent().getPackage();
 			Uri uri = Uri.parse(url);
 			context.startActivity(Intent.createChooser(new Intent(Intent.ACTION_VIEW, uri),"还未安装").setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 		}
