@@ -129,6 +129,10 @@ public final class EntryXmlParser {
 			} catch (Exception e) {
 				e.printStackTrace();
 				entries = null;
+				try {
+					in.close();
+				} catch (IOException ioe) {
+				}
 			}
 		}
 		return entries;

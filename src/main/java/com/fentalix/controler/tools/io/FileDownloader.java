@@ -27,12 +27,15 @@ public final class FileDownloader {
 		BufferedOutputStream cos = new BufferedOutputStream(filter.wrapOutput(out));
 		byte[] buffer = new byte[8192];
 		int length = 0;
-		while ((length = is.read(buffer)) != -1) {
-			cos.write(buffer, 0, length);
+		try {
+			while ((length = is.read(buffer)) != -1) {
+				cos.write(buffer, 0, length);
+			}
+		} finally {
+			cos.close();
+			out.close();
+			is.close();
 		}
-		cos.close();
-		out.close();
-		is.close();
 	}
 
 }

@@ -15,7 +15,6 @@ import com.fentalix.controler.tools.util.NetworkHelper;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
@@ -175,13 +174,14 @@ public class AdManager {
             try {
                 FileInputStream fs = new FileInputStream(f);
                 List ads = AdListParser.parseAdList(fs);
+                fs.close();
                 if(ads.size() == 0) {
                     f.delete();
                     return null;
                 } else {
                     return (AdItem)ads.get(0);
                 }
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }

@@ -14,8 +14,8 @@ import com.fentalix.controler.tools.util.NetworkHelper;
 import com.fentalix.controler.tools.util.PayConfig;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 public abstract class EntryMatcher {
 	protected Context mContext;
@@ -57,11 +57,13 @@ public abstract class EntryMatcher {
 				File saveFile = new File(path);
 				if ( !saveFile.exists()){
 					saveFile.getParentFile().mkdirs();
-					bitmap.compress(Bitmap.CompressFormat.PNG, COMPRESSION_QUALITY, new FileOutputStream(saveFile));
+					FileOutputStream out = new FileOutputStream(saveFile);
+					bitmap.compress(Bitmap.CompressFormat.PNG, COMPRESSION_QUALITY, out);
+					out.close();
 					bitmap.recycle();
 				}
 				entry.setImage(EntryImageUtil.getImageUri(path));
-			} catch (FileNotFoundException e) {
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}
