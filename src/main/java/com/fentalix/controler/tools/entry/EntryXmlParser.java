@@ -62,7 +62,7 @@ public final class EntryXmlParser {
 								entry.setStatus(1);
 							}
 						} else if ("status".equals(tagName)) {
-							entry.setStatus(Integer.valueOf(parser.nextText()));
+							entry.setStatus(Integer.valueOf(parser.nextText().trim()));
 						} else if ("id".equals(tagName)) {
 							entry.setId(parser.nextText().trim());
 						} else if ("text".equals(tagName)) {
@@ -129,6 +129,10 @@ public final class EntryXmlParser {
 			} catch (Exception e) {
 				e.printStackTrace();
 				entries = null;
+				try {
+					in.close();
+				} catch (IOException ioe) {
+				}
 			}
 		}
 		return entries;
