@@ -307,10 +307,9 @@ public class MainActivity extends TabActivity implements View.OnClickListener, T
 			panelSlider.toggle();
 			break;
 		default:
-			break;
+			// Other keys, volume among them, go to the default handling.
+			return super.onKeyDown(keyCode, event);
 		}
-		// Always consumes the key, so every other key, including volume, is swallowed by this
-		// screen.
 		return true;
 	}
 

@@ -278,9 +278,8 @@ public class SPDetailsActivity
 			else
 			{
 				String size = wallpaper.getSize();
-				// Trims the decimals of a KB size, e.g. "512.37KB" becomes "512KB"; this assumes
-				// such a string contains a '.', otherwise indexOf returns -1 and substring throws.
-				if (size.endsWith("KB"))
+				// Trims the decimals of a KB size, e.g. "512.37KB" becomes "512KB"; "512KB" stays.
+				if (size.endsWith("KB") && size.indexOf(".") >= 0)
 				{
 					size = size.substring(0, size.indexOf("."));
 					size = size + "KB";

@@ -103,6 +103,8 @@ public class ScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(0f, show.getTranslationX(), 0.5f);
         assertTrue(!main.isFinishing());
+        // other keys, such as volume, are left to the default handling
+        assertTrue(!main.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 
         // the floating button over the screen opens the search
         for (View window : ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews()) {
@@ -286,6 +288,15 @@ public class ScreensTest {
         detail.findViewById(ResourceUtil.getId(app, "spdetail_message_image_delete")).performClick();
         waitFor(() -> "删除Forest Sun主题壁纸成功!".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(WallpaperManager.getInstance(app).getLikedWallpapers().isEmpty());
+    }
+
+    @Test
+    public void detailShowsAWholeKbSize() {
+        int index = hotIndexOf("Sea");
+        ((Wallpaper) WallpaperManager.getInstance(app).getCollectedWallpapers().get(index)).setSize("512KB");
+        Intent intent = new Intent(app, DetailBroadCast.class).putExtra("com.resource.type", "-3").putExtra("com.resource.item", index);
+        DetailBroadCast detail = Robolectric.buildActivity(DetailBroadCast.class, intent).setup().get();
+        assertEquals("点击下载(512KB)", detail.processText.getText().toString());
     }
 
     @Test
