@@ -61,12 +61,11 @@ public class ResourceTypeViewHolder {
 
 		if (source != null) {
 			if (encoding != null) {
-				writeDecryptedStream(targetPath,targetFileName, source, encoding);
+				isCopy = writeDecryptedStream(targetPath,targetFileName, source, encoding);
 			}
 
 			try {
 				source.close();
-				isCopy = true;
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -92,7 +91,7 @@ public class ResourceTypeViewHolder {
 			file.mkdirs();
 		}
 
-		file = new File(fileName);
+		file = new File(path + fileName);
 		if (file.exists() == true) {
 			file.delete();
 		}

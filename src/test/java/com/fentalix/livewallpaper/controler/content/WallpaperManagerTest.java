@@ -17,9 +17,11 @@ import android.os.Looper;
 import com.fentalix.livewallpaper.controler.network.LoadListener;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import lf.wallpaper.view.content.gallery.ResourceTypeViewHolder;
 import localserver.LocalServer;
 
 import org.junit.After;
@@ -192,6 +194,17 @@ public class WallpaperManagerTest {
         manager.setWallpaper(unknown, activity);
         broadcast("live_wallpaper_alike_err");
         assertEquals(0, unknown.getALike());
+    }
+
+    @Test
+    public void resourceFileIsCopiedIntoTheTargetFolder() throws Exception {
+        File source = new File(app.getCacheDir(), "source.bin");
+        Files.write(source.toPath(), new byte[] {1, 2, 3});
+        File target = new File(app.getCacheDir(), "copy");
+        assertTrue(ResourceTypeViewHolder.copyResourceFile(app, source.getPath(), target.getPath(), "out.bin", "k"));
+        assertEquals(3, new File(target, "out.bin").length());
+        // without an encoding nothing is written, so it is no copy
+        assertFalse(ResourceTypeViewHolder.copyResourceFile(app, source.getPath(), target.getPath(), "plain.bin", null));
     }
 
     @Test
