@@ -36,6 +36,7 @@ final class LikeRequestTask implements Runnable {
 			if (connection.getResponseCode() == 200) {
 				flag = true;
 			}
+			connection.disconnect();
 		} catch (Exception e) {
 			flag = false;
 			e.printStackTrace();

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -328,7 +329,7 @@ public class WPClassActivity extends Activity implements View.OnClickListener, V
             typeView.setBackgroundResource(ResourceUtil.c(this, "view_7_bg"));
             typePopup = new PopupWindow(typeView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             typePopup.setOnDismissListener(new PopupDismissListener(this));
-            typePopup.setBackgroundDrawable(new ColorDrawable(android.R.color.transparent));
+            typePopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             typePopup.setOutsideTouchable(true);
             typePopup.setFocusable(true);
 

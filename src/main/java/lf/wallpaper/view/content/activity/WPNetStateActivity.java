@@ -73,8 +73,7 @@ public class WPNetStateActivity extends ActivityGroup {
 			RelativeLayout.LayoutParams netLp = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			netview.setLayoutParams(netLp);
-			// Nothing is removed first, so each failed retry adds one more disconnected view on
-			// top of the others.
+			netStateLayout.removeAllViews();
 			netStateLayout.addView(netview);
 			disconnected = true;
 		}

@@ -57,6 +57,7 @@ public class WelcomeConfigHolder {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			marketMessage = null;
 		}
 
 		return marketMessage;
