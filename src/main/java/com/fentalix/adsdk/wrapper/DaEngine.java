@@ -36,6 +36,8 @@ public final class DaEngine extends AdContainer implements Callback, AdListener,
 	AdInitListener initListener;
 	boolean enabled;
 	private QuitAdContainer taskInfo;
+	//只有init注册了网络接收器，destroy才注销它
+	private boolean receiverRegistered;
 	
 	private BroadcastReceiver connectivityReceiver = new BroadcastReceiver(){
         @Override
@@ -136,6 +138,7 @@ public final class DaEngine extends AdContainer implements Callback, AdListener,
 		}
 		IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
 		this.context.registerReceiver(connectivityReceiver, filter);
+		receiverRegistered = true;
 	}
 	
 	
@@ -342,7 +345,9 @@ public final class DaEngine extends AdContainer implements Callback, AdListener,
 	
 	public final void destroy(){
 	    EntryHub.getInstance(context).releaseAll();
-		context.unregisterReceiver(connectivityReceiver);
+		if(receiverRegistered){
+			context.unregisterReceiver(connectivityReceiver);
+		}
 		context = null;
 		for(Map.Entry entry : (Set<Map.Entry>) platforms.entrySet()){
 			((AdPlatform) entry.getValue()).releaseContext();

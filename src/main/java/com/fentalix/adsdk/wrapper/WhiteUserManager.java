@@ -461,13 +461,21 @@ public class WhiteUserManager implements DownloadListener
 					Entry entry = (Entry)entries.get(0);
 					entry.getIntent();
 					AdCounters params = new AdCounters();
-					// parseInt throws if "Point" or "LevelLimit" is missing or not a number. The
-					// old params then stay and the listener is not fired.
-					params.pointsEarned = Integer.parseInt(entry.getIntent().getStringExtra(
-							"Point"));
-					params.pointsSpent = entry.getStatus();
-					params.pointsCost = Integer.parseInt(entry.getIntent().getStringExtra(
-							"LevelLimit"));
+					// A "Point" or "LevelLimit" that is missing or not a number counts as a failed
+					// download: the defaults above are set and the listener fires.
+					try
+					{
+						params.pointsEarned = Integer.parseInt(entry.getIntent().getStringExtra(
+								"Point"));
+						params.pointsSpent = entry.getStatus();
+						params.pointsCost = Integer.parseInt(entry.getIntent().getStringExtra(
+								"LevelLimit"));
+					}
+					catch (NumberFormatException e)
+					{
+						onDownloadOver(-1, dr, null);
+						return;
+					}
 					this.params = params;
 					onParamsRefreshed(true);
 				}

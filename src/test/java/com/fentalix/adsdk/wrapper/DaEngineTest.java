@@ -2,19 +2,23 @@ package com.fentalix.adsdk.wrapper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.MainLooper.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.fentalix.AppConnect;
+import com.fentalix.controler.tools.a.DownloadRequest;
 import com.fentalix.da.wrapper.activity.PointNotEnoughActivity;
 import com.fentalix.tool.ResourceUtil;
 
+import java.io.ByteArrayInputStream;
 import java.lang.reflect.Field;
 
 import localserver.LocalServer;
@@ -122,6 +126,32 @@ public class DaEngineTest {
         Recorder actions = new Recorder();
         assertTrue(engine.tryShowAd(activity, item("w99", 5), actions));
         assertEquals(1, actions.rewarded);
+    }
+
+    @Test
+    public void aSwitchReplyWithoutItsNumbersCountsAsAFailedFetch() {
+        WhiteUserManager users = WhiteUserManager.getInstance(activity);
+        boolean[] fired = {false};
+        users.setListener(() -> fired[0] = true);
+        DownloadRequest reply = new DownloadRequest();
+        reply.key = "switcher_params";
+        users.onDownloadOver(0, reply, new ByteArrayInputStream(
+                "<list_entry><entry><id>28</id><status>1</status></entry></list_entry>".getBytes()));
+        assertTrue(fired[0]);
+        assertEquals(GettingStatus.HAVE_GOT, users.getStatus());
+        assertEquals(3, users.getPointCost(item("w3", 3)));
+    }
+
+    @Test
+    public void anEngineRestoredWithoutInitIsReleased() throws Exception {
+        Bundle saved = new Bundle();
+        engine.saveState(saved);
+        resetSingletons();
+        DaEngine restored = DaEngine.getInstance(activity);
+        restored.initFromBundle(activity, saved);
+        restored.destroy();
+        engine = DaEngine.getInstance(activity);
+        assertNotSame(restored, engine);
     }
 
     private static QuitAdContainer item(String wallpaperId, int price) {
