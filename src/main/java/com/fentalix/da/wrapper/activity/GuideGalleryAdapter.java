@@ -31,13 +31,12 @@ public final class GuideGalleryAdapter extends ArrayAdapter {
 	@Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ImageHolder holder = null;
-        // The tag keeps the holder on a plain View, but the holder's ImageView is what is
-        // returned. A recycled convertView is an ImageView without that tag, so the reuse branch
-        // cannot rely on it.
+        // The tag keeps the holder on the holder's ImageView, which is what is returned, so a
+        // recycled convertView carries it.
         if (convertView == null) {
             holder = new ImageHolder(this);
             holder.imageView = new ImageView(getContext().getApplicationContext());
-            convertView = new View(getContext().getApplicationContext());
+            convertView = holder.imageView;
             convertView.setTag(holder);
         } else {
             holder = (ImageHolder)convertView.getTag();

@@ -61,10 +61,10 @@ public class PointNotEnoughActivity extends Activity implements OnClickListener 
     private List normalGuideFiles = new ArrayList<String>();
 	
 	/**
-	 * Starts true but is cleared in onCreate unless the assets "point" folder holds a "vip_guide"
+	 * Starts false and is set in onCreate only when the assets "point" folder holds a "vip_guide"
 	 * entry.
 	 */
-	private boolean hasVipGuide = true;
+	private boolean hasVipGuide = false;
 
 	private TextView titleText;//标题
 

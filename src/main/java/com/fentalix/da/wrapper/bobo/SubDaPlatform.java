@@ -66,10 +66,10 @@ public class SubDaPlatform extends AdPlatform implements UpdatePointsNotifier {
 				AppConnect.getInstance(context).setCrashReport(false);
 			}
 			if (WallpaperManager.isNetworkAvailable(getAppContext())) {
-				AppConnect.getInstance(context).getPoints(new PointsNotifier(this));
-				// Set before the async result arrives; the notifier later moves it to HAVE_GOT or
-				// GET_FAILED.
+				// Set before the request, so a result that arrives at once moves it to HAVE_GOT or
+				// GET_FAILED afterwards.
 				setStatus(GettingStatus.GETTING);
+				AppConnect.getInstance(context).getPoints(new PointsNotifier(this));
 				MobileDataTool.logInfo(this, "正在获取bobo point");
 				new InitAdsThread(this).start();
 			} else {
@@ -158,8 +158,8 @@ public class SubDaPlatform extends AdPlatform implements UpdatePointsNotifier {
 		// Skips a request while one is pending so results do not overlap.
 		if (getStatus() != GettingStatus.GETTING) {
 			if (WallpaperManager.isNetworkAvailable(getAppContext())) {
-				AppConnect.getInstance(this.context).getPoints(this);
 				setStatus(GettingStatus.GETTING);
+				AppConnect.getInstance(this.context).getPoints(this);
 				MobileDataTool.logInfo(this, "正在获取bobo point");
 			} else {
 				MobileDataTool.logInfo(this, "网络没开，不能获取bobo point");
