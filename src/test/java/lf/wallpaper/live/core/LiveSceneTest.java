@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import com.fentalix.controler.tools.infor.InforCenter;
 import com.fentalix.livewallpaper.controler.content.WallpaperPaths;
 import com.fentalix.tool.ResourceUtil;
+import com.fentalix.view.tools.anim.SensorAnimView;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -99,5 +101,27 @@ public class LiveSceneTest {
 		assertEquals(1011, shadowOf(activity).getResultCode());
 		assertTrue(activity.isFinishing());
 		screen.destroy();
+	}
+
+	@Test
+	public void aReversedRunReturnsToItsStartAndTheFrameTickerRepeats() throws Exception {
+		File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "scene");
+		SceneFolder.write(dir);
+		SceneFolder.text(new File(dir, "modules.xml"), "<sub standard_width=\"960\" standard_height=\"800\">"
+				+ "<image id=\"sun\" folder=\"sun\" x=\"400\" y=\"80\" width=\"160\" height=\"160\">"
+				+ "<time_anim tag=\"always_run\" change=\"1\" multiple=\"10\" goal=\"600\" repeat_method=\"-1\" repeat_times=\"1\"/></image></sub>");
+		LiveScene scene = new LiveScene(RuntimeEnvironment.getApplication(), dir.getPath());
+
+		// down to 600 in 52 frames, back up to 80 in 52 more, then held there
+		Canvas canvas = new Canvas(Bitmap.createBitmap(564, 470, Bitmap.Config.ARGB_8888));
+		for (int frame = 0; frame < 150; frame++) {
+			scene.draw(canvas);
+		}
+		assertTrue(touches(scene, 280, 90));
+
+		Field ticker = SensorAnimView.class.getDeclaredField("frameTicker");
+		ticker.setAccessible(true);
+		((Runnable) ticker.get(scene)).run();
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 	}
 }

@@ -39,7 +39,7 @@ final class SceneFolder {
 		png(new File(dir, "clock/dot.png"));
 	}
 
-	private static void text(File f, String s) throws IOException {
+	static void text(File f, String s) throws IOException {
 		f.getParentFile().mkdirs();
 		FileWriter w = new FileWriter(f);
 		w.write(s);

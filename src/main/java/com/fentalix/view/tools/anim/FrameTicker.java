@@ -1,6 +1,7 @@
 package com.fentalix.view.tools.anim;
 
 import android.os.Handler;
+import android.os.Looper;
 
 /**
  * @description Tick 事件处理
@@ -8,6 +9,7 @@ import android.os.Handler;
 final class FrameTicker implements Runnable {
 
     private SensorAnimView owner;
+    private Handler handler = new Handler(Looper.getMainLooper());
 
 
     /**
@@ -25,7 +27,7 @@ final class FrameTicker implements Runnable {
      */
     @Override
     public final void run() {
-        // 使进行循环（没有可用的Handler）
-        ((Handler) null).postDelayed(this, 30L);
+        // 使进行循环
+        handler.postDelayed(this, 30L);
     }
 }

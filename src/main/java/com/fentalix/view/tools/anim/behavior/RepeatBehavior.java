@@ -72,10 +72,10 @@ public final class RepeatBehavior extends AnimBehavior {
     }
 
     private void reverse() {
+        int start = getStartValue();
         setStartValue(getGoal());
-        // Negating the goal flips direction only when the goal is an offset; an absolute goal
-        // becomes its negative.
-        this.goal = -this.goal;
+        // A negated offset leads back to the old start; an absolute goal becomes the old start.
+        this.goal = this.useTarget ? -this.goal : start;
         this.forward = !this.forward;
     }
 
