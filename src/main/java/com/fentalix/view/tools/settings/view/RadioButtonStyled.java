@@ -11,8 +11,7 @@ public final class RadioButtonStyled extends RadioButton {
 		if (DialogStyle.radioButtonDrawable > 0) { // Custom style
 			this.setButtonDrawable(DialogStyle.radioButtonDrawable); // user custom style
 		}
-		// The guard tests inputTextSize but the size applied is summaryTextSize.
-		if (DialogStyle.inputTextSize > 0) {
+		if (DialogStyle.summaryTextSize > 0) {
 			this.setTextSize(DialogStyle.summaryTextSize);
 		}
 	}

@@ -1,11 +1,13 @@
 package com.fentalix.view.tools.settings.layout;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import com.fentalix.view.tools.settings.view.ButtonStyled;
+import com.fentalix.view.tools.settings.view.DialogStyle;
 import android.widget.RadioButton;
 
 import com.fentalix.controler.tools.setting.item.BooleanSetting;
@@ -31,8 +33,16 @@ public class SettingsKitTest {
         BaseSettingActivity activity = Robolectric.buildActivity(BaseSettingActivity.class, intent).setup().get();
         assertEquals("每天", activity.getSetting().compose());
 
-        ChoiceDialog dialog = new ChoiceDialog(activity, activity.getSetting());
+        // a text size styled for inputs alone leaves the option labels at their own size
+        DialogStyle.inputTextSize = 20;
+        ChoiceDialog dialog;
+        try {
+            dialog = new ChoiceDialog(activity, activity.getSetting());
+        } finally {
+            DialogStyle.inputTextSize = 0;
+        }
         dialog.show();
+        assertTrue(((RadioButton) dialog.findViewById(1)).getTextSize() > 0);
         ((RadioButton) dialog.findViewById(1)).setChecked(true);
         ShareManagerTest.find(dialog.getWindow().getDecorView(), ButtonStyled.class).performClick();
 
