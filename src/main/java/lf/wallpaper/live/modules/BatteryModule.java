@@ -59,6 +59,11 @@ public class BatteryModule extends TextModule implements InforListener {
 	@Override
 	public final void parseExtra(XmlPullParser xmlParser) {
 		try {
+			// The default text contains "battery", so the percentage is substituted into it.
+			normalText = ImageHolder.getAttributeOrDefault(xmlParser,
+					"text", false, "电池电量:" + "battery%");
+			chargingText = ImageHolder.getAttributeOrDefault(xmlParser,
+					"charging_text", false, normalText);
 			normalColor = Color.parseColor(ImageHolder.getAttributeOrDefault(
 					xmlParser, "color", false, "#ffffff"));
 			// Without charging_color, charging uses the normal color.
@@ -71,11 +76,6 @@ public class BatteryModule extends TextModule implements InforListener {
 			{
 				chargingColor = normalColor;
 			}
-			// The default text contains "battery", so the percentage is substituted into it.
-			normalText = ImageHolder.getAttributeOrDefault(xmlParser,
-					"text", false, "电池电量:" + "battery%");
-			chargingText = ImageHolder.getAttributeOrDefault(xmlParser,
-					"charging_text", false, normalText);
 		} catch (Exception e) {
 		}
 		// Called after the local attributes are read, even if reading them threw.

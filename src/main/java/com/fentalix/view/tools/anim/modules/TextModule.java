@@ -61,10 +61,15 @@ public class TextModule extends AnimElement {
             // The literal "null" disables font loading; an empty name is still looked up.
             if (!"null".equals(this.fontName)) {
                 File tmp = getOwner().getFile("/fonts.ttf", this.fontName);
+                // A font that fails to load leaves the default one; the attributes below are
+                // still read.
                 if (tmp != null) {
-                    Typeface font = Typeface.createFromFile(tmp);
-                    getPaint().setTypeface(font);
-                    updateLayout();
+                    try {
+                        Typeface font = Typeface.createFromFile(tmp);
+                        getPaint().setTypeface(font);
+                        updateLayout();
+                    } catch (RuntimeException e) {
+                    }
                 }
             }
             this.gravity = ImageHolder.getIntAttribute(xml, "gravity", false, 0);
