@@ -14,6 +14,7 @@ import com.fentalix.view.tools.anim.factory.ModuleFactory;
 import com.fentalix.view.tools.anim.modules.AnimElement;
 import com.fentalix.view.tools.anim.modules.AnimTarget;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -236,11 +237,15 @@ public abstract class SensorAnimView extends DisplayScaler implements
 
                 event = parser.next();
             }
-
-            // A parse exception skips close, and the stream stays open.
-            in.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (in != null) {
+                    in.close();
+                }
+            } catch (IOException e) {
+            }
         }
     }
 

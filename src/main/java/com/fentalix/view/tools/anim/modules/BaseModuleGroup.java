@@ -8,6 +8,7 @@ import com.fentalix.view.tools.anim.DisplayScaler;
 import com.fentalix.view.tools.anim.ResourceLoader;
 import com.fentalix.view.tools.anim.factory.ModuleFactory;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -49,11 +50,16 @@ public class BaseModuleGroup extends AnimElement {
                 }
                 type = modules.next();
             }
-            // The stream is closed only on success; after an exception it stays open and the
-            // children already added are kept.
-            s.close();
         } catch (Exception e) {
+            // The children already added are kept.
             e.printStackTrace();
+        } finally {
+            try {
+                if (s != null) {
+                    s.close();
+                }
+            } catch (IOException e) {
+            }
         }
     }
 
