@@ -397,7 +397,8 @@ public class SearchActivity extends Activity implements View.OnClickListener {
                                 searchInput.setHint(appHint);
                         }
                     }
-                } else if (intent.getAction().equals(EntryHub.ACTION_LAZY_CONTENT_LOADED)) {
+                } else if (intent.getAction().equals(EntryHub.ACTION_LAZY_CONTENT_LOADED)
+                        && searchType.equals("app") && appEntries != null) {
                     appRowWidth = 0;
                     webRowWidth = 0;
                     hotWordLayout.removeAllViews();
@@ -481,10 +482,9 @@ public class SearchActivity extends Activity implements View.OnClickListener {
             if (lastSearchTime != -1 && System.currentTimeMillis() - lastSearchTime <= 500)
                 return;
             String text = searchInput.getText().toString();
-            // replace returns a new string, and its result is not assigned, so spaces stay in
-            // text.
-            if (text != null)
-                text.replace(" ", "");
+            // Input of spaces alone counts as empty; a query of several words keeps its spaces.
+            if (text != null && text.replace(" ", "").equals(""))
+                text = "";
             // With empty input the current hint is searched instead. If the hint is also empty,
             // nothing happens.
             if (text.equals("")) {

@@ -19,14 +19,9 @@ final class SearchEditorActionListener implements OnEditorActionListener {
     }
 
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // Returns true when there is no key event, so the action is consumed without searching.
-        if (event == null) {
-            return true;
-        }
-
-        // Handles only key release, so one press searches once instead of once on down and again
-        // on up.
-        if (event != null && event.getAction() == KeyEvent.ACTION_UP) {
+        // The soft keyboard's action key comes without a key event. A hardware key is handled
+        // only on release, so one press searches once instead of once on down and again on up.
+        if (event == null || event.getAction() == KeyEvent.ACTION_UP) {
             View view = activity.getCurrentFocus();
             if (view != null) {
                 /*

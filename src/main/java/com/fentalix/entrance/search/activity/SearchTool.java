@@ -95,8 +95,8 @@ public class SearchTool {
          * 若当前未完成entry的加载,异步加载Entry
          */
         else {
-            // Only one receiver is registered. After it fires it is unregistered but not set to
-            // null, so later searches with a null entry only request the load again.
+            // Only one receiver is registered at a time. After it fires it is unregistered and
+            // set to null, so a later search with a null entry registers a new one.
             if (receiver == null) {
                 final String SEARCH_URL = "asset_search_entrys.xml";
                 IntentFilter searchFilter = new IntentFilter(com.fentalix.controler.tools.entry.EntryHub.ACTION_ENTRY_LOADED);
@@ -112,6 +112,7 @@ public class SearchTool {
                             if (list != null && list.size() > 0) {
                                 Entry currentEntry = (Entry) list.get(0);
                                 SearchTool.this.context.unregisterReceiver(SearchTool.this.receiver);
+                                SearchTool.this.receiver = null;
                                 currentEntry.getIntent().setMatch(SearchTool.this.matchType);
 
                                 launchMatchedEntry(SearchTool.this.entries, SearchTool.this.query, currentEntry);

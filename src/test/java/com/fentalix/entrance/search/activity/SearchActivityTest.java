@@ -1,10 +1,13 @@
 package com.fentalix.entrance.search.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -65,6 +68,10 @@ public class SearchActivityTest {
         assertEquals(2, row.getChildCount());
         TextView word = (TextView) ((LinearLayout) row.getChildAt(0)).getChildAt(0);
         assertEquals("wallpaper", word.getText().toString());
+        // app images arriving while the web tab is shown leave its words in place
+        activity.sendBroadcast(new Intent(EntryHub.ACTION_LAZY_CONTENT_LOADED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(row, activity.hotWordLayout.getChildAt(0));
 
         activity.searchInput.setText("sea cat");
         activity.searchButton.performClick();
@@ -72,5 +79,24 @@ public class SearchActivityTest {
         Intent browser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("http://www.baidu.com/s?wd=sea%20cat", browser.getDataString());
+    }
+
+    @Test
+    public void keyboardActionKeySearchesAndEachSearchWaitsForTheMatchList() throws Exception {
+        LocalServer.start();
+        EntryEvents.mobileHub(RuntimeEnvironment.getApplication());
+        SearchActivity activity = Robolectric.buildActivity(ListsAtOnce.class).setup().get();
+        activity.searchInput.setText("cat");
+        shadowOf(activity).setCurrentFocus(activity.searchInput); // the input has the focus, as on a device
+        activity.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        EntryEvents.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals("http://www.baidu.com/s?wd=cat", shadowOf(activity).getNextStartedActivity().getDataString());
+
+        SearchTool tool = new SearchTool(activity);
+        for (String word : new String[] {"dog", "fox"}) {
+            tool.search(word, null, null, "EntryMatcherSearch");
+            EntryEvents.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+            assertEquals("http://www.baidu.com/s?wd=" + word, shadowOf(activity).getNextStartedActivity().getDataString());
+        }
     }
 }
