@@ -256,7 +256,8 @@ public final class MusicPlayerManager implements OnCompletionListener {
 		ready = false;
 		Intent intent = new Intent();
 		intent.setAction("com.fentalix.screensaver.tools.music.CHANGE_PLAY_STATUS");
-		// The second setAction replaces the first, so only the name-change broadcast is sent.
+		context.sendBroadcast(intent);
+		intent = new Intent();
 		intent.setAction("com.fentalix.screensaver.tools.music.CHANGE_MUSIC_NAME");
 		context.sendBroadcast(intent);
 	}
