@@ -65,6 +65,7 @@ public class AppRecommend extends Activity{
 				if (action.equals(EntryHub.ACTION_ENTRY_LOADED)) {
 					// 数据下载
 					if(intent.getStringExtra("uri").equals("24".toString())){
+						progressBar.setVisibility(View.GONE);
 						recommendEntries = EntryHub.getInstance(context).buildEntries("24", -1);
 						// 取得最新的数据
 						if(recommendEntries!=null&&recommendEntries.size()>0){
@@ -86,7 +87,9 @@ public class AppRecommend extends Activity{
 					contentLayout.addView(new WebSocketView(host.context));
 				} else if (action.equals(EntryHub.ACTION_BATCH_IMAGE_REST)) {
 					// 图片数据下载完毕
-					adapter.notifyDataSetChanged();
+					if (adapter != null) {
+						adapter.notifyDataSetChanged();
+					}
 				}else if(action.equals(EntryHub.ACTION_NO_NET)){
 					// 网络未连接
 					contentLayout.removeAllViews();

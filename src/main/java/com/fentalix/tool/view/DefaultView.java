@@ -72,15 +72,22 @@ public class DefaultView extends LinearLayout {
 
 	@Override
 	protected void onAttachedToWindow() {
-
+		// Attached again after a detach released the widget: a new one takes its place.
+		if (musicWidget == null) {
+			musicWidget = new MusicWidget(context);
+			if (adjustBar == null) {
+				adjustLayout.removeAllViews();
+				adjustLayout.addView(musicWidget.getView(), childParams);
+			}
+		}
 		super.onAttachedToWindow();
 	}
 
 	@Override
 	protected void onDetachedFromWindow() {
-		// The widget is released on every detach; if this view is attached again later, the same
-		// released widget is kept.
+		// The widget is released on every detach and made again on the next attach.
 		musicWidget.release();
+		musicWidget = null;
 		super.onDetachedFromWindow();
 	}
 

@@ -36,6 +36,7 @@ public class SearchView extends LinearLayout{
 	Handler handler;
 	private View rootView;
 	private BroadcastReceiver receiver;
+	private IntentFilter filter;
 	Entry currentEntry;
 	public SearchView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -54,11 +55,11 @@ public class SearchView extends LinearLayout{
 		searchButton.setOnClickListener(listener);
 		searchLayout.setOnClickListener(listener);
 		//注册广播，以便接受符合相应type的intent
-		IntentFilter filter = new IntentFilter(EntryHub.ACTION_ENTRY_LOADED);
+		filter = new IntentFilter(EntryHub.ACTION_ENTRY_LOADED);
 		filter.addAction(EntryHub.ACTION_LAZY_CONTENT_LOADED);
 		receiver = new SearchViewReceiver(this);
 		// Registered in the constructor and unregistered on detach; the receiver field is cleared
-		// afterwards so it is never unregistered twice.
+		// afterwards so it is never unregistered twice, and a later attach registers it again.
 		this.context.registerReceiver(receiver, filter);
 		// 拉去最新音乐、热词的信息
 		ArrayList list = EntryHub.getInstance(this.context).buildEntries("33", -1);
@@ -128,6 +129,15 @@ public class SearchView extends LinearLayout{
 			}
 		}
 		view.hotWordIndex++;
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (receiver == null) {
+			receiver = new SearchViewReceiver(this);
+			context.registerReceiver(receiver, filter);
+		}
 	}
 
 	@Override

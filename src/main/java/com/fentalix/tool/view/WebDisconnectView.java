@@ -25,8 +25,7 @@ public class WebDisconnectView extends ConnectErrView{
 		reflashAction = "com.fentalix.entrance.da_activity.reflase";
 	}
 	public WebDisconnectView(Context context, boolean refresh) {
-		// Always passes true, so the refresh argument is not used.
-		super(context, true);
+		super(context, refresh);
 	}
 	@Override
 	public final void onSettingsClick() {

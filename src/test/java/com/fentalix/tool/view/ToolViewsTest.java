@@ -6,12 +6,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.view.View;
+import android.widget.Button;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.fentalix.controler.tools.entry.EntryEvents;
 import com.fentalix.controler.tools.entry.EntryHub;
 import com.fentalix.entrance.search.activity.SearchActivity;
+import com.fentalix.screensaver.tools.music.MusicPlayerManager;
+import com.fentalix.screensaver.tools.music.MusicWidgetTest;
+import com.fentalix.tool.ResourceUtil;
 import com.fentalix.view.tools.adjust.LightAdjustBar;
 import com.fentalix.view.tools.adjust.VoiceAdjustBar;
 
@@ -23,9 +31,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ToolViewsTest {
+
+    /** The grid screen on which another screen's batch image load ends before its own list has come. */
+    public static class ImagesFirst extends AppRecommend {
+        @Override
+        public Intent registerReceiver(BroadcastReceiver receiver, IntentFilter filter) {
+            Intent sticky = super.registerReceiver(receiver, filter);
+            sendBroadcast(new Intent(EntryHub.ACTION_BATCH_IMAGE_REST));
+            return sticky;
+        }
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -68,5 +88,57 @@ public class ToolViewsTest {
         assertTrue(panel.adjustBar instanceof LightAdjustBar);
         panel.musicIcon.performClick();
         assertSame(panel.musicWidget.getView(), panel.adjustLayout.getChildAt(0));
+    }
+
+    @Test
+    public void searchBarAttachedAgainStillTakesHotWords() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SearchView view = new SearchView(host, null);
+        EntryEvents.await(() -> view.hotWords != null);
+        host.setContentView(view);
+        host.setContentView(new View(host)); // a page switch detaches it
+        host.setContentView(view);
+        view.hotWords = null;
+        EntryHub.getInstance(host).loadWithBroadcast("16");
+        EntryEvents.await(() -> view.hotWords != null);
+    }
+
+    @Test
+    public void recommendGridLoadsAfterOtherImagesAndAgainOnReload() {
+        AppRecommend activity = Robolectric.buildActivity(ImagesFirst.class).setup().get();
+        EntryEvents.await(() -> activity.gridView.getAdapter() != null);
+        assertEquals(View.GONE, activity.progressBar.getVisibility());
+        activity.sendBroadcast(new Intent("com.fentalix.entrance.data.reflase")); // the poor-signal panel's reload
+        EntryEvents.await(() -> activity.progressBar.getVisibility() == View.VISIBLE);
+        EntryEvents.await(() -> activity.progressBar.getVisibility() == View.GONE);
+        assertTrue(activity.gridView.getAdapter().getCount() > 0);
+    }
+
+    @Test
+    public void disconnectPanelOffersRefreshOnlyInRefreshMode() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        int button = ResourceUtil.getId(host, "content_web_refresh");
+        assertEquals(host.getString(ResourceUtil.getString(host, "content_web_canel")),
+                ((Button) new WebDisconnectView(host, false).findViewById(button)).getText().toString());
+        assertEquals(host.getString(ResourceUtil.getString(host, "content_web_refresh")),
+                ((Button) new WebDisconnectView(host, true).findViewById(button)).getText().toString());
+    }
+
+    @Test
+    public void panelAttachedAgainHasAWorkingMusicWidget() {
+        Robolectric.setupContentProvider(MusicWidgetTest.Songs.class, "media");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180000, 0));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MusicPlayerManager.getInstance(host).release(); // drops a manager another test left
+        DefaultView panel = new DefaultView(host, null);
+        host.setContentView(panel);
+        host.setContentView(new View(host)); // a page switch detaches it
+        host.setContentView(panel);
+        View widget = panel.adjustLayout.getChildAt(0);
+        widget.findViewById(ResourceUtil.getId(host, "music_player_button_start")).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, widget.findViewById(ResourceUtil.getId(host, "music_player_button_pause")).getVisibility());
+        MusicPlayerManager.getInstance(host).stop();
+        host.setContentView(new View(host));
     }
 }
