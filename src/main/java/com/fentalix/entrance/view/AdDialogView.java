@@ -1,5 +1,6 @@
 package com.fentalix.entrance.view;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.view.View;
@@ -26,6 +27,8 @@ public final class AdDialogView extends AdView
 
 	private TextView infoView;
 
+	private BroadcastReceiver receiver;
+
 	public AdDialogView(Context context)
 	{
 		this.context = context;
@@ -39,8 +42,9 @@ public final class AdDialogView extends AdView
 		this.rootView.findViewById(ResourceUtil.getId(context, "ad_app_down"));
 		
 		IntentFilter filter = new IntentFilter(MyEntryAd.ACTION_AD_UPDATED);
-		// The receiver instance is not kept in a field, and release() does nothing.
-		this.context.registerReceiver(new EntranceDaDialogView$1(this), filter);
+		// Unregistered in release().
+		this.receiver = new EntranceDaDialogView$1(this);
+		this.context.registerReceiver(this.receiver, filter);
 		
 		// getAdItem() must not return null, because its fields are read directly.
 		AdItem adItem = MyEntryAd.getInstance(context).getAdItem();
@@ -59,5 +63,6 @@ public final class AdDialogView extends AdView
 
 	@Override
 	public final void release() {
+		this.context.unregisterReceiver(this.receiver);
 	}
 }

@@ -20,6 +20,8 @@ public final class ImageAdView
 	
 	private View adView;
 
+	private BroadcastReceiver brm;
+
 	public final View getView() {
 		return adView;
 
@@ -33,7 +35,7 @@ public final class ImageAdView
 		adView.findViewById(ResourceUtil.getId(context,"ad_app_down"));
 		
 		IntentFilter filter = new IntentFilter(MyEntryAd.ACTION_IMAGE_LOADED);
-		BroadcastReceiver brm = new BroadcastReceiver() {
+		brm = new BroadcastReceiver() {
 
 			public void onReceive(Context context, Intent intent) {
 				String action = intent.getAction();
@@ -42,7 +44,7 @@ public final class ImageAdView
 				}
 			}
 		};
-		// This receiver is never unregistered; release() is empty.
+		// Unregistered in release().
 		context.registerReceiver(brm, filter);
 		MyEntryAd.getInstance(context).requestAd(1);
 		
@@ -51,6 +53,7 @@ public final class ImageAdView
 	}
 
 	public final void release() {
+		context.unregisterReceiver(brm);
 	}
 
 }

@@ -1,6 +1,7 @@
 package com.fentalix.entrance.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.MainLooper.waitFor;
@@ -23,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 
 /** "My entry ad": the ad info and APK of ad 7 from the local server. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +54,25 @@ public class EntranceDaActivityTest {
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(install.getData().getPath().endsWith("/7.apk"));
+    }
+
+    @Test
+    public void dialogAndImageAdsLetGoOfTheScreenWhenItCloses() throws Exception {
+        LocalServer.start();
+        Field instance = MyEntryAd.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        Application app = RuntimeEnvironment.getApplication();
+        for (String type : new String[] {"dialog", "image"}) {
+            instance.set(null, null);
+            MyEntryAd.getInstance(app).show("7", type);
+            ActivityController<EntranceDaActivity> controller = Robolectric.buildActivity(EntranceDaActivity.class).setup();
+            EntranceDaActivity screen = controller.get();
+            waitFor(() -> screen.adReady);
+            controller.pause().stop().destroy();
+            for (ShadowApplication.Wrapper registered : shadowOf(app).getRegisteredReceivers()) {
+                assertNotSame(type, EntranceDaActivity.class.getPackage(), registered.broadcastReceiver.getClass().getPackage());
+            }
+        }
     }
 
     private static String text(Activity screen, String id) {
