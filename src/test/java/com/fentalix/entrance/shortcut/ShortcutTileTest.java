@@ -5,15 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.net.wifi.WifiManager;
+import android.view.View;
 
 import com.fentalix.controler.tools.entry.ParseableIntent;
 import com.fentalix.controler.tools.entry.match.Entry;
+import com.fentalix.entrance.view.freedom.EntranceItemView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -35,6 +39,25 @@ public class ShortcutTileTest {
         assertTrue(wifi.isWifiEnabled());
         click(tile);
         assertFalse(wifi.isWifiEnabled());
+    }
+
+    @Test
+    public void entryItemWaitsForItsImageOnlyWhileOnTheWindow() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Entry entry = new Entry();
+        entry.setIntent(new ParseableIntent());
+        entry.setText("Demo app");
+        EntranceItemView item = new EntranceItemView(host, entry);
+        host.setContentView(item.getView());
+        host.setContentView(new View(host)); // the list drops the row
+        assertFalse(waitsForImage());
+        host.setContentView(item.getView());
+        assertTrue(waitsForImage());
+    }
+
+    private boolean waitsForImage() {
+        return shadowOf(app).getRegisteredReceivers().stream().anyMatch(
+                registered -> registered.broadcastReceiver.getClass().getName().startsWith(EntranceItemView.class.getName()));
     }
 
     @Test

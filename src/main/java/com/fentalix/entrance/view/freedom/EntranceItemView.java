@@ -198,7 +198,7 @@ public class EntranceItemView {
 				IntentFilter filter = new IntentFilter(
 						EntryHub.ACTION_ENTRY_IMAGE_LOADED);
 				// Waits for this entry's image and then unregisters itself, so it handles at most
-				// one matching broadcast.
+				// one matching broadcast. It is also unregistered while the view is off the window.
 				receiver = new BroadcastReceiver() {
 					@Override
 					public void onReceive(Context receiverContext,
@@ -222,6 +222,28 @@ public class EntranceItemView {
 				};
 				this.context.registerReceiver(this.receiver,
 						filter);
+				final BroadcastReceiver imageReceiver = this.receiver;
+				this.rootView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+					@Override
+					public void onViewAttachedToWindow(View v) {
+						// 回到窗口时：图片已到则显示，否则重新等待
+						Bitmap bitmap = entry.getExistImage(context);
+						if (bitmap != null) {
+							iconView.setImageBitmap(bitmap);
+						} else if (receiver == null) {
+							receiver = imageReceiver;
+							context.registerReceiver(receiver, filter);
+						}
+					}
+
+					@Override
+					public void onViewDetachedFromWindow(View v) {
+						if (receiver != null) {
+							context.unregisterReceiver(receiver);
+							receiver = null;
+						}
+					}
+				});
 			}
 			this.rootView.setOnClickListener(new ItemClickListener(this,
 					entryItem));
