@@ -84,20 +84,11 @@ public class MusicWidgetTest {
 		ShadowLooper.idleMainLooper();
 		assertFalse(MusicPlayerManager.getInstance(activity).isPlaying());
 		assertEquals(View.VISIBLE, start.getVisibility());
-		widget.release();
-	}
 
-	@Test
-	public void stopShowsThePlayButtonAgain() {
-		Robolectric.setupContentProvider(Songs.class, "media");
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180000, 0));
-		Activity activity = Robolectric.setupActivity(Activity.class);
-		MusicWidget widget = new MusicWidget(activity);
-		View start = widget.getView().findViewById(ResourceUtil.getId(activity, "music_player_button_start"));
+		// stopping shows the play button again
 		start.performClick();
 		ShadowLooper.idleMainLooper();
 		assertEquals(View.GONE, start.getVisibility());
-
 		MusicPlayerManager.getInstance(activity).stop();
 		ShadowLooper.idleMainLooper();
 		assertEquals(View.VISIBLE, start.getVisibility());
