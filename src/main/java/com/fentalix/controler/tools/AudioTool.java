@@ -15,7 +15,7 @@ public class AudioTool {
 	
 	private Context context;
 	
-	private AudioTool$VolumeReceiver volumeReceiver;
+	private VolumeReceiver volumeReceiver;
 	
 	AudioManager audioManager;
 	
@@ -61,7 +61,7 @@ public class AudioTool {
 		// this instance is what unregisters it.
 		this.context = context.getApplicationContext();
 		audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-		volumeReceiver = new AudioTool$VolumeReceiver(this);
+		volumeReceiver = new VolumeReceiver(this);
 		this.context.registerReceiver(volumeReceiver, new IntentFilter("android.media.VOLUME_CHANGED_ACTION"));
 	}
 	

@@ -162,7 +162,7 @@ public class WifiTool {
 			IntentFilter filter = new IntentFilter();
 			filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
 			filter.addAction("android.net.wifi.RSSI_CHANGED");
-			context.registerReceiver(receiver = new WifiTool$InnerReceiver(this), filter);
+			context.registerReceiver(receiver = new WifiStateReceiver(this), filter);
 		}
 	}
 	

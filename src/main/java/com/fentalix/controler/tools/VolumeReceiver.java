@@ -8,7 +8,7 @@ import android.media.AudioManager;
 /**
  * Turns volume-change broadcasts into listener calls and drops repeats of the last notified value.
  */
-class AudioTool$VolumeReceiver extends BroadcastReceiver {
+class VolumeReceiver extends BroadcastReceiver {
 	
 	private AudioTool tool;
 	
@@ -19,7 +19,7 @@ class AudioTool$VolumeReceiver extends BroadcastReceiver {
 	
 	private int currentVolume = 0;
 	
-	AudioTool$VolumeReceiver(AudioTool tool) {
+	VolumeReceiver(AudioTool tool) {
 		this.tool = tool;
 	}
 

@@ -7,7 +7,7 @@ import android.content.Intent;
 /**
  * Ignores every broadcast it receives.
  */
-class MobileDataTool$InnerReceiver extends BroadcastReceiver {
+class MobileDataReceiver extends BroadcastReceiver {
 	
 	@Override
 	public void onReceive(Context context, Intent intent) {

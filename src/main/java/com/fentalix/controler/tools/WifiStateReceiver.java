@@ -8,11 +8,11 @@ import android.net.wifi.WifiManager;
 
 import com.fentalix.controler.tools.util.NetworkHelper;
 
-class WifiTool$InnerReceiver extends BroadcastReceiver {
+class WifiStateReceiver extends BroadcastReceiver {
 	
 	private WifiTool tool;
 	
-	WifiTool$InnerReceiver(WifiTool tool) {
+	WifiStateReceiver(WifiTool tool) {
 		this.tool = tool;
 	}
 
