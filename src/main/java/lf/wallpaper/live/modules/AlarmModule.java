@@ -22,7 +22,7 @@ public class AlarmModule extends TextImageModule implements InforListener {
 	public AlarmModule(ResourceLoader loader, DisplayScaler scaler,
 			XmlPullParser parser) {
 		super(loader, scaler, parser);;
-		InforCenter.getInstance(null).setValueWithListener(Concern.AlARM, this, this);
+		InforCenter.getInstance(null).addListener(Concern.AlARM, this, this);
 		// Must be captured before the first setText, which would overwrite the template.
 		textTemplate = getText();
 		InforBase base = InforCenter.getInstance(null).getInfor(Concern.AlARM);
@@ -65,7 +65,7 @@ public class AlarmModule extends TextImageModule implements InforListener {
 	@Override
 	public final void reset() {
 		super.reset();
-		InforCenter.getInstance(null).setValue(Concern.AlARM, this);
+		InforCenter.getInstance(null).removeListener(Concern.AlARM, this);
 	}
 
 	@Override

@@ -21,7 +21,7 @@ public class BatteryGroup extends BaseModuleGroup implements InforListener {
 	public BatteryGroup(ResourceLoader loader, DisplayScaler scaler,
 			XmlPullParser parser) {
 		super(loader, scaler, parser);
-		InforCenter.getInstance(null).setValueWithListener(Concern.BATTERY, this, this);
+		InforCenter.getInstance(null).addListener(Concern.BATTERY, this, this);
 	}
 
 	@Override
@@ -48,7 +48,7 @@ public class BatteryGroup extends BaseModuleGroup implements InforListener {
 
 	@Override
 	public final void reset() {
-		InforCenter.getInstance(null).setValue(Concern.BATTERY, this);
+		InforCenter.getInstance(null).removeListener(Concern.BATTERY, this);
 		super.reset();
 	}
 

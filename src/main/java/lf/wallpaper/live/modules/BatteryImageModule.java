@@ -42,7 +42,7 @@ public class BatteryImageModule extends AnimElement implements InforListener {
 	public BatteryImageModule(ResourceLoader loader, DisplayScaler scaler,
 			XmlPullParser parser) {
 		super(loader, scaler, parser);
-		InforCenter.getInstance(null).setValueWithListener(Concern.BATTERY, this, this);
+		InforCenter.getInstance(null).addListener(Concern.BATTERY, this, this);
 		InforBase base = InforCenter.getInstance(null).getInfor(Concern.BATTERY);
 		refreshBitmaps(base);
 	}
@@ -206,7 +206,7 @@ public class BatteryImageModule extends AnimElement implements InforListener {
 
 	@Override
 	public final void reset() {
-		InforCenter.getInstance(null).setValue(Concern.BATTERY, this);
+		InforCenter.getInstance(null).removeListener(Concern.BATTERY, this);
 		if (chargeBitmap != null) {
 			chargeBitmap.recycle();
 			chargeBitmap = null;

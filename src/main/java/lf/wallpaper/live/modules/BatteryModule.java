@@ -28,7 +28,7 @@ public class BatteryModule extends TextModule implements InforListener {
 	public BatteryModule(ResourceLoader loader, DisplayScaler scaler,
 			XmlPullParser parser) {
 		super(loader, scaler, parser);
-		InforCenter.getInstance(null).setValueWithListener(Concern.BATTERY, this, this);
+		InforCenter.getInstance(null).addListener(Concern.BATTERY, this, this);
 		updateText();
 	}
 
@@ -84,7 +84,7 @@ public class BatteryModule extends TextModule implements InforListener {
 
 	@Override
 	public final void reset() {
-		InforCenter.getInstance(null).setValue(Concern.BATTERY, this);
+		InforCenter.getInstance(null).removeListener(Concern.BATTERY, this);
 		super.reset();
 	}
 

@@ -39,7 +39,7 @@ public class ClockModule extends AnimElement implements InforListener {
 	public ClockModule(ResourceLoader loader, DisplayScaler scaler,
 			XmlPullParser parser) {
 		super(loader, scaler, parser);
-		InforCenter.getInstance(null).setValueWithListener(Concern.TIME, this, this);
+		InforCenter.getInstance(null).addListener(Concern.TIME, this, this);
 		InforBase base = InforCenter.getInstance(null).getInfor(Concern.TIME);
 		updateDigits(base);
 	}
@@ -134,7 +134,7 @@ public class ClockModule extends AnimElement implements InforListener {
 
 	@Override
 	public final void reset() {
-		InforCenter.getInstance(null).setValue(Concern.TIME, this);
+		InforCenter.getInstance(null).removeListener(Concern.TIME, this);
 		if (hourTens != null) {
 			hourTens.recycle();
 			hourTens = null;

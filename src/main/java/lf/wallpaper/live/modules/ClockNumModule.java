@@ -24,7 +24,7 @@ public class ClockNumModule extends TextModule implements InforListener {
 	public ClockNumModule(ResourceLoader loader, DisplayScaler scaler,
 			XmlPullParser parser) {
 		super(loader, scaler, parser);;
-		InforCenter.getInstance(null).setValueWithListener(Concern.TIME, this, this);
+		InforCenter.getInstance(null).addListener(Concern.TIME, this, this);
 		// Read before updateText so the template is kept separate from the text being displayed.
 		textTemplate = getText();
 		InforBase base = InforCenter.getInstance(null).getInfor(Concern.TIME);
@@ -54,7 +54,7 @@ public class ClockNumModule extends TextModule implements InforListener {
 
 	@Override
 	public final void reset() {
-		InforCenter.getInstance(null).setValue(Concern.TIME, this);
+		InforCenter.getInstance(null).removeListener(Concern.TIME, this);
 		super.reset();
 	}
 

@@ -39,7 +39,7 @@ public class ClockWallModule extends AnimElement implements InforListener {
 	public ClockWallModule(ResourceLoader loader, DisplayScaler scaler,
 			XmlPullParser parser) {
 		super(loader, scaler, parser);
-		InforCenter.getInstance(null).setValueWithListener(Concern.TIME, this, this);
+		InforCenter.getInstance(null).addListener(Concern.TIME, this, this);
 		InforBase base = InforCenter.getInstance(null).getInfor(Concern.TIME);
 		updateAngles((InforTime)base);
 	}
@@ -148,7 +148,7 @@ public class ClockWallModule extends AnimElement implements InforListener {
 				handler.removeCallbacks(tickTask);
 			}
 		}
-		InforCenter.getInstance(null).setValue(Concern.TIME, this);
+		InforCenter.getInstance(null).removeListener(Concern.TIME, this);
 	}
 
 	@Override

@@ -23,7 +23,7 @@ public class DateModule extends TextModule implements InforListener {
 	public DateModule(ResourceLoader loader, DisplayScaler scaler,
 			XmlPullParser parser) {
 		super(loader, scaler, parser);
-		InforCenter.getInstance(null).setValueWithListener(Concern.DATE, this, this);
+		InforCenter.getInstance(null).addListener(Concern.DATE, this, this);
 		textTemplate = getText();
 		updateText();
 	}
@@ -53,7 +53,7 @@ public class DateModule extends TextModule implements InforListener {
 	@Override
 	public final void reset() {
 		super.reset();
-		InforCenter.getInstance(null).setValue(Concern.DATE, this);
+		InforCenter.getInstance(null).removeListener(Concern.DATE, this);
 	}
 	
 	@Override

@@ -22,7 +22,7 @@ public class NetModule extends ImageModule implements InforListener {
 	public NetModule(ResourceLoader owner, DisplayScaler scaler, XmlPullParser parser) {
 		super(owner, scaler, parser);
 		
-		InforCenter.getInstance(null).setValueWithListener(Concern.NET, this, this);
+		InforCenter.getInstance(null).addListener(Concern.NET, this, this);
 		InforNet net = (InforNet)InforCenter.getInstance(null).getInfor(Concern.NET);
 		
 		updateFrame(net);
@@ -42,7 +42,7 @@ public class NetModule extends ImageModule implements InforListener {
 	@Override
 	public final void reset() {
 		// Re-registers with the info center before the superclass reset runs.
-		InforCenter.getInstance(null).setValue(Concern.NET, this);
+		InforCenter.getInstance(null).removeListener(Concern.NET, this);
 		super.reset();
 	}
 

@@ -22,7 +22,7 @@ public class WeekModule extends TextModule implements InforListener {
 	public WeekModule(ResourceLoader owner, DisplayScaler scaler, XmlPullParser parser) {
 		super(owner, scaler, parser);
 		
-		InforCenter.getInstance(null).setValueWithListener(Concern.WEEK, this, this);
+		InforCenter.getInstance(null).addListener(Concern.WEEK, this, this);
 		// The text read from the layout is kept as the template, because every later update
 		// overwrites the displayed text.
 		pattern = this.getText();
@@ -51,7 +51,7 @@ public class WeekModule extends TextModule implements InforListener {
 	
 	@Override
 	public final void reset() {
-		InforCenter.getInstance(null).setValue(Concern.WEEK, this);
+		InforCenter.getInstance(null).removeListener(Concern.WEEK, this);
 		super.reset();
 	}
 	

@@ -73,7 +73,7 @@ public final class InforCenter {
 	}
 
 	/** Subscribes owner's listener to concern; the receivers are registered with the first one. */
-	public void setValueWithListener(Concern concern, InforListener listener, Object owner) {
+	public void addListener(Concern concern, InforListener listener, Object owner) {
 		LinkedHashMap<Object, InforListener> map = listeners.get(concern);
 		if (map == null) {
 			map = new LinkedHashMap<Object, InforListener>();
@@ -95,7 +95,7 @@ public final class InforCenter {
 	}
 
 	/** Unsubscribes owner from concern; the receivers go when no listener is left. */
-	public void setValue(Concern concern, Object owner) {
+	public void removeListener(Concern concern, Object owner) {
 		LinkedHashMap<Object, InforListener> map = listeners.get(concern);
 		if (map != null) {
 			map.remove(owner);

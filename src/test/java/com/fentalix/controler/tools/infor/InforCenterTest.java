@@ -56,14 +56,14 @@ public class InforCenterTest {
 				heard.add(concern + " " + infor.getValue() + " " + ((InforBattery) infor).getStatus());
 			}
 		};
-		center.setValueWithListener(Concern.BATTERY, listener, this);
+		center.addListener(Concern.BATTERY, listener, this);
 		heard.clear();
 		app.sendStickyBroadcast(battery(40, 0));
 		ShadowLooper.idleMainLooper();
 		assertEquals("[BATTERY 20 1]", heard.toString());
 
 		// unsubscribed, the listener hears no more
-		center.setValue(Concern.BATTERY, this);
+		center.removeListener(Concern.BATTERY, this);
 		app.sendStickyBroadcast(battery(60, 0));
 		ShadowLooper.idleMainLooper();
 		assertEquals(1, heard.size());
