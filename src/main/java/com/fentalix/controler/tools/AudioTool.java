@@ -27,7 +27,7 @@ public class AudioTool {
 	 * @param context Context 对象
 	 * @param entryNames 入口名称
 	 */
-	public static void removeEntries(Context context, String ... entryNames) {
+	public static void loadEntries(Context context, String ... entryNames) {
 		// The hub is fetched once per non-null name. If every name is null, or none is given,
 		// nothing is loaded.
 		EntryHub entryHub = null;

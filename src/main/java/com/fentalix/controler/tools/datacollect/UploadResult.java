@@ -24,7 +24,7 @@ public class UploadResult {
 	/**
 	 * 关于页的蓝牙分享：把本应用的安装包发给蓝牙，没有蓝牙时由系统选择接收的应用
 	 */
-	public static void upload(Context context) {
+	public static void shareApkByBluetooth(Context context) {
 		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setType("application/vnd.android.package-archive");
 		intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(context.getApplicationInfo().sourceDir)));

@@ -13,7 +13,7 @@ public final class ItemHolder {
 		this.items = items;
 	}
 
-	public final List getView() {
+	public final List getItems() {
 		return items;
 	}
 }

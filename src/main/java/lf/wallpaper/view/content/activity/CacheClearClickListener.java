@@ -23,6 +23,6 @@ final class CacheClearClickListener
 	@Override
 	public final void onClick(View paramView) {
 		WallpaperManager.getInstance(mContext);
-		UploadResult.upload(project);
+		UploadResult.shareApkByBluetooth(project);
 	}
 }

@@ -60,13 +60,13 @@ public class WelcomeActivity extends BaseWelcomeActivity implements AdInitListen
 		
 		
 		
-		AudioTool.removeEntries(this, new String[] { "777" });
-		AudioTool.removeEntries(this, new String[] { "999" });
+		AudioTool.loadEntries(this, new String[] { "777" });
+		AudioTool.loadEntries(this, new String[] { "999" });
 		EntryHub.getInstance(this).load("30");
 		IntentFilter welcomeFilter = new IntentFilter(EntryHub.ACTION_ENTRY_LOADED);
 		welcomeFilter.addAction(EntryHub.ACTION_LAZY_CONTENT_LOADED);
 		getApplicationContext().registerReceiver(new WelcomeViewManagerReceiver(), welcomeFilter);
-		AudioTool.removeEntries(this, new String[] { "34" });
+		AudioTool.loadEntries(this, new String[] { "34" });
 		
 		
 		IntentFilter filter = new IntentFilter();

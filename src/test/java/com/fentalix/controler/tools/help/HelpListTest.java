@@ -19,7 +19,7 @@ public class HelpListTest {
     @Test
     public void helpResourceGivesQuestionsWithTheirAnswers() {
         Context context = RuntimeEnvironment.getApplication();
-        List items = EntranceItemView.loadHelp(context).getView();
+        List items = EntranceItemView.loadHelp(context).getItems();
         assertEquals(2, items.size());
         HelpItem first = (HelpItem) items.get(0);
         assertEquals("怎样设置动态壁纸？", first.getQuestion());

@@ -76,7 +76,7 @@ public class AboutHelpFeedbackTest {
     @Test
     public void helpListsTheQuestionsOfTheResourceAndCopiesTheQqNumber() {
         HelpProject help = Robolectric.setupActivity(HelpProject.class);
-        List<?> items = EntranceItemView.loadHelp(help).getView();
+        List<?> items = EntranceItemView.loadHelp(help).getItems();
         ExpandableListAdapter adapter = ((ExpandableListView) view(help, "help_expandable")).getExpandableListAdapter();
         assertTrue(items.size() > 0);
         assertEquals(items.size(), adapter.getGroupCount());
