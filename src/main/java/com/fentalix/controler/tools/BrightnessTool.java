@@ -27,7 +27,7 @@ public class BrightnessTool {
 	 * The context must be an Activity because of the cast below.
 	 */
 	public static Toast createWallpaperToast(Context context) {
-		Toast autoBrightContentToast = new Toast(context);
+		Toast wallpaperToast = new Toast(context);
 		TextView contentToastView = new TextView(context);
 		contentToastView.setText(context.getResources().getString(ResourceUtil.getStringId(context, "set_wallpaper")));
 		contentToastView.setPadding(0, 10, 10, 0);
@@ -44,7 +44,7 @@ public class BrightnessTool {
 				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		int height = ((Activity) context).getWindowManager().getDefaultDisplay().getHeight();
 		// The offset places the toast 150dp above the bottom, rounded to whole pixels.
-		autoBrightContentToast.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.TOP, 0, 
+		wallpaperToast.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.TOP, 0, 
 				height - (int) (150 * context.getResources().getDisplayMetrics().density + 0.5f));
 		
 		LinearLayout layout = new LinearLayout(context);
@@ -55,9 +55,9 @@ public class BrightnessTool {
 		layout.setOrientation(LinearLayout.VERTICAL);
 		layout.setGravity(Gravity.CENTER);
 		
-		autoBrightContentToast.setDuration(Toast.LENGTH_LONG);
-		autoBrightContentToast.setView(layout);
-		return autoBrightContentToast;
+		wallpaperToast.setDuration(Toast.LENGTH_LONG);
+		wallpaperToast.setView(layout);
+		return wallpaperToast;
 	}
 
 	/**
@@ -101,14 +101,14 @@ public class BrightnessTool {
 				Settings.System.SCREEN_BRIGHTNESS_MODE,
 				Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
 		// Level 0 gives 15, level 5 gives 135, and level 10 gives 255.
-		int tmpInt = (int) (nowBrightnessValue * 240f / 100 + 15f);
+		int brightness = (int) (nowBrightnessValue * 240f / 100 + 15f);
 		Settings.System.putInt(context.getContentResolver(),
-				Settings.System.SCREEN_BRIGHTNESS, tmpInt);
+				Settings.System.SCREEN_BRIGHTNESS, brightness);
 		// With a non-Activity context, only the system setting changes.
 		if (context instanceof Activity) {
 			Window window = ((Activity) context).getWindow();
 			WindowManager.LayoutParams lp = window.getAttributes();
-			float tmpFloat = (float) tmpInt / 255;
+			float tmpFloat = (float) brightness / 255;
 			lp.screenBrightness = tmpFloat;
 			window.setAttributes(lp);
 		}

@@ -25,7 +25,7 @@ public class MobileDataTool {
 	 * Uses reflection to reach ConnectivityManager's hidden mService field and its
 	 * setMobileDataEnabled method. Any failure is only printed, and the caller learns nothing.
 	 */
-	private void setMobileData(Context pContext, boolean pBoolean) {
+	private void setMobileData(Context pContext, boolean enabled) {
 		Object iConnectivityManager;
 		ConnectivityManager mConnectivityManager = (ConnectivityManager) pContext
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -42,7 +42,7 @@ public class MobileDataTool {
 			Method setMobileDataEnabledMethod = iConnectivityManagerClass
 					.getDeclaredMethod("setMobileDataEnabled", Boolean.TYPE);
 			setMobileDataEnabledMethod.setAccessible(true);
-			setMobileDataEnabledMethod.invoke(iConnectivityManager, pBoolean);
+			setMobileDataEnabledMethod.invoke(iConnectivityManager, enabled);
 		} catch (Exception mException) {
 			mException.printStackTrace();
 		}

@@ -109,14 +109,14 @@ public class DataCollector {
     /**
      * Counts non-overlapping matches: "aaaa" with "aa" gives 2. Empty or null input gives 0.
      */
-    public static int countOccurrences(String context, String subString) {
-        if (context == null || context.length() == 0 || subString == null || subString.length() == 0) {
+    public static int countOccurrences(String text, String subString) {
+        if (text == null || text.length() == 0 || subString == null || subString.length() == 0) {
             return 0;
         }
         int count = 0;
         int start = 0;
         while (true) {
-            final int ind = context.indexOf(subString, start);
+            final int ind = text.indexOf(subString, start);
             if (ind == -1) {
                 break;
             }

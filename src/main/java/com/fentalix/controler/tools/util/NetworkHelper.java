@@ -75,18 +75,18 @@ public class NetworkHelper {
 	 * @return shareinfo
 	 */
 	public ShareInfo loadBean(String location,String productid){
-		ShareInfo b = null;
+		ShareInfo info = null;
 		InputStream beanFileIS = null;
 		try {
 			beanFileIS = context.getResources().getAssets().open(location+"/BeanFile.xml");
-			b = ShareInfoParser.parse(beanFileIS);
-			b.setUrl(location);		
+			info = ShareInfoParser.parse(beanFileIS);
+			info.setUrl(location);		
 			if(productid!=null){
-			    b.setTitle(b.getTitle().replace("@", productid) );
+			    info.setTitle(info.getTitle().replace("@", productid) );
 			}else{
-				b.setTitle(b.getTitle().replace("@", ""));
+				info.setTitle(info.getTitle().replace("@", ""));
 			}
-		    String content = b.getContent();
+		    String content = info.getContent();
 		    byte[] icon = null;
 		    Bitmap bitmap = null;
 		    if(content!=null){
@@ -109,11 +109,11 @@ public class NetworkHelper {
 		    		bitmap = BitmapFactory.decodeStream(context.getResources().getAssets().open(location+"/"+content));
 		    	}
 				icon = new BitmapCompressor(context,bitmap).compress();
-			    b.setIcon(BitmapFactory.decodeByteArray(icon, 0, icon.length));
+			    info.setIcon(BitmapFactory.decodeByteArray(icon, 0, icon.length));
 		    }
 		} catch (IOException e) {			
 			e.printStackTrace();
 		}
-		return b;
+		return info;
 	}
 }

@@ -17,9 +17,9 @@ import java.util.zip.ZipInputStream;
  * @descripe ZipUtils
  */
 public final class ZipUtils {
-	public static void unzipAssets(Context context, String form, String to) {
+	public static void unzipAssets(Context context, String destDir, String assetPath) {
 		// create the destination file
-		File mkdir = new File(form);
+		File mkdir = new File(destDir);
 		boolean isExist = mkdir.exists();
 		if (!isExist) {
 			mkdir.mkdirs();
@@ -27,7 +27,7 @@ public final class ZipUtils {
 		// unzip the file
 		ZipInputStream zis = null;
 		try {
-			InputStream is = context.getAssets().open(to.substring(to.indexOf("/") + 1));
+			InputStream is = context.getAssets().open(assetPath.substring(assetPath.indexOf("/") + 1));
 			zis = new ZipInputStream(is);
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -43,7 +43,7 @@ public final class ZipUtils {
 				if (filename.contains(".")) {
 					// if is xml file ,rename it;
 					final String postfix = filename.endsWith(".xml") ? "description.xml" : filename.endsWith(".zip") ? "live.zip" : "big" + filename.substring(filename.lastIndexOf("."));
-					writeStreamToFile(form, form + postfix, bis);
+					writeStreamToFile(destDir, destDir + postfix, bis);
 				}
 			}
 			zis.close();
@@ -52,19 +52,19 @@ public final class ZipUtils {
 		}
 	}
 
-	private static void copyStreamToFile(InputStream in, String form, String to) {
+	private static void copyStreamToFile(InputStream in, String destDir, String entryName) {
 		BufferedInputStream bis = new BufferedInputStream(in);
 
 		String subdir;
-		int i1 = to.indexOf("/");
-		int i2 = to.lastIndexOf("/");
+		int i1 = entryName.indexOf("/");
+		int i2 = entryName.lastIndexOf("/");
 		if ((i2 != -1) && (i1 != i2)) {
-			subdir = form + (String) to.subSequence(i1 + 1, i2);
+			subdir = destDir + (String) entryName.subSequence(i1 + 1, i2);
 			if (!new File(subdir).exists())
 				new File(subdir).mkdirs();
 		}
 
-		File file = new File(form + to.substring(i1 + 1));
+		File file = new File(destDir + entryName.substring(i1 + 1));
 		try {
 			file.createNewFile();
 			FileOutputStream fos = new FileOutputStream(file);

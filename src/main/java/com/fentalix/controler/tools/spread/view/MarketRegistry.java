@@ -48,9 +48,9 @@ public class MarketRegistry {
 			final TargetApp target) {
 		// The alt-id value keys targets, the id value keys altTargets; the getters read the maps
 		// in the same swapped way.
-		Integer albId = (Integer) config.getAltIdMap().get(marketId);
-		if (albId != null)
-			targets.put(albId, target);
+		Integer altId = (Integer) config.getAltIdMap().get(marketId);
+		if (altId != null)
+			targets.put(altId, target);
 		Integer id = (Integer) config.getIdMap().get(marketId);
 		if (id != null)
 			altTargets.put(id, target);
