@@ -21,7 +21,7 @@ public class BrightnessActivity extends Activity{
 		WindowManager.LayoutParams attr = getWindow().getAttributes();
 		if (brightness > 0) {
 			// Level 1 gives 75/255, about 0.29. Level 4 gives 255/255, which is 1.0.
-			attr.screenBrightness = (float) (15 + brightness * 60) / 255f;
+			attr.screenBrightness = (15 + brightness * 60) / 255f;
 		}else{
 			// -1 makes the window follow the system brightness.
 			attr.screenBrightness = -1f;

@@ -108,8 +108,7 @@ public class BrightnessTool {
 		if (context instanceof Activity) {
 			Window window = ((Activity) context).getWindow();
 			WindowManager.LayoutParams lp = window.getAttributes();
-			float tmpFloat = (float) brightness / 255;
-			lp.screenBrightness = tmpFloat;
+			lp.screenBrightness = (float) brightness / 255;
 			window.setAttributes(lp);
 		}
 	}

@@ -39,7 +39,6 @@ final class FileUploadTask implements Runnable{
                 LocalFileStore.writeFile(file.toString(), content, false);
             }else if(content.contains("%s")){
             	//有%s，但仍未相应到模板id，上传事件失败
-            	CollectEvent evt = new CollectEvent();
             	// The placeholder is still in the content and no id is known yet, so this is
             	// reported as failure (1) and nothing is sent.
             	callback.onResult(1);

@@ -54,8 +54,6 @@ class HttpUploader implements UploadCallback {
 				sb.append(BOUNDARY);
 				sb.append(LINE_END);
 
-				String endbound = BOUNDARY;
-
 				TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 				String imei = null;
 				try {
@@ -80,15 +78,13 @@ class HttpUploader implements UploadCallback {
 				dos.write(LINE_END.getBytes());
 
 				// The closing delimiter is "--" + boundary + "--".
-				byte[] end_data = (PREFIX + endbound + PREFIX + LINE_END).getBytes();
+				byte[] end_data = (PREFIX + BOUNDARY + PREFIX + LINE_END).getBytes();
 				dos.write(end_data);
 				dos.flush();
 
 				ResponseParser parser = new ResponseParser();
 				InputStream responseStream = conn.getInputStream();
 				UploadResult res = parser.parseUploadResult(responseStream);
-
-				CollectEvent evt = new CollectEvent();
 
 				// Success means the response XML has an <upload> element with text "success".
 				if (res.isSuccess()) {

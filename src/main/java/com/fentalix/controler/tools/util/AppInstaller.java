@@ -42,8 +42,7 @@ public class AppInstaller {
     }
 
     public static Intent getLaunchIntent(Context context, String pkg) {
-        PackageManager localPackageManager = context.getPackageManager();
-        return localPackageManager.getLaunchIntentForPackage(pkg);
+        return context.getPackageManager().getLaunchIntentForPackage(pkg);
     }
 
     /**
@@ -99,8 +98,7 @@ public class AppInstaller {
         for (int i = 0; i < items.getItems().size(); ++i) {
             FeedbackItem item = (FeedbackItem) items.getItems().get(i);
             String key = item.getEventId();
-            boolean f = prefs.getBoolean(key, false);
-            item.setReported(f);
+            item.setReported(prefs.getBoolean(key, false));
         }
     }
 }

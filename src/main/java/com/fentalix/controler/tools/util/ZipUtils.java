@@ -59,7 +59,7 @@ public final class ZipUtils {
 		int i1 = entryName.indexOf("/");
 		int i2 = entryName.lastIndexOf("/");
 		if ((i2 != -1) && (i1 != i2)) {
-			subdir = destDir + (String) entryName.subSequence(i1 + 1, i2);
+			subdir = destDir + entryName.subSequence(i1 + 1, i2);
 			if (!new File(subdir).exists())
 				new File(subdir).mkdirs();
 		}

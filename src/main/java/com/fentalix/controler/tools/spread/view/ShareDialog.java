@@ -53,8 +53,7 @@ public class ShareDialog extends Dialog {
 		setCanceledOnTouchOutside(true);
 
 		// 弹窗最大宽度不能超过屏幕
-		int w = Math.min(metrics.widthPixels, metrics.heightPixels);
-		dialogWidth = w;
+		dialogWidth = Math.min(metrics.widthPixels, metrics.heightPixels);
 		// Must come last: DialogContent reads config, shareSdk, metrics and dialogWidth, which are
 		// set above.
 		contentView = new DialogContent(this, getContext());
