@@ -124,7 +124,7 @@ public class FileListCache {
 	private static BluetoothAdapter getBluetoothAdapter(Context context) {
 		// API 17 and lower use the default adapter. On a device without Bluetooth the adapter is
 		// null.
-		if (Build.VERSION.SDK_INT <= 17) {
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			return BluetoothAdapter.getDefaultAdapter();
 		} else {
 			BluetoothManager man = (BluetoothManager) context

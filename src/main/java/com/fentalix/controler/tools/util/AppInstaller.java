@@ -26,7 +26,7 @@ public class AppInstaller {
 
     public AppInstaller(Context context) {
         items = new FeedbackList();
-        prefs = context.getSharedPreferences("feedback", 0);
+        prefs = context.getSharedPreferences("feedback", Context.MODE_PRIVATE);
     }
 
     /**
