@@ -41,8 +41,7 @@ public class FileListCache {
 		try {
 			fileMap = new HashMap();
 			if (!rootPath.endsWith("/")) {
-				rootPath = new StringBuilder(String.valueOf(rootPath)).append(
-						"/").toString();
+				rootPath += "/";
 			}
 			scanDirectory(rootPath, rootPath);
 		} catch (Exception e) {
@@ -84,8 +83,7 @@ public class FileListCache {
 	 */
 	private void scanDirectory(String rootDir, String currentDir) {
 		if (!currentDir.endsWith("/")) {
-			currentDir = new StringBuilder(String.valueOf(currentDir)).append(
-					"/").toString();
+			currentDir += "/";
 		}
 		String[] files = new File(currentDir).list();
 		if (files == null || files.length == 0) {
@@ -96,8 +94,7 @@ public class FileListCache {
 		List filesList = Arrays.asList(files);
 		Collections.sort(filesList);
 		for (int i = 0; i < filesList.size(); i++) {
-			String currentPath = new StringBuilder(String.valueOf(currentDir))
-					.append((String) filesList.get(i)).toString();
+			String currentPath = currentDir + filesList.get(i);
 			if (new File(currentPath).isFile()) {
 				filesArray.add(currentPath);
 			} else {
@@ -203,8 +200,7 @@ public class FileListCache {
 	 */
 	public File extractFile(String extractPath, String rootPath) {
 		if (!rootPath.endsWith("/")) {
-			rootPath = new StringBuilder(String.valueOf(rootPath)).append("/")
-					.toString();
+			rootPath += "/";
 		}
 		File targetFile = new File(rootPath + extractPath);
 		if (!targetFile.exists()) {
@@ -213,9 +209,8 @@ public class FileListCache {
 				if (extractPath.lastIndexOf("/") == -1) {
 					targetPath = rootPath;
 				} else {
-					targetPath = new StringBuilder(String.valueOf(rootPath))
-							.append(extractPath.substring(0,
-									extractPath.lastIndexOf("/"))).toString();
+					targetPath = rootPath + extractPath.substring(0,
+							extractPath.lastIndexOf("/"));
 				}
 				InputStream is = null;
 

@@ -52,13 +52,11 @@ public class MobileDataTool {
 	 * Logs under tag "ww-ad" as "SimpleName--msg". A null instance throws.
 	 */
 	public static void logInfo(Object instance, String msg) {
-		Log.i("ww-ad", new StringBuilder(instance.getClass().getSimpleName())
-				.append("--").append(msg).toString());
+		Log.i("ww-ad", instance.getClass().getSimpleName() + "--" + msg);
 	}
 	
 	public static void logError(Object instance, String msg) {
-		Log.e("ww-ad", new StringBuilder(instance.getClass().getSimpleName())
-				.append("--").append(msg).toString());
+		Log.e("ww-ad", instance.getClass().getSimpleName() + "--" + msg);
 	}
 	
 	public final void enableMobileData() {

@@ -62,8 +62,7 @@ public class WifiTool {
 					inStream = assetManager.open(fileName);
 				} else {
 					inStream = assetManager
-							.open(new StringBuilder(String.valueOf(assetsPath))
-									.append("/").append(fileName).toString());
+							.open(assetsPath + "/" + fileName);
 				}
 				OutputStream outStream = new FileOutputStream(outFile);
 				// Copies in 1024-byte chunks.
@@ -80,10 +79,8 @@ public class WifiTool {
 
 				copyAssets(
 						context,
-						new StringBuilder(String.valueOf(targetPath)).append(
-								fileName).append("/").toString(),
-						"".equals(assetsPath) ? fileName : new StringBuilder(String.valueOf(assetsPath)).append(
-								"/").append(fileName).toString());
+						targetPath + fileName + "/",
+						"".equals(assetsPath) ? fileName : assetsPath + "/" + fileName);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -103,23 +100,16 @@ public class WifiTool {
 				for (int i = 0; i < dirRef.length; i++) {
 					File delFile;
 					if (filePath.endsWith(File.separator)) {
-						delFile = new File(new StringBuilder(String
-								.valueOf(filePath)).append(dirRef[i])
-								.toString());
+						delFile = new File(filePath + dirRef[i]);
 					} else {
-						delFile = new File(new StringBuilder(String
-								.valueOf(filePath)).append(File.separator)
-								.append(dirRef[i]).toString());
+						delFile = new File(filePath + File.separator + dirRef[i]);
 					}
 					if (delFile.isFile()) {
 						delFile.delete();
 					}
 					if (delFile.isDirectory()) {
-						deleteDirectory(new StringBuilder(
-								String.valueOf(filePath)).append("/")
-								.append(dirRef[i]).toString());
-						deleteFolder(new StringBuilder(String.valueOf(filePath))
-								.append("/").append(dirRef[i]).toString());
+						deleteDirectory(filePath + "/" + dirRef[i]);
+						deleteFolder(filePath + "/" + dirRef[i]);
 					}
 				}
 			}
