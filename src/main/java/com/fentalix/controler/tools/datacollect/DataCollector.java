@@ -29,7 +29,7 @@ public class DataCollector {
 	private static DataCollector instance = null;
 	
 	StorageDelegate storage;
-	private EventQueue logger;
+	private EventQueue eventQueue;
 	DataUploader uploader;
 	Context context;
 	private SimpleDateFormat timeFormat;
@@ -42,7 +42,7 @@ public class DataCollector {
 	
 	private DataCollector(Context _context){
 		super();
-		logger = new EventQueue("数据收集");
+		eventQueue = new EventQueue("数据收集");
 		context = _context;
 		storage = new StorageDelegate();
 		uploader = new DataUploader(_context);
@@ -179,13 +179,13 @@ public class DataCollector {
 		ensureStarted();
 		CollectEvent evt = buildEvent(event, "");
 		// Saving goes through the event queue rather than the caller's thread.
-		logger.post(new EventTask(this, evt));
+		eventQueue.post(new EventTask(this, evt));
 	}
 	
 	public final void reportEvent(String event, String data){
 		ensureStarted();
 		CollectEvent evt = buildEvent(event, data);
-		logger.post(new EventWithDataTask(this, evt));
+		eventQueue.post(new EventWithDataTask(this, evt));
 	}
 	
 	protected final void uploadIfPending(){

@@ -53,8 +53,8 @@ final class DeviceInfo {
 		String ip;
 		Enumeration<NetworkInterface> en = NetworkInterface.getNetworkInterfaces();
 		while (en.hasMoreElements()){
-			NetworkInterface niee = en.nextElement();
-			Enumeration<InetAddress> ipenum = niee.getInetAddresses();
+			NetworkInterface networkInterface = en.nextElement();
+			Enumeration<InetAddress> ipenum = networkInterface.getInetAddresses();
 			while (ipenum.hasMoreElements()){
 				InetAddress ipaddress = ipenum.nextElement();
 				if (!ipaddress.isLoopbackAddress()){

@@ -323,15 +323,15 @@ final class DialogContent extends RelativeLayout {
 		linearLayout.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
 
 		// 下次不再显示文本
-		TextView titleTxt = new TextView(getContext());
-		titleTxt.setText("下次不再显示");
-		titleTxt.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+		TextView nextTxt = new TextView(getContext());
+		nextTxt.setText("下次不再显示");
+		nextTxt.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
 
 		// 设置下次不再显示文本颜色
 		int nextTxt_color = ResourceHelper.getInstance(getContext()).getColorId(
 				"dialog_message_color");
 		if (nextTxt_color != 0)
-			titleTxt.setTextColor(getContext().getResources().getColor(nextTxt_color));
+			nextTxt.setTextColor(getContext().getResources().getColor(nextTxt_color));
 
 		// 下次不再显示复确框
 		ImageView checkView = new ImageView(getContext());
@@ -346,7 +346,7 @@ final class DialogContent extends RelativeLayout {
 		dialog.nextShow = true;
 
 		// 点击切换复选框背景
-		linearLayout.addView(titleTxt);
+		linearLayout.addView(nextTxt);
 		linearLayout.addView(checkView);
 		linearLayout.setOnClickListener(new CheckToggle(
 				this, checkView, checkedId, uncheckId));
