@@ -30,7 +30,7 @@ final class DownloadTask extends BaseTask {
         while (true) {
 
             // 下载结果流，仅在下载成功时赋值
-            InputStream bis = null;
+            InputStream result = null;
             errorCode = 0;
 
             try {
@@ -74,7 +74,7 @@ final class DownloadTask extends BaseTask {
 
                     listener.onDownloadStart(request);
 
-                    bis = this.transfer(is, file, true, false);
+                    result = this.transfer(is, file, true, false);
 
                     break;
                 }
@@ -111,7 +111,7 @@ final class DownloadTask extends BaseTask {
             } finally {
 
                 // 结果回调
-                listener.onDownloadOver(errorCode, request, bis);
+                listener.onDownloadOver(errorCode, request, result);
 
                 // only on failure
                 if (errorCode != 0 && file != null) {

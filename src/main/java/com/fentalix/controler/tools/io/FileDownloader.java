@@ -24,15 +24,15 @@ public final class FileDownloader {
 		File file = new File(folder, filename);
 		file.getParentFile().mkdirs();
 		FileOutputStream out = new FileOutputStream(file, append);
-		BufferedOutputStream cos = new BufferedOutputStream(filter.wrapOutput(out));
+		BufferedOutputStream buffered = new BufferedOutputStream(filter.wrapOutput(out));
 		byte[] buffer = new byte[8192];
 		int length = 0;
 		try {
 			while ((length = is.read(buffer)) != -1) {
-				cos.write(buffer, 0, length);
+				buffered.write(buffer, 0, length);
 			}
 		} finally {
-			cos.close();
+			buffered.close();
 			out.close();
 			is.close();
 		}
