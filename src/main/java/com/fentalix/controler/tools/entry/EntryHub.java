@@ -161,8 +161,7 @@ public final class EntryHub {
 	}
 	
 	private void loadInThread(String key, boolean showByIntent) {
-		EntryHub entrySourceAPI = this;
-		EntryLoadTask loadTask = new EntryLoadTask(entrySourceAPI, key, showByIntent);
+		EntryLoadTask loadTask = new EntryLoadTask(this, key, showByIntent);
 		Thread thread = new Thread(loadTask);
 		thread.setName("入口工作线程");
 		thread.start();

@@ -81,19 +81,17 @@ public final class EntryLoadTask implements Runnable {
 			EntryCleaner cleaner = EntryCleaner.getInstance();
 			new EntryImageUtil(cleaner, service.context, entryId).execute();
 
-			ArrayList c = new ArrayList();
-
 			// 对原始列表进行过滤
-			c = service.dispatcher.filterEntries(service.context, entries,
+			ArrayList filtered = service.dispatcher.filterEntries(service.context, entries,
 					forceMatch);
 
 			// 如果加载成功则缓存
 			if (entries != null) {
 
 				// 将过滤后的列表存入缓存
-				service.pendingEntries.put(entryId, (Object) c);
+				service.pendingEntries.put(entryId, filtered);
 
-				if (c.size() > 0) {
+				if (filtered.size() > 0) {
 					EntryHub.sendEntryLoaded(service, entryId, forceMatch);
 				} else if (entries.size() > 0) {
 					service.context.sendBroadcast(new Intent(

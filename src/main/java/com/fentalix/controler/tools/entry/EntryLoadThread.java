@@ -3,8 +3,8 @@ package com.fentalix.controler.tools.entry;
 final class EntryLoadThread extends Thread {
 	private EntryImageUtil owner;
 	
-	EntryLoadThread(EntryImageUtil autoEntryImageUtil) {
-		owner = autoEntryImageUtil;
+	EntryLoadThread(EntryImageUtil util) {
+		owner = util;
 	}
 
 	@Override

@@ -22,11 +22,11 @@ final class EntryMatchTask implements Runnable {
 
 		Entry entry;
 
-		DefaultEntryMatcher mather = new DefaultEntryMatcher(service.context);
+		DefaultEntryMatcher matcher = new DefaultEntryMatcher(service.context);
 
-		for (Object entry2 : entries) {
-			entry = (Entry) entry2;
-			mather.match(entry, false);
+		for (Object item : entries) {
+			entry = (Entry) item;
+			matcher.match(entry, false);
 		}
 
 		Intent broadcast = new Intent(

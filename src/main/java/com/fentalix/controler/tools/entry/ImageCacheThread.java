@@ -44,8 +44,8 @@ final class ImageCacheThread extends Thread {
 
 		if (entries != null) {
 			Entry entry;
-			int p = 0, q = entries.size();
-			for (int i = p + 1; i <= q; i++) {
+			int count = entries.size();
+			for (int i = 1; i <= count; i++) {
 				entry = (Entry) entries.get(i - 1);
 
 				String imagePath = EntryMatcher.getImageSavePath(service.context, entryId,
@@ -57,7 +57,7 @@ final class ImageCacheThread extends Thread {
 
 				service.entryStore.matchEntry(entry);
 
-				if (i % batchSize == 0 && i != q - 1 && dirty) {
+				if (i % batchSize == 0 && i != count - 1 && dirty) {
 					sendProgressBroadcast();
 					dirty = false;
 				}
