@@ -140,12 +140,12 @@ public class EntryFilter {
 	 *            上下文
 	 * @param entries
 	 *            原始列表
-	 * @param freeUser
+	 * @param isAsync
 	 *            传给matcher的参数
 	 * @return 过滤后的列表
 	 */
 	public final ArrayList filterEntries(Context context, ArrayList entries,
-			boolean freeUser) {
+			boolean isAsync) {
 
 		if (entries != null) {
 
@@ -176,7 +176,7 @@ public class EntryFilter {
 				if (currVersion >= targetVersion) {
 					matcher = createMatcher(context, entry);
 					if (matcher != null) {
-						matcher.match(entry, freeUser);
+						matcher.match(entry, isAsync);
 					}
 					if (entry.getStatus() == 1 && matcher != null)
 						continue;

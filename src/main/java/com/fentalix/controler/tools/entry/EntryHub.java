@@ -88,7 +88,7 @@ public final class EntryHub {
 		return instance;
 	}
 	
-	static void sendEntryLoaded(EntryHub hub, String uri, boolean showByIntent) {
+	static void sendEntryLoaded(EntryHub hub, String uri, boolean isAsync) {
 		Intent intent = new Intent();
 		intent.setAction(ACTION_ENTRY_LOADED);
 		intent.putExtra("uri", uri);
@@ -160,8 +160,8 @@ public final class EntryHub {
 		}
 	}
 	
-	private void loadInThread(String key, boolean showByIntent) {
-		EntryLoadTask loadTask = new EntryLoadTask(this, key, showByIntent);
+	private void loadInThread(String key, boolean isAsync) {
+		EntryLoadTask loadTask = new EntryLoadTask(this, key, isAsync);
 		Thread thread = new Thread(loadTask);
 		thread.setName("入口工作线程");
 		thread.start();

@@ -30,13 +30,13 @@ public final class EntryLoadTask implements Runnable {
 	/**
 	 * 传给过滤器的参数
 	 */
-	private boolean forceMatch;
+	private boolean isAsync;
 
-	public EntryLoadTask(EntryHub service, String id, boolean freeUser) {
+	public EntryLoadTask(EntryHub service, String id, boolean isAsync) {
 		this.service = service;
 		this.entryId = id;
 		this.uri = service.resolveUri(id);
-		this.forceMatch = freeUser;
+		this.isAsync = isAsync;
 	}
 
 	@Override
@@ -83,7 +83,7 @@ public final class EntryLoadTask implements Runnable {
 
 			// 对原始列表进行过滤
 			ArrayList filtered = service.dispatcher.filterEntries(service.context, entries,
-					forceMatch);
+					isAsync);
 
 			// 如果加载成功则缓存
 			if (entries != null) {
@@ -92,7 +92,7 @@ public final class EntryLoadTask implements Runnable {
 				service.pendingEntries.put(entryId, filtered);
 
 				if (filtered.size() > 0) {
-					EntryHub.sendEntryLoaded(service, entryId, forceMatch);
+					EntryHub.sendEntryLoaded(service, entryId, isAsync);
 				} else if (entries.size() > 0) {
 					service.context.sendBroadcast(new Intent(
 							EntryHub.ACTION_NO_NET));
