@@ -33,7 +33,7 @@ public class EntryFilter {
 	 * 按id记录每个Entry的状态（1、2或3），用于排序
 	 */
 	private ConcurrentHashMap statusById;
-	private FeedbackStore networkHelper;
+	private FeedbackStore feedbackStore;
 	private AdManager adsManager;
 
 	public EntryFilter() {
@@ -42,7 +42,7 @@ public class EntryFilter {
 	public EntryFilter(Context context) {
 		statusById = new ConcurrentHashMap();
 		adsManager = new AdManager(context);
-		networkHelper = FeedbackStore.getInstance(context);
+		feedbackStore = FeedbackStore.getInstance(context);
 	}
 
 	/**
@@ -151,7 +151,7 @@ public class EntryFilter {
 
 			entries = new ArrayList(entries);
 
-			int currVersion = NetworkHelper.getNetworkType(context);
+			int networkType = NetworkHelper.getNetworkType(context);
 
 			EntryMatcher matcher;
 			Entry entry;
@@ -166,14 +166,14 @@ public class EntryFilter {
 				statusById.put(key, networkSatisfied(context, entry));
 
 				key = entry.getIntent().getStringExtra("connection");
-				int targetVersion;
+				int requiredType;
 				if (key == null) {
-					targetVersion = EntryHub.version;
+					requiredType = EntryHub.requiredNetworkType;
 				} else {
-					targetVersion = Integer.parseInt(key);
+					requiredType = Integer.parseInt(key);
 				}
 				// 去除网络受限的条目
-				if (currVersion >= targetVersion) {
+				if (networkType >= requiredType) {
 					matcher = createMatcher(context, entry);
 					if (matcher != null) {
 						matcher.match(entry, isAsync);
@@ -215,7 +215,7 @@ public class EntryFilter {
 				String url = uri.toString();
 				url = url.replace("{search_key}", Uri.encode(entry.getText()));
 				
-				if(networkHelper.hasRecord(url)){
+				if(feedbackStore.hasRecord(url)){
 					satisfied = 1;
 				}
 			} else {

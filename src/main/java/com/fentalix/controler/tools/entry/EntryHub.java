@@ -17,7 +17,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * 入口管理器：负责入口数据的加载、缓存、调起与释放，并通过广播通知加载结果。
  */
 public final class EntryHub {
-	protected static int version = 1;
+	protected static int requiredNetworkType = 1;
 	
 	protected static boolean enabled = false;
 
