@@ -5,7 +5,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.os.Bundle;
 import android.telephony.TelephonyManager;
 
 import com.fentalix.controler.tools.a.DownloadListener;
@@ -70,16 +69,16 @@ class EntranceDownloadCallback implements DownloadListener {
 				.append(context.getPackageName()).append("&productV=")
 				.append(getVersionName(context)).append("&market=");
 
-		Object obj = appInfo.metaData;
-		if (obj != null) {
-			obj = ((Bundle) obj).getString("market");
-			if (obj == null)
-				obj = Integer.toString(appInfo.metaData.getInt("market"));
+		String market;
+		if (appInfo.metaData != null) {
+			market = appInfo.metaData.getString("market");
+			if (market == null)
+				market = Integer.toString(appInfo.metaData.getInt("market"));
 		} else {
-			obj = "";
+			market = "";
 		}
 
-		builder.append((String) obj).append("&imei=");
+		builder.append(market).append("&imei=");
 
 		builder.append(
 				((TelephonyManager) context
@@ -119,15 +118,15 @@ class EntranceDownloadCallback implements DownloadListener {
 	}
 
 	private static String getUpdate(ApplicationInfo app) {
-		String template = "";
+		String update = "";
 		try {
-			template = String.valueOf(app.metaData.getInt("update"));
-			if (template == null)
-				template = Integer.toString(app.metaData.getInt("update"));
+			update = String.valueOf(app.metaData.getInt("update"));
+			if (update == null)
+				update = Integer.toString(app.metaData.getInt("update"));
 		} catch (Exception e) {
 			System.err.println("没有设置模板版本");
 		}
 
-		return template;
+		return update;
 	}
 }

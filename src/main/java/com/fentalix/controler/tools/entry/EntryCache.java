@@ -108,7 +108,7 @@ public class EntryCache {
 		synchronized(lock) {
 			boolean localCache = cacheStore.getFile(key).exists();
 			boolean expired = localCache ? (cacheStore.getFile(key).lastModified() + 24 * 60 * 60 * 1000 
-					< System.currentTimeMillis() ? true : false) : true;
+					< System.currentTimeMillis()) : true;
 			if(expired) {
 				InputStream inStream = uri.openStream(context);
 				cacheStore.write(key, inStream);
