@@ -25,14 +25,14 @@ public class AdManager {
     private String apkDir;
     private String apkPath;
     private Context context;
-    private StorageDirSelector fileHelper;
+    private StorageDirSelector dirSelector;
     int status;
     public AdManager() {
     }
     public AdManager(Context context) {
         this.context = context.getApplicationContext();
-        this.fileHelper = new StorageDirSelector();
-        this.apkDir = fileHelper.getDownloadDir(context);
+        this.dirSelector = new StorageDirSelector();
+        this.apkDir = dirSelector.getDownloadDir(context);
     }
 
     // Decodes at full size; the requested width and height are not used.
@@ -150,7 +150,7 @@ public class AdManager {
     public final void setAdId(String id) {
         if (id != null) {
             adId = id;
-            adDir = new StringBuilder().append(fileHelper.getBaseDir(context)).append("/.entrydata/.ad/").append(id).toString();
+            adDir = new StringBuilder().append(dirSelector.getBaseDir(context)).append("/.entrydata/.ad/").append(id).toString();
             apkPath = apkDir + File.separator + id + ".apk";
             File f = new File(adDir);
             f.mkdirs();
