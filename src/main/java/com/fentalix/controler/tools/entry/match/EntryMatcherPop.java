@@ -35,8 +35,8 @@ public class EntryMatcherPop extends DefaultEntryMatcher{
 	
 	@Override
 	protected void toDo(Context context, Entry entry){
-		final String stringExtra = (String) entry.getIntent().getStringExtra("ad_id");
-		if (stringExtra != null){
+		final String adId = entry.getIntent().getStringExtra("ad_id");
+		if (adId != null){
 			eventProcess.post(new Runnable() {
 				Notification notification= null;
 				NotificationManager notificationManager = (NotificationManager) mContext
@@ -45,7 +45,7 @@ public class EntryMatcherPop extends DefaultEntryMatcher{
 				@Override
 				public void run() {
 					AdManager helper = new AdManager(mContext);
-					helper.setAdId(stringExtra);
+					helper.setAdId(adId);
 					final AdItem adItem = helper.readAdInfo();
 					if (adItem != null){
 						helper.launchAd(mContext, adItem, new AdStatusListener() {

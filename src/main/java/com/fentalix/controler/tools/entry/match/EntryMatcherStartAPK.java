@@ -13,8 +13,8 @@ public class EntryMatcherStartAPK extends DefaultEntryMatcher {
 	}
 
 	@Override
-	public synchronized void match(Entry entry, boolean reset) {
-		super.match(entry, reset);
+	public synchronized void match(Entry entry, boolean isAsync) {
+		super.match(entry, isAsync);
 		final PackageManager mPackageManager =
 			mContext.getPackageManager();
 

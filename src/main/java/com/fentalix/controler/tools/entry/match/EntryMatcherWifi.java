@@ -27,8 +27,8 @@ public class EntryMatcherWifi extends DefaultEntryMatcher {
 	}
 
 	@Override
-	public synchronized void match(Entry entry, boolean reset) {
-		super.match(entry, reset);
+	public synchronized void match(Entry entry, boolean isAsync) {
+		super.match(entry, isAsync);
 		entry.setStatus(0);
 	}
 
