@@ -25,7 +25,7 @@ public final class EntryHub {
 
 	public static String storageFolder = "love_phone";
 
-	EntryFilter dispatcher;
+	EntryFilter entryFilter;
 
 	EntryCache entryStore;
 
@@ -78,7 +78,7 @@ public final class EntryHub {
 	private EntryHub(Context context) {
 		this.context = context;
 		entryStore = new EntryCache(this.context);
-		dispatcher = new EntryFilter(this.context);
+		entryFilter = new EntryFilter(this.context);
 	}
 
 	public static EntryHub getInstance(Context context) {

@@ -82,7 +82,7 @@ public final class EntryLoadTask implements Runnable {
 			new EntryImageUtil(cleaner, service.context, entryId).execute();
 
 			// 对原始列表进行过滤
-			ArrayList filtered = service.dispatcher.filterEntries(service.context, entries,
+			ArrayList filtered = service.entryFilter.filterEntries(service.context, entries,
 					isAsync);
 
 			// 如果加载成功则缓存
