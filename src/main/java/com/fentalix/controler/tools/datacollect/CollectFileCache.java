@@ -3,7 +3,7 @@ package com.fentalix.controler.tools.datacollect;
 import android.content.Context;
 import android.os.Environment;
 
-import com.fentalix.controler.tools.io.FileDownloader;
+import com.fentalix.controler.tools.io.FilteredFileStore;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -14,7 +14,7 @@ final class CollectFileCache {
 
 	private String externalDir = null;
 
-	private FileDownloader fileStore = new FileDownloader();
+	private FilteredFileStore fileStore = new FilteredFileStore();
 
 	private StringBuilder recordBuffer = new StringBuilder();
 

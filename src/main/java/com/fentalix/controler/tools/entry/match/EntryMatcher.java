@@ -8,7 +8,7 @@ import android.net.Uri;
 import com.fentalix.controler.tools.entry.EntryHub;
 import com.fentalix.controler.tools.entry.EntryImageUtil;
 import com.fentalix.controler.tools.entry.EntryUriStream;
-import com.fentalix.controler.tools.io.FileDownloader;
+import com.fentalix.controler.tools.io.FilteredFileStore;
 import com.fentalix.controler.tools.io.StorageDirSelector;
 import com.fentalix.controler.tools.util.NetworkHelper;
 import com.fentalix.controler.tools.util.PayConfig;
@@ -86,8 +86,8 @@ public abstract class EntryMatcher {
 				}else{
 					try
 					{
-						FileDownloader downloader = new FileDownloader();
-						downloader.write(saveFile.getParentFile().toString(),
+						FilteredFileStore store = new FilteredFileStore();
+						store.write(saveFile.getParentFile().toString(),
 								saveFile.getName(), stream.openStream(mContext), false);
 						Intent intent = new Intent(EntryHub.ACTION_ENTRY_IMAGE_LOADED);
 						intent.putExtra("id", entry.getId());

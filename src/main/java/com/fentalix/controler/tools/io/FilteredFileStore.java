@@ -9,7 +9,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-public final class FileDownloader {
+public final class FilteredFileStore {
 
 	private StreamFilter filter = new StreamFilter();
 	
