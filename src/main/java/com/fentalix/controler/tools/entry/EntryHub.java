@@ -45,13 +45,13 @@ public final class EntryHub {
 	
 	// 为广播动作追加随机后缀
 	static {
-		String rang = String.valueOf(new Random().nextLong());
-		ACTION_ENTRY_LOADED += rang;
-		ACTION_LAZY_CONTENT_LOADED += rang;
-		ACTION_DOWNLOAD_ERROR += rang;
-		ACTION_BATCH_IMAGE_REST += rang;
-		ACTION_NO_NET += rang;
-		ACTION_ENTRY_IMAGE_LOADED += rang;
+		String suffix = String.valueOf(new Random().nextLong());
+		ACTION_ENTRY_LOADED += suffix;
+		ACTION_LAZY_CONTENT_LOADED += suffix;
+		ACTION_DOWNLOAD_ERROR += suffix;
+		ACTION_BATCH_IMAGE_REST += suffix;
+		ACTION_NO_NET += suffix;
+		ACTION_ENTRY_IMAGE_LOADED += suffix;
 	}
 	
 	protected final Uri resolveUri(String source) {

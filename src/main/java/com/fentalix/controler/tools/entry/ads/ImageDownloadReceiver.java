@@ -10,8 +10,8 @@ final class ImageDownloadReceiver extends NoOpDownloadListener {
     private MyEntryAd ad;
     private final int imageType;
 
-    ImageDownloadReceiver(MyEntryAd view, MyEntryAd ad, int imageType) {
-        super(view);
+    ImageDownloadReceiver(MyEntryAd owner, MyEntryAd ad, int imageType) {
+        super(owner);
         this.ad = ad;
         this.imageType = imageType;
     }

@@ -19,12 +19,12 @@ public class EntryMatcherMyAds extends DefaultEntryMatcher{
 		intent.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
 		context.startActivity(intent);
 		MyEntryAd ad = MyEntryAd.getInstance(mContext);
-		String adName = entry
+		String adId = entry
 							.getIntent()
 							.getStringExtra("ad_id");
 		String viewType = entry.getIntent().getStringExtra("show_type");
-		ad.show(adName, ((viewType == null || "".equals(viewType.trim())) ? "activity": viewType));
-		DataCollector.getInstance(mContext).reportEvent("ggtj", adName+"_ggxq");
+		ad.show(adId, ((viewType == null || "".equals(viewType.trim())) ? "activity": viewType));
+		DataCollector.getInstance(mContext).reportEvent("ggtj", adId+"_ggxq");
 	}
 	
 	@Override
@@ -33,11 +33,11 @@ public class EntryMatcherMyAds extends DefaultEntryMatcher{
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(intent);
 			MyEntryAd ad = MyEntryAd.getInstance(mContext);
-			String adName = entry
+			String adId = entry
 								.getIntent()
 								.getStringExtra("ad_id");
 			String viewType = entry.getIntent().getStringExtra("show_type");
-			ad.show(adName, ((viewType == null || "".equals(viewType.trim())) ? "activity": viewType));
-			DataCollector.getInstance(mContext).reportEvent("ggtj", adName+"_ggxq");
+			ad.show(adId, ((viewType == null || "".equals(viewType.trim())) ? "activity": viewType));
+			DataCollector.getInstance(mContext).reportEvent("ggtj", adId+"_ggxq");
 	}
 }
