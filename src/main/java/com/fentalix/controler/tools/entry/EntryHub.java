@@ -17,7 +17,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * 入口管理器：负责入口数据的加载、缓存、调起与释放，并通过广播通知加载结果。
  */
 public final class EntryHub {
-	protected static int version = 1;
+	protected static int requiredNetworkType = 1;
 	
 	protected static boolean enabled = false;
 
@@ -25,7 +25,7 @@ public final class EntryHub {
 
 	public static String storageFolder = "love_phone";
 
-	EntryFilter dispatcher;
+	EntryFilter entryFilter;
 
 	EntryCache entryStore;
 
@@ -45,13 +45,13 @@ public final class EntryHub {
 	
 	// 为广播动作追加随机后缀
 	static {
-		String rang = String.valueOf(new Random().nextLong());
-		ACTION_ENTRY_LOADED += rang;
-		ACTION_LAZY_CONTENT_LOADED += rang;
-		ACTION_DOWNLOAD_ERROR += rang;
-		ACTION_BATCH_IMAGE_REST += rang;
-		ACTION_NO_NET += rang;
-		ACTION_ENTRY_IMAGE_LOADED += rang;
+		String suffix = String.valueOf(new Random().nextLong());
+		ACTION_ENTRY_LOADED += suffix;
+		ACTION_LAZY_CONTENT_LOADED += suffix;
+		ACTION_DOWNLOAD_ERROR += suffix;
+		ACTION_BATCH_IMAGE_REST += suffix;
+		ACTION_NO_NET += suffix;
+		ACTION_ENTRY_IMAGE_LOADED += suffix;
 	}
 	
 	protected final Uri resolveUri(String source) {
@@ -78,7 +78,7 @@ public final class EntryHub {
 	private EntryHub(Context context) {
 		this.context = context;
 		entryStore = new EntryCache(this.context);
-		dispatcher = new EntryFilter(this.context);
+		entryFilter = new EntryFilter(this.context);
 	}
 
 	public static EntryHub getInstance(Context context) {
@@ -88,7 +88,7 @@ public final class EntryHub {
 		return instance;
 	}
 	
-	static void sendEntryLoaded(EntryHub hub, String uri, boolean showByIntent) {
+	static void sendEntryLoaded(EntryHub hub, String uri, boolean isAsync) {
 		Intent intent = new Intent();
 		intent.setAction(ACTION_ENTRY_LOADED);
 		intent.putExtra("uri", uri);
@@ -160,9 +160,8 @@ public final class EntryHub {
 		}
 	}
 	
-	private void loadInThread(String key, boolean showByIntent) {
-		EntryHub entrySourceAPI = this;
-		EntryLoadTask loadTask = new EntryLoadTask(entrySourceAPI, key, showByIntent);
+	private void loadInThread(String key, boolean isAsync) {
+		EntryLoadTask loadTask = new EntryLoadTask(this, key, isAsync);
 		Thread thread = new Thread(loadTask);
 		thread.setName("入口工作线程");
 		thread.start();

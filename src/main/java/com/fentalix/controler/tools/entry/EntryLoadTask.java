@@ -30,13 +30,13 @@ public final class EntryLoadTask implements Runnable {
 	/**
 	 * 传给过滤器的参数
 	 */
-	private boolean forceMatch;
+	private boolean isAsync;
 
-	public EntryLoadTask(EntryHub service, String id, boolean freeUser) {
+	public EntryLoadTask(EntryHub service, String id, boolean isAsync) {
 		this.service = service;
 		this.entryId = id;
 		this.uri = service.resolveUri(id);
-		this.forceMatch = freeUser;
+		this.isAsync = isAsync;
 	}
 
 	@Override
@@ -81,20 +81,18 @@ public final class EntryLoadTask implements Runnable {
 			EntryCleaner cleaner = EntryCleaner.getInstance();
 			new EntryImageUtil(cleaner, service.context, entryId).execute();
 
-			ArrayList c = new ArrayList();
-
 			// 对原始列表进行过滤
-			c = service.dispatcher.filterEntries(service.context, entries,
-					forceMatch);
+			ArrayList filtered = service.entryFilter.filterEntries(service.context, entries,
+					isAsync);
 
 			// 如果加载成功则缓存
 			if (entries != null) {
 
 				// 将过滤后的列表存入缓存
-				service.pendingEntries.put(entryId, (Object) c);
+				service.pendingEntries.put(entryId, filtered);
 
-				if (c.size() > 0) {
-					EntryHub.sendEntryLoaded(service, entryId, forceMatch);
+				if (filtered.size() > 0) {
+					EntryHub.sendEntryLoaded(service, entryId, isAsync);
 				} else if (entries.size() > 0) {
 					service.context.sendBroadcast(new Intent(
 							EntryHub.ACTION_NO_NET));
