@@ -20,11 +20,11 @@ public class WallpaperStateStore {
 	private Context context;
 	private static WallpaperStateStore instance;
 	
-	private ArrayList selectedList;
-	private ArrayList appliedList;
-	private ArrayList historyList;
-	private ArrayList parcelableList;
-	private ArrayList likedList; 
+	private ArrayList newList;
+	private ArrayList hotList;
+	private ArrayList downloadedList;
+	private ArrayList groupList;
+	private ArrayList collectedList; 
 	private HashMap groupWallpapers;
 	private HashMap wallpaperMap;
 	public WallpaperStateStore() {
@@ -67,23 +67,23 @@ public class WallpaperStateStore {
 	public void saveState(Bundle bundle) {
 		wallpaperMap = new HashMap<String, Wallpaper>();
 		groupWallpapers = WallpaperStore.getInstance(context).getGroupWallpapersMap();
-		selectedList = WallpaperStore.getInstance(context).getNewWallpapers();
-		appliedList = WallpaperStore.getInstance(context).getHotWallpapers();
-		historyList = WallpaperStore.getInstance(context).getDownloadedWallpapers();
-		likedList = WallpaperStore.getInstance(context).getCollectedWallpapers();
-		parcelableList = WallpaperStore.getInstance(context).getGroups();
+		newList = WallpaperStore.getInstance(context).getNewWallpapers();
+		hotList = WallpaperStore.getInstance(context).getHotWallpapers();
+		downloadedList = WallpaperStore.getInstance(context).getDownloadedWallpapers();
+		collectedList = WallpaperStore.getInstance(context).getCollectedWallpapers();
+		groupList = WallpaperStore.getInstance(context).getGroups();
 		
-		ArrayList<String> selectedIdList = toIdList(selectedList);
-		ArrayList<String> appliedIdList = toIdList(appliedList);
-		ArrayList<String> historyIdList = toIdList(historyList);
-		ArrayList<String> likedIdList = toIdList(likedList);
+		ArrayList<String> newIdList = toIdList(newList);
+		ArrayList<String> hotIdList = toIdList(hotList);
+		ArrayList<String> downloadedIdList = toIdList(downloadedList);
+		ArrayList<String> collectedIdList = toIdList(collectedList);
 		wallpaperMap = WallpaperStore.getInstance(context).getWallpaperMap();
 		
-		bundle.putStringArrayList("-4", selectedIdList);
-		bundle.putStringArrayList("-3", appliedIdList);
-		bundle.putStringArrayList("-2", historyIdList);
-		bundle.putStringArrayList("-6", likedIdList);
-		bundle.putParcelableArrayList("-5", parcelableList);
+		bundle.putStringArrayList("-4", newIdList);
+		bundle.putStringArrayList("-3", hotIdList);
+		bundle.putStringArrayList("-2", downloadedIdList);
+		bundle.putStringArrayList("-6", collectedIdList);
+		bundle.putParcelableArrayList("-5", groupList);
 		ArrayList<String> groupIdList = new ArrayList<String>();
 		// Null group keys are skipped, so they never reach "-8" or get their own entry.
 		for(Object key : groupWallpapers.keySet()) {
@@ -122,17 +122,17 @@ public class WallpaperStateStore {
 		} else {
 			if(WallpaperStore.getInstance(this.context).getWallpaperMap().size() == 0) {
 				groupWallpapers = new HashMap<WallpaperGroup, ArrayList<Wallpaper>>();
-				selectedList = new ArrayList<Wallpaper>();
-				appliedList = new ArrayList<Wallpaper>();
-				historyList = new ArrayList<Wallpaper>();
-				likedList = new ArrayList<Wallpaper>();
-				ArrayList<String> selectedIdList = savedState.getStringArrayList("-4");
-				ArrayList<String> appliedIdList = savedState.getStringArrayList("-3");
-				ArrayList<String> historyIdList = savedState.getStringArrayList("-2");
-				ArrayList<String> likedIdList = savedState.getStringArrayList("-6");
-				ArrayList<WallpaperGroup> parcelableList = savedState.getParcelableArrayList("-5");
+				newList = new ArrayList<Wallpaper>();
+				hotList = new ArrayList<Wallpaper>();
+				downloadedList = new ArrayList<Wallpaper>();
+				collectedList = new ArrayList<Wallpaper>();
+				ArrayList<String> newIdList = savedState.getStringArrayList("-4");
+				ArrayList<String> hotIdList = savedState.getStringArrayList("-3");
+				ArrayList<String> downloadedIdList = savedState.getStringArrayList("-2");
+				ArrayList<String> collectedIdList = savedState.getStringArrayList("-6");
+				ArrayList<WallpaperGroup> groupList = savedState.getParcelableArrayList("-5");
 				ArrayList<String> keyList = savedState.getStringArrayList("-7");
-				WallpaperStore.getInstance(this.context).setGroups(parcelableList);
+				WallpaperStore.getInstance(this.context).setGroups(groupList);
 				// The wallpaper map must be filled first, because every list below resolves its
 				// ids through it.
 				for(int i = 0; i < keyList.size(); i++) {
@@ -140,43 +140,43 @@ public class WallpaperStateStore {
 				}
 				wallpaperMap = WallpaperStore.getInstance(this.context).getWallpaperMap();
 				
-				for(String id : selectedIdList) {
+				for(String id : newIdList) {
 					Wallpaper wallpaper = (Wallpaper)wallpaperMap.get(id);
 					// Ids with no wallpaper in the map are dropped instead of being added as null.
 					if(wallpaper != null) {
-						selectedList.add(wallpaper);
+						newList.add(wallpaper);
 					}
 				}
-				WallpaperStore.getInstance(this.context).setNewWallpapers(selectedList);
+				WallpaperStore.getInstance(this.context).setNewWallpapers(newList);
 				
-				for(String id : appliedIdList) {
+				for(String id : hotIdList) {
 					Wallpaper wallpaper = (Wallpaper)wallpaperMap.get(id);
 					if(wallpaper != null) {
-						appliedList.add(wallpaper);
+						hotList.add(wallpaper);
 					}
 				}
-				WallpaperStore.getInstance(this.context).setHotWallpapers(appliedList);
+				WallpaperStore.getInstance(this.context).setHotWallpapers(hotList);
 				
-				for(String id : likedIdList) {
+				for(String id : collectedIdList) {
 					Wallpaper wallpaper = (Wallpaper)wallpaperMap.get(id);
 					if(wallpaper != null) {
-						likedList.add(wallpaper);
+						collectedList.add(wallpaper);
 					}
 				}
-				WallpaperStore.getInstance(this.context).setCollectedWallpapers(likedList);
+				WallpaperStore.getInstance(this.context).setCollectedWallpapers(collectedList);
 				
-				for(String id : historyIdList) {
+				for(String id : downloadedIdList) {
 					Wallpaper wallpaper = (Wallpaper)wallpaperMap.get(id);
 					if(wallpaper != null) {
-						historyList.add(wallpaper);
+						downloadedList.add(wallpaper);
 					}
 				}
-				WallpaperStore.getInstance(this.context).setDownloadedWallpapers(historyList);
+				WallpaperStore.getInstance(this.context).setDownloadedWallpapers(downloadedList);
 
 				// 分组未保存列表时沿用上一个分组的列表
 				ArrayList<Wallpaper> wallpaperList = null;
 				// If the first group has no saved list, it gets null.
-				for(WallpaperGroup group : parcelableList) {
+				for(WallpaperGroup group : groupList) {
 					ArrayList<String> groupWallpaperIdList = savedState.getStringArrayList(group.getId());
 					if(groupWallpaperIdList != null) {
 						wallpaperList = new ArrayList<Wallpaper>();
