@@ -7,11 +7,11 @@ import com.fentalix.controler.tools.MobileDataTool;
  * Runs on the platform's handler thread and applies a points total received by PointsNotifier.
  */
 final class AwardPointsRunnable implements Runnable {
-	private PointsNotifier platform;
+	private PointsNotifier notifier;
 	private final int points;
 
-	AwardPointsRunnable(PointsNotifier platform, int points) {
-		this.platform = platform;
+	AwardPointsRunnable(PointsNotifier notifier, int points) {
+		this.notifier = notifier;
 		this.points = points;
 	}
 
@@ -19,8 +19,8 @@ final class AwardPointsRunnable implements Runnable {
 	public final void run() {
 		// Points are stored before the status becomes HAVE_GOT, so readers seeing HAVE_GOT get the
 		// new total.
-		platform.platform.setPoints(points);
+		notifier.platform.setPoints(points);
 		MobileDataTool.logInfo(this, "获取bobo point成功：" + points);
-		platform.platform.setStatus(GettingStatus.HAVE_GOT);
+		notifier.platform.setStatus(GettingStatus.HAVE_GOT);
 	}
 }
