@@ -97,27 +97,27 @@ public final class DialogHelper {
 	 * @param height
 	 *            高度
 	 */
-	public static Dialog createCustomDialog(Context Context, View titleView,
+	public static Dialog createCustomDialog(Context context, View titleView,
 			View view, int width, int height) {
-		int dialog_message_bg = ResourceUtil.getDrawableId(Context, "dialog_message_bg");
-		int dialog_title_bg = ResourceUtil.getDrawableId(Context, "dialog_title_bg");
+		int dialog_message_bg = ResourceUtil.getDrawableId(context, "dialog_message_bg");
+		int dialog_title_bg = ResourceUtil.getDrawableId(context, "dialog_title_bg");
 
-		final Dialog dialog = new Dialog(Context);
+		final Dialog dialog = new Dialog(context);
 		dialog.setCancelable(false);
 		Window window = dialog.getWindow();
 		window.requestFeature(Window.FEATURE_NO_TITLE);
 		window.setBackgroundDrawable(new ColorDrawable());
 
-		LinearLayout layout = new LinearLayout(Context);
+		LinearLayout layout = new LinearLayout(context);
 		layout.setOrientation(LinearLayout.VERTICAL);
 
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(WallpaperManager.getScreenWidth(Context)*9/10,
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(WallpaperManager.getScreenWidth(context)*9/10,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		params.gravity = Gravity.CENTER;
 		layout.setLayoutParams(params);
 
 
-		LinearLayout titleLayout = new LinearLayout(Context);
+		LinearLayout titleLayout = new LinearLayout(context);
 		LinearLayout.LayoutParams titleparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		titleLayout.setBackgroundResource(dialog_title_bg);
@@ -127,7 +127,7 @@ public final class DialogHelper {
 
 
 		if (view != null) {
-			LinearLayout content = new LinearLayout(Context);
+			LinearLayout content = new LinearLayout(context);
 			content.setOrientation(LinearLayout.VERTICAL);
 			content.setLayoutParams(params);
 			content.setBackgroundResource(dialog_message_bg);
@@ -144,7 +144,7 @@ public final class DialogHelper {
 			// Reassigning params also changes the size passed to setContentView below to width by
 			// height.
 			params = new LinearLayout.LayoutParams(width, height);
-			LinearLayout content = new LinearLayout(Context);
+			LinearLayout content = new LinearLayout(context);
 			content.setOrientation(LinearLayout.VERTICAL);
 			content.setLayoutParams(params);
 			content.setBackgroundResource(dialog_message_bg);
