@@ -61,8 +61,7 @@ public final class DaEngine extends AdContainer implements Callback, AdListener,
     		if(!"0".equals(symbol)){
     			Class clas = Class.forName("com.fentalix.da.wrapper." + symbol + ".SubDaPlatform");
     			Constructor constructor = clas.getConstructor(Context.class);
-    			Object object = constructor.newInstance(context);
-    			platform =  (AdPlatform)object;
+    			platform = (AdPlatform)constructor.newInstance(context);
     		}
     	}catch(Exception e){
     		e.printStackTrace();
