@@ -49,7 +49,7 @@ public abstract class AdPlatform {
 	
 	protected abstract void showInLayout(Context context, LinearLayout parent);
 	
-	protected abstract void showAd(Context context, QuitAdContainer callback);
+	protected abstract void showAd(Context context, QuitAdContainer container);
 	
 	public final void setStatus(GettingStatus status) {
 		this.status = status;
