@@ -2,7 +2,7 @@ package com.fentalix.adsdk.wrapper;
 
 /**
  * Notifies the init listener and attaches the ad listener only when both the init listener and the
- * context exist. finishInit always runs.
+ * context exist. The init listener is always cleared.
  */
 final class InitOverNotifier implements Runnable {
 	private DaEngine owner;
