@@ -5,7 +5,7 @@ import android.view.View;
 import com.fentalix.controler.tools.entry.EntryHub;
 
 /**
- * Opens the ad's entry once EntranceDaActivityView$2 has set it; until then, clicks do nothing.
+ * Opens the ad's entry once AppAdReceiver has set it; until then, clicks do nothing.
  */
 final class AdClickListener implements View.OnClickListener {
 

@@ -43,7 +43,7 @@ public final class AdDialogView extends AdView
 		
 		IntentFilter filter = new IntentFilter(MyEntryAd.ACTION_AD_UPDATED);
 		// Unregistered in release().
-		this.receiver = new EntranceDaDialogView$1(this);
+		this.receiver = new AdDialogReceiver(this);
 		this.context.registerReceiver(this.receiver, filter);
 		
 		// getAdItem() must not return null, because its fields are read directly.

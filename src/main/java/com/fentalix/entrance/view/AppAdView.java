@@ -101,7 +101,7 @@ public final class AppAdView extends AdView
 		
 		IntentFilter filter = new IntentFilter(MyEntryAd.ACTION_AD_UPDATED);
 		filter.addAction(EntryHub.ACTION_ENTRY_LOADED);
-		receiver = new EntranceDaActivityView$2(this);
+		receiver = new AppAdReceiver(this);
 
 		// This registration is undone in release(). Calling release() twice would unregister a
 		// receiver that is no longer registered.

@@ -7,10 +7,10 @@ import android.view.View;
  */
 final class CloseClickListener implements View.OnClickListener {
 
-	private EntranceDaActivity$1 receiver;
+	private AdEventReceiver receiver;
 
-	CloseClickListener(EntranceDaActivity$1 e) {
-		this.receiver = e;
+	CloseClickListener(AdEventReceiver receiver) {
+		this.receiver = receiver;
 	}
 	
 	@Override

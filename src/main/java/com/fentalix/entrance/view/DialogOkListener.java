@@ -10,10 +10,10 @@ import com.fentalix.tool.ResourceUtil;
  */
 final class DialogOkListener implements DialogInterface.OnClickListener {
 
-	private EntranceDaActivity$1 receiver;
+	private AdEventReceiver receiver;
 
-	DialogOkListener(EntranceDaActivity$1 e) {
-		this.receiver = e;
+	DialogOkListener(AdEventReceiver receiver) {
+		this.receiver = receiver;
 	}
 
 	@Override

@@ -162,7 +162,7 @@ public class EntranceDaActivity extends Activity {
 		filter.addAction("com.fentalix.entrance.ad_download.notification.click");
 		// Registered here and unregistered in onStop, so broadcasts are missed once the activity
 		// stops.
-		receiver = new EntranceDaActivity$1(this);
+		receiver = new AdEventReceiver(this);
 		registerReceiver(receiver, filter);
 		// loadAd is called only after the receiver is registered, so the loaded broadcast cannot
 		// arrive too early.

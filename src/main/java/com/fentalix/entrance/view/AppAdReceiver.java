@@ -14,13 +14,13 @@ import java.util.ArrayList;
 /**
  * Fills in an AppAdView's images when they finish loading and picks up its entry once it is ready.
  */
-class EntranceDaActivityView$2 extends BroadcastReceiver {
+class AppAdReceiver extends BroadcastReceiver {
 
-	private AppAdView v;
+	private AppAdView adView;
 
-	EntranceDaActivityView$2(AppAdView appadview) {
+	AppAdReceiver(AppAdView adView) {
 		super();
-		v = appadview;
+		this.adView = adView;
 	}
 
 	@Override
@@ -30,23 +30,23 @@ class EntranceDaActivityView$2 extends BroadcastReceiver {
 		if (action.equals(MyEntryAd.ACTION_IMAGE_LOADED)) {
 			// Only images whose id ends with this view's adLink are applied, so loads for other
 			// ads are skipped.
-			if(intent.getStringExtra("id").endsWith(v.adLink)){
+			if(intent.getStringExtra("id").endsWith(adView.adLink)){
 				// Image type 0 is the icon, 2 is the first extra image and 3 is the second; type 1
 				// is ignored.
 				if (intent.getIntExtra("image_type", 0) == 0) {
-					Bitmap bm = MyEntryAd.getInstance(v.context).getImage(0,
-							v.adSource);
-					v.appIcon.setImageBitmap(bm);
+					Bitmap bm = MyEntryAd.getInstance(adView.context).getImage(0,
+							adView.adSource);
+					adView.appIcon.setImageBitmap(bm);
 				}else
 				if (intent.getIntExtra("image_type", 0) == 2) {
-					Bitmap bm = MyEntryAd.getInstance(v.context).getImage(2,
-							v.adExtra);
-					v.image01View.setImageBitmap(bm);
+					Bitmap bm = MyEntryAd.getInstance(adView.context).getImage(2,
+							adView.adExtra);
+					adView.image01View.setImageBitmap(bm);
 				}else 
 					if (intent.getIntExtra("image_type", 0) == 3) {
-					Bitmap bm = MyEntryAd.getInstance(v.context).getImage(3,
-							v.adExtraTwo);
-					v.image02View.setImageBitmap(bm);
+					Bitmap bm = MyEntryAd.getInstance(adView.context).getImage(3,
+							adView.adExtraTwo);
+					adView.image02View.setImageBitmap(bm);
 				}
 			}
 		} else if (action.equals(EntryHub.ACTION_ENTRY_LOADED)) {
@@ -55,10 +55,10 @@ class EntranceDaActivityView$2 extends BroadcastReceiver {
 			// Only uri "33" applies, and the first built entry becomes the click target for
 			// AdClickListener.
 			if (uriString.equals("33")) {
-				ArrayList es = EntryHub.getInstance(v.context)
+				ArrayList es = EntryHub.getInstance(adView.context)
 						.buildEntries("33", -1);
 				if (es != null && es.size() > 0) {
-					v.entry = (Entry) es.get(0);
+					adView.entry = (Entry) es.get(0);
 				}
 			}
 		}

@@ -9,14 +9,14 @@ import com.fentalix.controler.tools.entry.ads.MyEntryAd;
 /**
  * Reads the image type from image-loaded broadcasts but never acts on it.
  */
-class EntranceDaDialogView$1 extends BroadcastReceiver {
+class AdDialogReceiver extends BroadcastReceiver {
 
-	EntranceDaDialogView$1(AdDialogView dialogview) {
+	AdDialogReceiver(AdDialogView dialogView) {
 		super();
 	}
 
 	@Override
-	public void onReceive(Context arg0, Intent intent) {
+	public void onReceive(Context context, Intent intent) {
 		String action = intent.getAction();
 		if (action.equals(MyEntryAd.ACTION_IMAGE_LOADED)) {
 			intent.getIntExtra("image_type", 0);

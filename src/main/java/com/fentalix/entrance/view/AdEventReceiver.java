@@ -17,17 +17,17 @@ import com.fentalix.tool.view.WebDisconnectView;
  * Handles the ad lifecycle broadcasts for EntranceDaActivity and swaps the loading layout for the
  * ad view.
  */
-class EntranceDaActivity$1 extends BroadcastReceiver {
+class AdEventReceiver extends BroadcastReceiver {
 
 	final EntranceDaActivity activity;
 
-	EntranceDaActivity$1(EntranceDaActivity entrancedaactivity) {
+	AdEventReceiver(EntranceDaActivity activity) {
 		super();
-		activity = entrancedaactivity;
+		this.activity = activity;
 	}
 
 	@Override
-	public void onReceive(Context arg0, Intent intent) {
+	public void onReceive(Context context, Intent intent) {
 		String action = intent.getAction();
 		if (action.equals(MyEntryAd.ACTION_AD_LOADED)) {// 获取到基本内容
 			activity.root.removeAllViews();
