@@ -21,19 +21,11 @@ public class ResourceUtil {
         return getId(context, name);
     }
 
-    public static int b(Context context, String name) {
-        return getId(context, name);
-    }
-
     public static int getLayout(Context context, String name) {
         return find(context, "layout", name);
     }
 
     public static int getLayoutId(Context context, String name) {
-        return getLayout(context, name);
-    }
-
-    public static int d(Context context, String name) {
         return getLayout(context, name);
     }
 
@@ -45,19 +37,11 @@ public class ResourceUtil {
         return getDrawable(context, name);
     }
 
-    public static int c(Context context, String name) {
-        return getDrawable(context, name);
-    }
-
     public static int getString(Context context, String name) {
         return find(context, "string", name);
     }
 
     public static int getStringId(Context context, String name) {
-        return getString(context, name);
-    }
-
-    public static int e(Context context, String name) {
         return getString(context, name);
     }
 

@@ -19,11 +19,11 @@ public class ResourceUtilTest {
         int appName = ResourceUtil.getStringId(context, "app_name");
         assertNotEquals(0, appName);
         assertEquals("动态壁纸", context.getString(appName));
-        assertEquals(appName, ResourceUtil.e(context, "app_name"));
+        assertEquals(appName, ResourceUtil.getString(context, "app_name"));
         assertNotEquals(0, ResourceUtil.getDrawableId(context, "icon"));
         // the name exists only as a drawable, not as a string or layout
         assertEquals(0, ResourceUtil.getString(context, "icon"));
-        assertEquals(0, ResourceUtil.d(context, "icon"));
+        assertEquals(0, ResourceUtil.getLayout(context, "icon"));
         assertEquals(0, ResourceUtil.getId(context, "no_such_view"));
     }
 }

@@ -97,7 +97,7 @@ public class WPClassActivity extends Activity implements View.OnClickListener, V
     // 弹出分类选择窗口，并旋转分类图标
     final void showTypePopup(final View anchor) {
         if (!typePopup.isShowing()) {
-            View typeImage = mainLayout.findViewById(ResourceUtil.b(this, "class_image_resource_type"));
+            View typeImage = mainLayout.findViewById(ResourceUtil.getId(this, "class_image_resource_type"));
             RotateAnimation animation = new RotateAnimation(0.0f, 90.0f, Animation.RELATIVE_TO_SELF, 0.5f,
                     Animation.RELATIVE_TO_SELF, 0.5f);
             animation.setInterpolator(new LinearInterpolator());
@@ -178,13 +178,13 @@ public class WPClassActivity extends Activity implements View.OnClickListener, V
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(ResourceUtil.d(this, "activity_class"));
+        setContentView(ResourceUtil.getLayout(this, "activity_class"));
         screenWidth = this.getWindowManager().getDefaultDisplay().getWidth();
         screenHeight = this.getWindowManager().getDefaultDisplay().getHeight();
 
-        mainLayout = findViewById(ResourceUtil.b(this, "class_layout_main"));
+        mainLayout = findViewById(ResourceUtil.getId(this, "class_layout_main"));
         // 没网的提示层
-        webClosedLayout = findViewById(ResourceUtil.b(this, "class_layout_web_closed"));
+        webClosedLayout = findViewById(ResourceUtil.getId(this, "class_layout_web_closed"));
 
         // This throws if the intent carries no extras or no "com.resource.type". Every later
         // branch assumes resourceType is not null.
@@ -192,19 +192,19 @@ public class WPClassActivity extends Activity implements View.OnClickListener, V
 
         slidingMenu = new SlidingPanel();
 
-        View operationView = findViewById(ResourceUtil.b(this, "class_layout_operation_view"));
+        View operationView = findViewById(ResourceUtil.getId(this, "class_layout_operation_view"));
         slidingMenu.bind(mainLayout, operationView);
 
         slidingMenu.duration = 300;
         slidingMenu.setPanelListener(this);
-        errorText = (TextView) findViewById(ResourceUtil.b(this, "class_text_service_err"));
+        errorText = (TextView) findViewById(ResourceUtil.getId(this, "class_text_service_err"));
 
-        backButton = (ImageView) mainLayout.findViewById(ResourceUtil.b(this, "class_image_back"));
+        backButton = (ImageView) mainLayout.findViewById(ResourceUtil.getId(this, "class_image_back"));
         backButton.setOnClickListener(this);
 
-        listView = (ListView) mainLayout.findViewById(ResourceUtil.b(this, "class_list_resource"));
-        progressBar = (ProgressBar) mainLayout.findViewById(ResourceUtil.b(this, "class_progress_wait"));
-        settingsButton = (ImageView) mainLayout.findViewById(ResourceUtil.b(this, "class_image_settings"));
+        listView = (ListView) mainLayout.findViewById(ResourceUtil.getId(this, "class_list_resource"));
+        progressBar = (ProgressBar) mainLayout.findViewById(ResourceUtil.getId(this, "class_progress_wait"));
+        settingsButton = (ImageView) mainLayout.findViewById(ResourceUtil.getId(this, "class_image_settings"));
 
         settingsButton.setOnClickListener(this);
 
@@ -215,7 +215,7 @@ public class WPClassActivity extends Activity implements View.OnClickListener, V
         // The header is hidden for the two feed lists. Only group lists get a title, the
         // background and the type popup, so typePopup is null for "-3" and "-4".
         if ("-3".equals(resourceType)) {
-            mainLayout.findViewById(ResourceUtil.b(this, "class_layout_header")).setVisibility(View.GONE);
+            mainLayout.findViewById(ResourceUtil.getId(this, "class_layout_header")).setVisibility(View.GONE);
             // Fetch the first page only when nothing is cached; otherwise the cached list is shown
             // right away without the spinner.
             if (WallpaperManager.getInstance(this).getCollectedWallpapers().size() == 0) {
@@ -263,7 +263,7 @@ public class WPClassActivity extends Activity implements View.OnClickListener, V
             } catch (Exception e) {
             }
         } else if ("-4".equals(resourceType)) {
-            mainLayout.findViewById(ResourceUtil.b(this, "class_layout_header")).setVisibility(View.GONE);
+            mainLayout.findViewById(ResourceUtil.getId(this, "class_layout_header")).setVisibility(View.GONE);
             if (WallpaperManager.getInstance(this).getRecentWallpapers().size() == 0) {
                 WallpaperManager.getInstance(this).loadNewWallpapers(1, 18, dataListener);
             } else {
@@ -300,8 +300,8 @@ public class WPClassActivity extends Activity implements View.OnClickListener, V
             }
         } else {
             refreshFilter.addAction("resource_type_change");
-            mainLayout.setBackgroundDrawable(this.getResources().getDrawable(ResourceUtil.c(this, "activity_content_bg")));
-            ((TextView) mainLayout.findViewById(ResourceUtil.b(this, "class_text_title"))).setText(getIntent()
+            mainLayout.setBackgroundDrawable(this.getResources().getDrawable(ResourceUtil.getDrawable(this, "activity_content_bg")));
+            ((TextView) mainLayout.findViewById(ResourceUtil.getId(this, "class_text_title"))).setText(getIntent()
                     .getExtras().getString("network_name"));
             // For a group with no cached items, load its first page. The spinner is hidden right
             // after, whatever the result.
@@ -316,17 +316,17 @@ public class WPClassActivity extends Activity implements View.OnClickListener, V
             adapter = new WallpaperGridAdapter(this, screenWidth, screenHeight, WallpaperManager
                     .getInstance(this).getWallpapersByGroupName(resourceType));
 
-            mainLayout.findViewById(ResourceUtil.b(this, "class_layout_title")).setOnClickListener(
+            mainLayout.findViewById(ResourceUtil.getId(this, "class_layout_title")).setOnClickListener(
                     new ToggleClickListener(this));
 
-            View typeView = LayoutInflater.from(this).inflate(ResourceUtil.d(this, "layout_resource_type"), null);
-            typeView.setBackgroundResource(ResourceUtil.c(this, "view_7_bg"));
+            View typeView = LayoutInflater.from(this).inflate(ResourceUtil.getLayout(this, "layout_resource_type"), null);
+            typeView.setBackgroundResource(ResourceUtil.getDrawable(this, "view_7_bg"));
 
-            ((ListView) typeView.findViewById(ResourceUtil.b(this, "resource_type_list")))
+            ((ListView) typeView.findViewById(ResourceUtil.getId(this, "resource_type_list")))
                     .setAdapter(new ResourceTypeAdapter(this, 0, WallpaperManager.getInstance(this)
                             .getAllWallpapers()));
 
-            typeView.setBackgroundResource(ResourceUtil.c(this, "view_7_bg"));
+            typeView.setBackgroundResource(ResourceUtil.getDrawable(this, "view_7_bg"));
             typePopup = new PopupWindow(typeView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             typePopup.setOnDismissListener(new PopupDismissListener(this));
             typePopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -346,9 +346,9 @@ public class WPClassActivity extends Activity implements View.OnClickListener, V
         refreshFilter.addAction("server_err");
         registerReceiver(receiver, refreshFilter);
 
-        footerView = LayoutInflater.from(this).inflate(ResourceUtil.d(this, "layout_footerview"), null);
-        loadingView = footerView.findViewById(ResourceUtil.b(this, "footview_layout_loading"));
-        loadFailText = (TextView) footerView.findViewById(ResourceUtil.b(this, "footview_load_fail"));
+        footerView = LayoutInflater.from(this).inflate(ResourceUtil.getLayout(this, "layout_footerview"), null);
+        loadingView = footerView.findViewById(ResourceUtil.getId(this, "footview_layout_loading"));
+        loadFailText = (TextView) footerView.findViewById(ResourceUtil.getId(this, "footview_load_fail"));
         loadFailText.setOnClickListener(this);
 
         // The footer must be added before setAdapter for a header/footer wrapper to be used on
@@ -466,7 +466,7 @@ public class WPClassActivity extends Activity implements View.OnClickListener, V
                     loading = true;
                     listView.removeFooterView(footerView);
                     toastHelper.show(context, getResources().getString(
-                            ResourceUtil.e(context, "toast_resource_hasnot_resource")), Toast.LENGTH_LONG);
+                            ResourceUtil.getString(context, "toast_resource_hasnot_resource")), Toast.LENGTH_LONG);
                 } else {
                     loading = false;
                 }
@@ -507,7 +507,7 @@ public class WPClassActivity extends Activity implements View.OnClickListener, V
                 } else {
                     loading = false;
                     resourceType = value;
-                    ((TextView) mainLayout.findViewById(ResourceUtil.b(context, "class_text_title")))
+                    ((TextView) mainLayout.findViewById(ResourceUtil.getId(context, "class_text_title")))
                             .setText(value_name);
                     try {
                         listView.removeFooterView(footerView);

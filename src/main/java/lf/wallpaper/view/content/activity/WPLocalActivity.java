@@ -38,9 +38,9 @@ public class WPLocalActivity extends Activity implements AdapterView.OnItemClick
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(ResourceUtil.d(this, "activity_mywp"));
+        setContentView(ResourceUtil.getLayout(this, "activity_mywp"));
 
-        gridView = (GridView) findViewById(ResourceUtil.b(this, "mywp"));
+        gridView = (GridView) findViewById(ResourceUtil.getId(this, "mywp"));
         preferences = this.getSharedPreferences("like_name", 0);
 
         IntentFilter refreshFilter = new IntentFilter();
