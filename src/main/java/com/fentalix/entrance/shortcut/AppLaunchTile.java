@@ -9,7 +9,7 @@ import com.fentalix.tool.ResourceUtil;
 
 public final class AppLaunchTile extends ShortcutTile {
 	private Entry entry;
-	private Context context7;
+	private Context tileContext;
 	
 	public AppLaunchTile(Context context, Entry entry) {
 		super(context);
@@ -18,12 +18,12 @@ public final class AppLaunchTile extends ShortcutTile {
 
 	@Override
 	protected final void init(Context context) {
-		this.context7 = context;
+		this.tileContext = context;
 	}
 
 	@Override
 	protected final void updateIcon(ImageView icon) {
-		icon.setBackgroundResource(ResourceUtil.getDrawableId(context7, "image_jump"));
+		icon.setBackgroundResource(ResourceUtil.getDrawableId(tileContext, "image_jump"));
 	}
 
 	@Override
@@ -32,10 +32,10 @@ public final class AppLaunchTile extends ShortcutTile {
 		String activity = entry.getIntent().getStringExtra("");
 
 		Intent intent = new Intent();
-		intent.setClassName(context7, activity);
+		intent.setClassName(tileContext, activity);
 		// NEW_TASK is required when starting an activity from a non-Activity context.
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		context7.startActivity(intent);
+		tileContext.startActivity(intent);
 		
 	}
 

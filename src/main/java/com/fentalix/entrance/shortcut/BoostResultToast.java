@@ -15,7 +15,7 @@ final class BoostResultToast implements Runnable {
 	@Override
 	public final void run() {
 		this.tile.cleaning = false;
-		this.tile.icon.setBackgroundResource(ResourceUtil.getDrawableId(tile.context2, "image_clean"));
+		this.tile.icon.setBackgroundResource(ResourceUtil.getDrawableId(tile.tileContext, "image_clean"));
 		int[] result = this.tile.controller.getKillingProcessResult();
 		String text = "";
 		// A boost within 10 s of the last toast reports zero apps and zero memory.
@@ -25,16 +25,16 @@ final class BoostResultToast implements Runnable {
 			result[0] = 0;
 			result[1] = 0;
 			text = "清理应用" + result[0] + "个 内存"
-					+ Formatter.formatFileSize(this.tile.context2, (long) result[1]);
+					+ Formatter.formatFileSize(this.tile.tileContext, result[1]);
 		} else if (result[0] == 0 && result[1] == 0) {
 			text = "请先清理内存";
 		} else {
 			text = "清理应用" 
 					+ result[0] + "个 内存"
-					+ Formatter.formatFileSize(this.tile.context2, (long) result[1]);
+					+ Formatter.formatFileSize(this.tile.tileContext, result[1]);
 		}
 		// Records the time of every toast, which the 10 s window above depends on.
 		this.tile.lastKillTime = System.currentTimeMillis();
-		Toast.makeText(tile.context2, text, Toast.LENGTH_SHORT).show();
+		Toast.makeText(tile.tileContext, text, Toast.LENGTH_SHORT).show();
 	}
 }

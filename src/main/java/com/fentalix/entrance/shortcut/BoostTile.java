@@ -8,7 +8,7 @@ import com.fentalix.tool.ResourceUtil;
 
 public final class BoostTile extends ShortcutTile {
 
-	Context context2;
+	Context tileContext;
 	Controller controller;
 	/**
 	 * -1 means no result toast has been shown yet; BoostResultToast checks for this value.
@@ -28,7 +28,7 @@ public final class BoostTile extends ShortcutTile {
 
 	@Override
 	protected final void init(Context context) {
-		this.context2 = context;
+		this.tileContext = context;
 		this.controller = new Controller(context);
 		this.controller.init();
 		this.lastKillTime = -1L;
@@ -36,13 +36,13 @@ public final class BoostTile extends ShortcutTile {
 
 	@Override
 	protected final void updateIcon(ImageView icon) {
-		icon.setBackgroundResource(ResourceUtil.getDrawableId(context2, "image_clean"));
+		icon.setBackgroundResource(ResourceUtil.getDrawableId(tileContext, "image_clean"));
 	}
 
 	@Override
 	protected final void onTileClick() {
 		if (!cleaning) {
-			icon.setBackgroundResource(ResourceUtil.getDrawableId(context2, "image_clean_ing"));
+			icon.setBackgroundResource(ResourceUtil.getDrawableId(tileContext, "image_clean_ing"));
 			this.controller.killProcess();
 			this.cleaning = true;
 			// The result is read 1500 ms later, which gives the kill time to finish before the

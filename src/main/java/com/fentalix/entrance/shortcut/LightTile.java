@@ -8,7 +8,7 @@ import com.fentalix.tool.ResourceUtil;
 
 public final class LightTile extends ShortcutTile {
 
-	private Context context5;
+	private Context tileContext;
 	private FlashlightController lightTool;
 	/**
 	 * This initializer runs after the superclass constructor, so it is still unset while
@@ -22,7 +22,7 @@ public final class LightTile extends ShortcutTile {
 
 	@Override
 	protected final void init(Context context) {
-		this.context5 = context;
+		this.tileContext = context;
 		this.lightTool = new FlashlightController();
 	}
 
@@ -32,10 +32,10 @@ public final class LightTile extends ShortcutTile {
 	@Override
 	protected final void updateIcon(ImageView icon) {
 		if(lightTool.isFlashlightOn()) {
-			icon.setBackgroundResource(ResourceUtil.getDrawableId(context5, "image_light_open"));
+			icon.setBackgroundResource(ResourceUtil.getDrawableId(tileContext, "image_light_open"));
 		}
 		else {
-			icon.setBackgroundResource(ResourceUtil.getDrawableId(context5, "image_light_close"));
+			icon.setBackgroundResource(ResourceUtil.getDrawableId(tileContext, "image_light_close"));
 		}
 	}
 
@@ -44,11 +44,11 @@ public final class LightTile extends ShortcutTile {
 		// The icon is set right after the toggle, with no callback that confirms the new state.
 		if(lightTool.isFlashlightOn()) {
 			lightTool.turnOff();
-			icon.setBackgroundResource(ResourceUtil.getDrawableId(context5, "image_light_close"));
+			icon.setBackgroundResource(ResourceUtil.getDrawableId(tileContext, "image_light_close"));
 		}
 		else {
 			lightTool.turnOn();
-			icon.setBackgroundResource(ResourceUtil.getDrawableId(context5, "image_light_open"));
+			icon.setBackgroundResource(ResourceUtil.getDrawableId(tileContext, "image_light_open"));
 		}
 	}
 

@@ -13,7 +13,7 @@ import com.fentalix.tool.ResourceUtil;
 
 public final class MemoryCleanTile extends ShortcutTile {
 
-	Context context3;
+	Context tileContext;
 	boolean cleaning;
 	ImageView icon;
 	private MemoryTool cleaner;
@@ -26,23 +26,23 @@ public final class MemoryCleanTile extends ShortcutTile {
 
 	@Override
 	protected final void init(Context context) {
-		this.context3 = context;
+		this.tileContext = context;
 		this.cleaner = new MemoryTool();
 	}
 
 	@Override
 	protected final void updateIcon(ImageView icon) {
-		icon.setBackgroundResource(ResourceUtil.getDrawableId(context3, "image_clean"));
+		icon.setBackgroundResource(ResourceUtil.getDrawableId(tileContext, "image_clean"));
 	}
 
 	@Override
 	protected final void onTileClick() {
 		if (!cleaning) {
-			icon.setBackgroundResource(ResourceUtil.getDrawableId(context3, "image_clean_ing"));
+			icon.setBackgroundResource(ResourceUtil.getDrawableId(tileContext, "image_clean_ing"));
 			// A snapshot taken before any process is killed; CleanResultToast compares it with the
 			// value it reads later.
-			long avaiableMemoryBefore = MemoryTool.getAvailableMemory();
-			ActivityManager am = (ActivityManager) context3.getSystemService(context3.ACTIVITY_SERVICE);
+			long availableMemoryBefore = MemoryTool.getAvailableMemory();
+			ActivityManager am = (ActivityManager) tileContext.getSystemService(Context.ACTIVITY_SERVICE);
 			List<RunningAppProcessInfo> appLists = am.getRunningAppProcesses();
 			for(RunningAppProcessInfo appProcessInfo: appLists) {
 				String processName[] = appProcessInfo.pkgList;
@@ -67,7 +67,7 @@ public final class MemoryCleanTile extends ShortcutTile {
 			}
 			System.runFinalization();
 			this.cleaning = true;
-			icon.postDelayed(new CleanResultToast(this, avaiableMemoryBefore), 1500);
+			icon.postDelayed(new CleanResultToast(this, availableMemoryBefore), 1500);
 		}
 	}
 

@@ -9,12 +9,12 @@ import com.fentalix.tool.ResourceUtil;
 public final class MobileDataTile extends ShortcutTile {
 	
 	private MobileDataTool dataTool;
-	private Context context6;
+	private Context tileContext;
 	/**
 	 * This initializer runs after the superclass constructor, so updateIcon uses its parameter
 	 * rather than this field.
 	 */
-	private ImageView icon3 = getIcon();
+	private ImageView icon = getIcon();
 
 	public MobileDataTile(Context context) {
 		super(context);
@@ -22,17 +22,17 @@ public final class MobileDataTile extends ShortcutTile {
 
 	@Override
 	protected final void init(Context context) {
-		this.context6 = context;
+		this.tileContext = context;
 		this.dataTool = new MobileDataTool(context);
 	}
 
 	@Override
 	protected final void updateIcon(ImageView icon) {
 		if(dataTool.isMobileDataEnabled()) {
-			icon.setBackgroundResource(ResourceUtil.getDrawableId(context6, "image_gprs_open"));
+			icon.setBackgroundResource(ResourceUtil.getDrawableId(tileContext, "image_gprs_open"));
 		}
 		else {
-			icon.setBackgroundResource(ResourceUtil.getDrawableId(context6, "image_gprs_close"));
+			icon.setBackgroundResource(ResourceUtil.getDrawableId(tileContext, "image_gprs_close"));
 		}
 	}
 
@@ -41,11 +41,11 @@ public final class MobileDataTile extends ShortcutTile {
 		// Toggles mobile data and updates the icon to match the new state.
 		if(dataTool.isMobileDataEnabled()) {
 			this.dataTool.disableMobileData();
-			icon3.setBackgroundResource(ResourceUtil.getDrawableId(context6,"image_gprs_close"));
+			icon.setBackgroundResource(ResourceUtil.getDrawableId(tileContext,"image_gprs_close"));
 		}
 		else {
 			this.dataTool.enableMobileData();
-			icon3.setBackgroundResource(ResourceUtil.getDrawableId(context6, "image_gprs_open"));
+			icon.setBackgroundResource(ResourceUtil.getDrawableId(tileContext, "image_gprs_open"));
 		}
 	}
 

@@ -27,7 +27,7 @@ public abstract class ShortcutTile extends LinearLayout {
 
 		container = this;
 
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		this.icon = new ImageView(this.context);
 		this.icon.setLayoutParams(params);
 		this.icon.setScaleType(ImageView.ScaleType.FIT_CENTER);

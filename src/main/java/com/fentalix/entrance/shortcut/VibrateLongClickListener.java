@@ -1,5 +1,6 @@
 package com.fentalix.entrance.shortcut;
 
+import android.content.Context;
 import android.os.Vibrator;
 import android.view.View;
 
@@ -12,8 +13,8 @@ final class VibrateLongClickListener implements View.OnLongClickListener {
 	
 	@Override
 	public final boolean onLongClick(View view) {
-		// Uses the tile's stored context. "vibrator" is the system vibrator service name.
-		Vibrator vibrator = (Vibrator)this.tile.context.getSystemService("vibrator");
+		// Uses the tile's stored context.
+		Vibrator vibrator = (Vibrator)this.tile.context.getSystemService(Context.VIBRATOR_SERVICE);
 		vibrator.vibrate(100L);
 		this.tile.onTileLongClick();
 		// Returning false lets the click listener fire as well after a long press.

@@ -13,14 +13,14 @@ final class WifiStateListener implements VolumeListener{
 	@Override
 	public final void onLevelChanged(int level) {
 		// Forwards level changes to the same mapping that WifiTile uses.
-		tile.setSignalIcon(this.tile.icon2, level);
+		tile.setSignalIcon(this.tile.icon, level);
 	}
 
 	@Override
 	public final void onStateChanged(boolean state) {
 		// Only a change to off updates the icon; a change to on waits for a level report.
 		if(!state) {
-			tile.icon2.setBackgroundResource(ResourceUtil.getDrawableId(this.tile.context4, "image_wifi_5"));
+			tile.icon.setBackgroundResource(ResourceUtil.getDrawableId(this.tile.tileContext, "image_wifi_5"));
 		}
 	}
 }

@@ -7,13 +7,13 @@ import com.fentalix.controler.tools.WifiTool;
 import com.fentalix.tool.ResourceUtil;
 
 public final class WifiTile extends ShortcutTile {
-	ImageView icon2;
+	ImageView icon;
 	private WifiTool wifiTool;
-	Context context4;
+	Context tileContext;
 	
 	public WifiTile(Context context) {
 		super(context);
-		this.icon2 = getIcon();
+		this.icon = getIcon();
 		// wifiTool already exists here, because the superclass constructor ran init first.
 		this.wifiTool.setWifiListener(new WifiStateListener(this));
 	}
@@ -25,31 +25,31 @@ public final class WifiTile extends ShortcutTile {
 	final void setSignalIcon(ImageView signalIcon, int level) {
 		switch (level) {
 		case -1:
-			signalIcon.setBackgroundResource(ResourceUtil.getDrawableId(context4, "image_wifi_6"));
+			signalIcon.setBackgroundResource(ResourceUtil.getDrawableId(tileContext, "image_wifi_6"));
 			break;
 		case 0:
-			signalIcon.setBackgroundResource(ResourceUtil.getDrawableId(context4, "image_wifi_5"));
+			signalIcon.setBackgroundResource(ResourceUtil.getDrawableId(tileContext, "image_wifi_5"));
 			break;
 		case 1:
-			signalIcon.setBackgroundResource(ResourceUtil.getDrawableId(context4, "image_wifi_1"));
+			signalIcon.setBackgroundResource(ResourceUtil.getDrawableId(tileContext, "image_wifi_1"));
 			break;
 		case 2:
-			signalIcon.setBackgroundResource(ResourceUtil.getDrawableId(context4, "image_wifi_2"));
+			signalIcon.setBackgroundResource(ResourceUtil.getDrawableId(tileContext, "image_wifi_2"));
 			break;
 		case 3:
-			signalIcon.setBackgroundResource(ResourceUtil.getDrawableId(context4, "image_wifi_3"));
+			signalIcon.setBackgroundResource(ResourceUtil.getDrawableId(tileContext, "image_wifi_3"));
 			break;
 		case 4:
-			signalIcon.setBackgroundResource(ResourceUtil.getDrawableId(context4, "image_wifi_4"));
+			signalIcon.setBackgroundResource(ResourceUtil.getDrawableId(tileContext, "image_wifi_4"));
 			break;
 		default:
-			signalIcon.setBackgroundResource(ResourceUtil.getDrawableId(context4, "image_wifi_4"));
+			signalIcon.setBackgroundResource(ResourceUtil.getDrawableId(tileContext, "image_wifi_4"));
 		}
 	}
 
 	@Override
 	protected final void init(Context context) {
-		this.context4 = context;
+		this.tileContext = context;
 		this.wifiTool = new WifiTool(context);
 	}
 
@@ -66,7 +66,7 @@ public final class WifiTile extends ShortcutTile {
 		if(level == 0) {
 			wifiTool.enableWifi();
 			// Shows the -1 image straight away, until the listener reports a real level.
-			icon2.setBackgroundResource(ResourceUtil.getDrawableId(context4, "image_wifi_6"));
+			icon.setBackgroundResource(ResourceUtil.getDrawableId(tileContext, "image_wifi_6"));
 		}
 		else {
 			wifiTool.disableWifi();

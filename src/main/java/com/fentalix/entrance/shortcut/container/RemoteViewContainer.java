@@ -13,7 +13,7 @@ public final class RemoteViewContainer extends ContainerView {
 
 	@Override
 	protected final void init(Context context) {
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		View view = DaEngine.getInstance(context).getQuitView(context);
 		// Clears any existing children before the remote view is added.
 		removeAllViews();
