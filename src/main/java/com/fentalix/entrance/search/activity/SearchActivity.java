@@ -59,12 +59,12 @@ public class SearchActivity extends Activity implements View.OnClickListener {
     /**
      * Counts app icons in the current row; after 4 icons the next one starts a new row.
      */
-    int webRowWidth = 0; //如果出现新行，已存在行的原有宽度
+    int iconRowCount = 0; //如果出现新行，已存在行的原有宽度
     /**
      * Counts characters plus one separator per word in the current web row; a new row starts once
      * this passes 19.
      */
-    int appRowWidth = 0;// 如果出现新行，已存在行的原有宽度
+    int textRowLength = 0;// 如果出现新行，已存在行的原有宽度
     String searchType;  // 搜索类型
     private BroadcastReceiver searchReceiver; // 广播接收器
     private SearchTool searchTool;  //搜索跳转工具类
@@ -206,14 +206,13 @@ public class SearchActivity extends Activity implements View.OnClickListener {
             text.setTextColor(context.getResources().getColor(
                     ResourceUtil.getColorId(context, "color_text_3")));
             text.setText(entry.getText());
-            // Counts into webRowWidth rather than appRowWidth; callers reset both before laying
-            // out again.
-            webRowWidth++;
+            // Callers reset both row counters before laying out again.
+            iconRowCount++;
 
             // The fifth icon opens a new row and counts as 1 there; for example icons 1 to 4 fill
             // row one and icon 5 starts row two.
-            if (webRowWidth > 4) {
-                webRowWidth = 1;
+            if (iconRowCount > 4) {
+                iconRowCount = 1;
                 ll = (LinearLayout) View.inflate(context, ResourceUtil.getLayoutId(context, "mobi_h_search_item_layout"),
                         null);
                 hotWordLayout.addView(ll, pll);
@@ -258,14 +257,14 @@ public class SearchActivity extends Activity implements View.OnClickListener {
             // Each word costs its length plus one. For example "abcd" (5) then "efghijklmnopqrs"
             // (16) reaches 21, which exceeds 19, so the second word starts a new row with width
             // 16.
-            this.appRowWidth += entry.getText().length() + 1;
-            if (this.appRowWidth > 19) {
+            this.textRowLength += entry.getText().length() + 1;
+            if (this.textRowLength > 19) {
                 ll = (LinearLayout) View.inflate(context, ResourceUtil.getLayoutId(context, "mobi_h_search_item_layout"),
                         null);
                 hotWordLayout.addView(ll, pll);
                 // The width counter is reset to the current word only, because that word is the
                 // first in the new row.
-                this.appRowWidth = entry.getText().length() + 1;
+                this.textRowLength = entry.getText().length() + 1;
            
             }
 
@@ -339,7 +338,7 @@ public class SearchActivity extends Activity implements View.OnClickListener {
                     /*
                      * 接收web热词
                      */
-                    if (intent.getStringExtra("uri").equals("16".toString())) {
+                    if (intent.getStringExtra("uri").equals("16")) {
                         if (webEntries == null) {
                             tipText.setVisibility(View.VISIBLE);
                             webEntries = EntryHub.getInstance(SearchActivity.this.context).buildEntries("16", -1);
@@ -354,7 +353,7 @@ public class SearchActivity extends Activity implements View.OnClickListener {
                     /*
                      * 接收app热词
                      */
-                    else if (intent.getStringExtra("uri").equals("15".toString())) {
+                    else if (intent.getStringExtra("uri").equals("15")) {
 
                         if (appEntries == null) {
                             tipText.setVisibility(View.VISIBLE);
@@ -372,7 +371,7 @@ public class SearchActivity extends Activity implements View.OnClickListener {
                     /*
                      * 接收匹配资源
                      */
-                    else if (intent.getStringExtra("uri").equals(SEARCH_URL.toString())) {
+                    else if (intent.getStringExtra("uri").equals(SEARCH_URL)) {
                         list = EntryHub.getInstance(SearchActivity.this.context).buildEntries(SEARCH_URL, -1);
 
                         if (list != null && list.size() > 0) {
@@ -399,8 +398,8 @@ public class SearchActivity extends Activity implements View.OnClickListener {
                     }
                 } else if (intent.getAction().equals(EntryHub.ACTION_LAZY_CONTENT_LOADED)
                         && searchType.equals("app") && appEntries != null) {
-                    appRowWidth = 0;
-                    webRowWidth = 0;
+                    textRowLength = 0;
+                    iconRowCount = 0;
                     hotWordLayout.removeAllViews();
                     showAppEntries();
                 }
@@ -461,8 +460,8 @@ public class SearchActivity extends Activity implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Resets the row counters for any click. titleClick lays rows out again from empty.
-        appRowWidth = 0;
-        webRowWidth = 0;
+        textRowLength = 0;
+        iconRowCount = 0;
         /*
          * 切换web搜索与app搜索
          */
