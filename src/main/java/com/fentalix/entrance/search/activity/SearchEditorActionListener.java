@@ -1,5 +1,6 @@
 package com.fentalix.entrance.search.activity;
 
+import android.content.Context;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -27,7 +28,7 @@ final class SearchEditorActionListener implements OnEditorActionListener {
                 /*
                  * 收起键盘
                  */
-                ((InputMethodManager) activity.getSystemService(activity.getApplicationContext().INPUT_METHOD_SERVICE))
+                ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
                         .hideSoftInputFromWindow(view.getWindowToken(),
                                 InputMethodManager.HIDE_NOT_ALWAYS);
                 // 按检索按钮的流程检索当前输入或提示

@@ -45,7 +45,7 @@ public class SearchTool {
             for (Iterator iterator = entries.iterator(); iterator.hasNext();) {
                 Entry entry = (Entry) iterator.next();
                 if (autoComplete.contains(entry.getText())) {
-                    com.fentalix.controler.tools.entry.EntryHub.getInstance(context).openEntry(context, entry);
+                    EntryHub.getInstance(context).openEntry(context, entry);
                     return;
                 }
             }
@@ -98,17 +98,16 @@ public class SearchTool {
             // Only one receiver is registered at a time. After it fires it is unregistered and
             // set to null, so a later search with a null entry registers a new one.
             if (receiver == null) {
-                final String SEARCH_URL = "asset_search_entrys.xml";
-                IntentFilter searchFilter = new IntentFilter(com.fentalix.controler.tools.entry.EntryHub.ACTION_ENTRY_LOADED);
-                searchFilter.addAction(com.fentalix.controler.tools.entry.EntryHub.ACTION_LAZY_CONTENT_LOADED);
+                IntentFilter searchFilter = new IntentFilter(EntryHub.ACTION_ENTRY_LOADED);
+                searchFilter.addAction(EntryHub.ACTION_LAZY_CONTENT_LOADED);
                 receiver = new BroadcastReceiver() {
 
                     // 接收载入完成广播
                     public void onReceive(final Context context, final Intent intent) {
-                        if (intent.getAction().equals(com.fentalix.controler.tools.entry.EntryHub.ACTION_ENTRY_LOADED)
-                                && intent.getStringExtra("uri").equals(SEARCH_URL.toString())) {
-                            ArrayList list = com.fentalix.controler.tools.entry.EntryHub.getInstance(
-                                    SearchTool.this.context).buildEntries(SEARCH_URL, -1);
+                        if (intent.getAction().equals(EntryHub.ACTION_ENTRY_LOADED)
+                                && intent.getStringExtra("uri").equals(SearchActivity.SEARCH_URL)) {
+                            ArrayList list = EntryHub.getInstance(
+                                    SearchTool.this.context).buildEntries(SearchActivity.SEARCH_URL, -1);
                             if (list != null && list.size() > 0) {
                                 Entry currentEntry = (Entry) list.get(0);
                                 SearchTool.this.context.unregisterReceiver(SearchTool.this.receiver);
@@ -128,7 +127,7 @@ public class SearchTool {
             /*
              * 启动异步下载
              */
-            EntryHub.getInstance(context).loadWithBroadcast("asset_search_entrys.xml");
+            EntryHub.getInstance(context).loadWithBroadcast(SearchActivity.SEARCH_URL);
         }
 
     }

@@ -1,5 +1,6 @@
 package com.fentalix.entrance.search.activity;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 /**
@@ -14,7 +15,7 @@ final class ShowKeyboardTask implements Runnable {
 
     @Override
     public final void run() {
-        ((InputMethodManager) activity.getSystemService("input_method")).toggleSoftInput(
+        ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(
                 InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
     }
 }
