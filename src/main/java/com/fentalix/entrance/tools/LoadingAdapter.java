@@ -26,27 +26,23 @@ public final class LoadingAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public final Object getItem(int arg0) {
+	public final Object getItem(int position) {
 		// Items carry no data, so there is never an object to return.
 		return null;
 	}
 
 	@Override
-	public final long getItemId(int arg0) {
+	public final long getItemId(int position) {
 		return 0;
 	}
 
 	@Override
-	public final View getView(int arg0, View arg1, ViewGroup arg2) {
+	public final View getView(int position, View convertView, ViewGroup parent) {
 		// A new wrapper is built on each call; convertView is not reused.
 		LinearLayout progressBarWrap = new LinearLayout(context);
 
-		// -2 is WRAP_CONTENT.
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-				-2, -2);
-
 		ProgressBar pb = new ProgressBar(context);
-		pb.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+		pb.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		progressBarWrap.addView(pb);
 		return progressBarWrap;
 	}

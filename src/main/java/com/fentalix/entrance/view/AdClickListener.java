@@ -16,7 +16,7 @@ final class AdClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		
 			if (owner.entry != null) {
 				EntryHub.getInstance(owner.context).openEntry(owner.context, owner.entry);

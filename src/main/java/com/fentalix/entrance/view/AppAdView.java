@@ -78,12 +78,11 @@ public final class AppAdView extends AdView
 		// intent that started it.
 		String where = ((Activity) context).getIntent().getStringExtra(
 				"where");
-		// 8 is View.GONE and 0 is View.VISIBLE. The more button is hidden only when the screen was
-		// opened from "app_recommend".
+		// The more button is hidden only when the screen was opened from "app_recommend".
 		if (where != null && where.equals("app_recommend"))
-			this.moreButton.setVisibility(8);
+			this.moreButton.setVisibility(View.GONE);
 		else {
-			this.moreButton.setVisibility(0);
+			this.moreButton.setVisibility(View.VISIBLE);
 		}
 		this.moreButton.setOnClickListener(new AdClickListener(this));
 	 
@@ -92,11 +91,10 @@ public final class AppAdView extends AdView
 		
 		LinearLayout layout = (LinearLayout) rootView.findViewById( ResourceUtil.getId(context, "ad_app_layout")) ;
 		
-		// Example: heightPixels 1920 gives (1920<<1)/5 = 768 px of height, at full width (-1 is
-		// MATCH_PARENT).
+		// Example: heightPixels 1920 gives (1920<<1)/5 = 768 px of height, at full width.
 		int p = context.getResources().getDisplayMetrics().heightPixels;
 		// The ad area takes two fifths of the screen height
-		layout.setLayoutParams(new LinearLayout.LayoutParams(-1, (p<<1)/5 ));
+		layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (p<<1)/5 ));
 		
 		
 		IntentFilter filter = new IntentFilter(MyEntryAd.ACTION_AD_UPDATED);

@@ -20,7 +20,7 @@ final class CarouselHandler extends Handler {
 	}
 
 	@Override
-	public final void handleMessage(Message arg0) {
+	public final void handleMessage(Message msg) {
 		if (!entryView.running) {
 			return;
 		}
@@ -57,7 +57,7 @@ final class CarouselHandler extends Handler {
 					entryView.context));
 		}
 		// The adapter is set only when there is something to show.
-		super.handleMessage(arg0);
+		super.handleMessage(msg);
 	}
 
 }

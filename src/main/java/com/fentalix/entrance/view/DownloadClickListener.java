@@ -34,7 +34,7 @@ implements View.OnClickListener
 		MyEntryAd.getInstance(this.activity).resetDownload();
 		if (activity.downloadProgress != null)
 		{
-			this.activity.downloadProgress.setVisibility(8);
+			this.activity.downloadProgress.setVisibility(View.GONE);
 		}
 		
 		((TextView)this.activity.adView.getView()

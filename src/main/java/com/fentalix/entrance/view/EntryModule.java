@@ -38,8 +38,8 @@ public class EntryModule extends ImageModule {
 	}
 
 	@Override
-	public final void draw(Canvas arg0) {
-		super.draw(arg0);
+	public final void draw(Canvas canvas) {
+		super.draw(canvas);
 	}
 
 	@Override

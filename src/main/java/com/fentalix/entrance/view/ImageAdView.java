@@ -20,22 +20,22 @@ public final class ImageAdView
 	
 	private View adView;
 
-	private BroadcastReceiver brm;
+	private BroadcastReceiver receiver;
 
 	public final View getView() {
 		return adView;
 
 	}
 
-	public ImageAdView(Context context1) {
-		context = context1;
+	public ImageAdView(Context context) {
+		this.context = context;
 		// Lookups whose results are discarded have no effect on the view.
 		adView = View.inflate(context, ResourceUtil.getLayoutId(context, "ad_image"), null);
 		adView.findViewById(ResourceUtil.getId(context,"ad_app_poster"));
 		adView.findViewById(ResourceUtil.getId(context,"ad_app_down"));
 		
 		IntentFilter filter = new IntentFilter(MyEntryAd.ACTION_IMAGE_LOADED);
-		brm = new BroadcastReceiver() {
+		receiver = new BroadcastReceiver() {
 
 			public void onReceive(Context context, Intent intent) {
 				String action = intent.getAction();
@@ -45,7 +45,7 @@ public final class ImageAdView
 			}
 		};
 		// Unregistered in release().
-		context.registerReceiver(brm, filter);
+		context.registerReceiver(receiver, filter);
 		MyEntryAd.getInstance(context).requestAd(1);
 		
 		
@@ -53,7 +53,7 @@ public final class ImageAdView
 	}
 
 	public final void release() {
-		context.unregisterReceiver(brm);
+		context.unregisterReceiver(receiver);
 	}
 
 }
