@@ -44,7 +44,7 @@ public abstract class ConnectErrView extends LinearLayout{
 		mSettingsBtn.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				onSettingsClick();
 			}
 		});
@@ -53,7 +53,7 @@ public abstract class ConnectErrView extends LinearLayout{
 		mRefreshBtn.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				onRefreshClick();
 			}
 		});

@@ -11,9 +11,9 @@ import com.fentalix.controler.tools.entry.match.Entry;
 final class EntryClickListener implements View.OnClickListener{
 	private final Entry entry;
 	private SearchViewReceiver receiver;
-	EntryClickListener(SearchViewReceiver searchViewReceiver, Entry entry2) {
-		receiver = searchViewReceiver;
-		entry = entry2;
+	EntryClickListener(SearchViewReceiver receiver, Entry entry) {
+		this.receiver = receiver;
+		this.entry = entry;
 	}
 
 	@Override

@@ -14,15 +14,15 @@ import com.fentalix.tool.ResourceUtil;
  */
 public class WebDisconnectView extends ConnectErrView{
 	private boolean refreshMode = false;
-	private String reflashAction;
+	private String refreshAction;
 	public WebDisconnectView(Context context) {
 		super(context);
-		reflashAction = "com.fentalix.entrance.da_activity.reflase";
+		refreshAction = "com.fentalix.entrance.da_activity.reflase";
 	}
 
 	public WebDisconnectView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		reflashAction = "com.fentalix.entrance.da_activity.reflase";
+		refreshAction = "com.fentalix.entrance.da_activity.reflase";
 	}
 	public WebDisconnectView(Context context, boolean refresh) {
 		super(context, refresh);
@@ -53,14 +53,14 @@ public class WebDisconnectView extends ConnectErrView{
 	public final void setRefreshMode(boolean refresh) {
 		refreshMode = refresh;
 		// Switches the refresh action in both modes, because the constructor calls setRefreshMode
-		// before the no-argument constructors set reflashAction.
-		reflashAction = "com.fentalix.entrance.appRecommend.reflash";
+		// before the no-argument constructors set refreshAction.
+		refreshAction = "com.fentalix.entrance.appRecommend.reflash";
 	}
 
 	@Override
 	public final void onRefreshClick() {
 		Intent i = new Intent();
-		i.setAction(reflashAction);
+		i.setAction(refreshAction);
 		getContext().sendBroadcast(i);
 	}
 }
