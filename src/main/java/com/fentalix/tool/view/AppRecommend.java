@@ -64,7 +64,7 @@ public class AppRecommend extends Activity{
 				String action = intent.getAction();
 				if (action.equals(EntryHub.ACTION_ENTRY_LOADED)) {
 					// 数据下载
-					if(intent.getStringExtra("uri").equals("24".toString())){
+					if(intent.getStringExtra("uri").equals("24")){
 						progressBar.setVisibility(View.GONE);
 						recommendEntries = EntryHub.getInstance(context).buildEntries("24", -1);
 						// 取得最新的数据

@@ -46,8 +46,7 @@ public class DefaultView extends LinearLayout {
 				context, "layout_image_brightness"));
 		musicIcon = (ImageView) rootView.findViewById(ResourceUtil.getId(
 				context, "layout_image_music"));
-		// -1 is MATCH_PARENT in both directions.
-		childParams = new LinearLayout.LayoutParams(-1, -1);
+		childParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
 		volumeIcon.setBackgroundResource(ResourceUtil.getDrawable(context,
 				"image_switch_volume"));

@@ -95,7 +95,7 @@ public class SearchView extends LinearLayout{
 
 	// 轮播显示下一个热词，并播放滚动动画
 	static void showNextHotWord(SearchView view) {
-		if (view.hotWordLayout.getChildCount() > 0 && view.hotWordLayout.getChildCount() > 0) {
+		if (view.hotWordLayout.getChildCount() > 0) {
 			// Starts an animation on the old word from its own width back to 0, but the view is
 			// removed right after.
 			TranslateAnimation animation = new TranslateAnimation(view.hotWordLayout.getChildAt(0).getWidth(), 0.0F, 0.0F, 0.0F);
@@ -114,7 +114,7 @@ public class SearchView extends LinearLayout{
 		hotWord.setText(((Entry) view.hotWords.get(view.hotWordIndex)).getText());
 		hotWord.setSingleLine();
 		hotWord.setOnClickListener(new RollingWordClickListener(view));
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		params.rightMargin = 5;
 		view.hotWordLayout.addView(hotWord, params);
 		if (view.hotWordLayout.getChildCount() > 0) {

@@ -23,7 +23,7 @@ class SearchViewReceiver extends BroadcastReceiver{
 	public void onReceive(Context context, Intent intent) {
 		if (intent.getAction().equals(EntryHub.ACTION_ENTRY_LOADED)) {
 			// Assumes every ACTION_ENTRY_LOADED intent carries a "uri" extra.
-			if (intent.getStringExtra("uri").equals("33".toString())) {
+			if (intent.getStringExtra("uri").equals("33")) {
 				ArrayList list = EntryHub.getInstance(
 						this.searchView.context).buildEntries(
 								"33", -1);
@@ -35,7 +35,7 @@ class SearchViewReceiver extends BroadcastReceiver{
 				} else {
 					Log.i("music", "获取异常");
 				}
-			} else if (intent.getStringExtra("uri").equals("16".toString())) {
+			} else if (intent.getStringExtra("uri").equals("16")) {
 				// The new list replaces the old one, but previous hot-word views are not removed
 				// first, so repeated loads append duplicates.
 				this.searchView.hotWords = EntryHub.getInstance(

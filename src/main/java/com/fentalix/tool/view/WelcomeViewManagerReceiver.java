@@ -18,14 +18,14 @@ public class WelcomeViewManagerReceiver extends BroadcastReceiver {
 		String action = intent.getAction();
 		if (action.equals(EntryHub.ACTION_ENTRY_LOADED)) {
 			if (intent.getStringExtra("uri").equals(
-					"34".toString())) {
+					"34")) {
 				// Passes a null context, which only works if EntryHub has already been created
 				// with a real context.
-				ArrayList entries = EntryHub.getInstance((Context) null).buildEntries(
+				ArrayList entries = EntryHub.getInstance(null).buildEntries(
 						"34", -1);
 				if ((entries != null) && (entries.size() > 0)) {
 					Entry entry = (Entry) entries.get(0);
-					EntryHub.getInstance((Context) null).prefetch(entry);
+					EntryHub.getInstance(null).prefetch(entry);
 				}
 			}
 		} else if (action.equals(EntryHub.ACTION_LAZY_CONTENT_LOADED)) {

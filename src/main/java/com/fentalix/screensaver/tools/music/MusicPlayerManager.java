@@ -184,7 +184,6 @@ public final class MusicPlayerManager implements OnCompletionListener {
 		playMode++;
 		// Cycles 0 to 1 to 2 and back to 0, e.g. mode 2 becomes 0.
 		playMode = playMode % 3;
-		this.playMode = playMode;
 		Intent intent = new Intent();
 		intent.setAction("com.fentalix.screensaver.tools.music.CHANGE_PLAY_MODE");
 		context.sendBroadcast(intent);
