@@ -45,8 +45,8 @@ public final class MemoryCleanTile extends ShortcutTile {
 			ActivityManager am = (ActivityManager) tileContext.getSystemService(Context.ACTIVITY_SERVICE);
 			List<RunningAppProcessInfo> appLists = am.getRunningAppProcesses();
 			for(RunningAppProcessInfo appProcessInfo: appLists) {
-				String processName[] = appProcessInfo.pkgList;
-				for(String packageName: processName) {
+				String packageNames[] = appProcessInfo.pkgList;
+				for(String packageName: packageNames) {
 					// Packages whose name contains "com.fentalix" are skipped, which keeps this app's
 					// own packages alive.
 					if(packageName.contains("com.fentalix")) {

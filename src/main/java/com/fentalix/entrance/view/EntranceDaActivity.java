@@ -103,9 +103,9 @@ public class EntranceDaActivity extends Activity {
 
 		// Tapping the notification sends a broadcast that this activity's receiver also listens
 		// for.
-		Intent intent1 = new Intent("com.fentalix.entrance.ad_download.notification.click");
+		Intent intent = new Intent("com.fentalix.entrance.ad_download.notification.click");
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(
-				getApplicationContext(), 0, intent1, 0);
+				getApplicationContext(), 0, intent, 0);
 
 		notification.setLatestEventInfo(getApplicationContext(), "下载中...",
 				"进度：0%", pendingIntent);
@@ -120,12 +120,12 @@ public class EntranceDaActivity extends Activity {
 	public void notifyNotification(String content) {
 		// With content "42" the text becomes 进度：42%.
 		String tickerText = "进度：" + content + "%";
-		Intent intent2 = new Intent("com.fentalix.entrance.ad_download.notification.click");
-		PendingIntent pendingIntent2 = PendingIntent.getBroadcast(
-				getApplicationContext(), 0, intent2,0);
+		Intent intent = new Intent("com.fentalix.entrance.ad_download.notification.click");
+		PendingIntent pendingIntent = PendingIntent.getBroadcast(
+				getApplicationContext(), 0, intent,0);
 		// Needs initNotification to have run first, or notification is null.
 		notification.setLatestEventInfo(getApplicationContext(), "下载中...",
-				tickerText, pendingIntent2);
+				tickerText, pendingIntent);
 		// Reusing id 0 replaces the existing notification instead of adding another.
 		notificationManager.notify(0, notification);// 更新通知
 	}

@@ -99,10 +99,10 @@ public class SearchActivity extends Activity implements View.OnClickListener {
         /*
          * 获取匹配项Entry
          */
-        ArrayList s = EntryHub.getInstance(context).buildEntries(SEARCH_URL, -1);
+        ArrayList entries = EntryHub.getInstance(context).buildEntries(SEARCH_URL, -1);
         // Only the first entry of the match resource is used.
-        if (s != null && s.size() > 0) {
-            currentEntry = (Entry) s.get(0);
+        if (entries != null && entries.size() > 0) {
+            currentEntry = (Entry) entries.get(0);
         }
         /*
          * 异步下载匹配项
@@ -151,9 +151,9 @@ public class SearchActivity extends Activity implements View.OnClickListener {
             appTitleText.setTextColor(getResources().getColor(ResourceUtil.getColorId(context, "color_text_20"))); 
             // Removing and re-adding moves the indicator line to the end of its row, under the app
             // tab, without animating.
-            LinearLayout l2 = (LinearLayout) findViewById(ResourceUtil.getId(context, "search_title_line"));
-            l2.removeView(titleLine);
-            l2.addView(titleLine);
+            LinearLayout lineLayout = (LinearLayout) findViewById(ResourceUtil.getId(context, "search_title_line"));
+            lineLayout.removeView(titleLine);
+            lineLayout.addView(titleLine);
             if (appEntries == null)
             {
                 EntryHub.getInstance(context).loadWithBroadcast("15");

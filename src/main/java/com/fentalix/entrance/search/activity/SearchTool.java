@@ -71,7 +71,7 @@ public class SearchTool {
     /*
      * 搜索入口
      */
-    public final void search(final String s, final List entries, Entry entry, final String type) {
+    public final void search(final String query, final List entries, Entry entry, final String type) {
         // Network type 0 is treated as offline; a settings dialog is shown instead of searching.
         if (NetworkHelper.getNetworkType(context) == 0) {
             (new NetworkErrorDialog(this, context, "网络异常", "网络未连接，请开启网络", "设置网络", "取消")).show();
@@ -80,14 +80,14 @@ public class SearchTool {
         // Stored on the object so the delayed broadcast handler searches the latest query and
         // type.
         this.entries = entries;
-        this.query = s;
+        this.query = query;
         this.matchType = type;
         /*
          * 当entry已加载
          */
         if (entry != null) {
             entry.getIntent().setMatch(type);
-            launchMatchedEntry(entries, s, entry);
+            launchMatchedEntry(entries, query, entry);
             return;
         }
 
