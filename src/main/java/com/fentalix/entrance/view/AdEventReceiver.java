@@ -52,7 +52,7 @@ class AdEventReceiver extends BroadcastReceiver {
 				activity.setContentView(activity.adView.getView());
 			}
 
-			android.view.View.OnClickListener listener = new DownloadClickListener(
+			View.OnClickListener listener = new DownloadClickListener(
 					activity);
 			activity.adView.getView()
 					.findViewById(
