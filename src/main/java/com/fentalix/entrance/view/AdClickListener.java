@@ -5,7 +5,7 @@ import android.view.View;
 import com.fentalix.controler.tools.entry.EntryHub;
 
 /**
- * Opens the ad's entry once EntranceDaActivityView$2 has set it; until then, clicks do nothing.
+ * Opens the ad's entry once AppAdReceiver has set it; until then, clicks do nothing.
  */
 final class AdClickListener implements View.OnClickListener {
 
@@ -16,7 +16,7 @@ final class AdClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		
 			if (owner.entry != null) {
 				EntryHub.getInstance(owner.context).openEntry(owner.context, owner.entry);
