@@ -144,8 +144,8 @@ public final class LiveScene extends SensorAnimView implements AnimTarget, Runna
 	}
 
 	@Override
-	public void onRelease(AnimElement element, int x, int y) {
-		onSizeChanged(x, y);
+	public void onMove(AnimElement element, int x, int y) {
+		dispatchMove(x, y);
 	}
 
 	@Override

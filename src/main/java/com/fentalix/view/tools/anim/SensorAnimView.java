@@ -86,12 +86,12 @@ public abstract class SensorAnimView extends DisplayScaler implements
     /**
      * 扩展后的值
      * 
-     * @param width
-     * @param height
+     * @param x
+     * @param y
      */
-    public final void onSizeChanged(int width, int height) {
+    public final void dispatchMove(int x, int y) {
         for (int i = 0; i < modules.size(); i++) {
-            ((AnimElement)modules.get(i)).updateGestureAnims(width, height);
+            ((AnimElement)modules.get(i)).updateGestureAnims(x, y);
         }
     }
 
@@ -147,7 +147,7 @@ public abstract class SensorAnimView extends DisplayScaler implements
             for (int i = modules.size() - 1; i >= 0; i--) {
                 AnimElement module = (AnimElement)modules.get(i);
                 // Modules whose id is the literal string "null" never become active.
-                if (module.contains2(x, y)
+                if (module.contains(x, y)
                         && !"null".equals(module.getId())) {
                     // 活动修改
                     activeModule = module;
@@ -162,7 +162,7 @@ public abstract class SensorAnimView extends DisplayScaler implements
             if (activeModule != null) {
                 activeModule.onTouchEnd(x, y);
                 // notifyStart fires only when the release point is still inside the module.
-                if (activeModule.contains2(x, y)) {
+                if (activeModule.contains(x, y)) {
                     activeModule.notifyStart();
                 }
                 activeModule = null;
@@ -172,7 +172,7 @@ public abstract class SensorAnimView extends DisplayScaler implements
                 && activeModule != null) {
             int x = Float.valueOf(event.getX()).intValue();
             int y = Float.valueOf(event.getY()).intValue();
-            activeModule.onRelease(x, y);
+            activeModule.onMove(x, y);
             return true;
         }
         return false;
@@ -253,8 +253,8 @@ public abstract class SensorAnimView extends DisplayScaler implements
     /**
      * @param name
      */
-    public final void dispatchStatus(String name, int temporary,
-            int temporary2) {
+    public final void dispatchStatus(String name, int x,
+            int y) {
         for (int i = 0; i < modules.size(); i++) {
             ((AnimElement)modules.get(i)).playAccAnim(name, 0, 0);
         }

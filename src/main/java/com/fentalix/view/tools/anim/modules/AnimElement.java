@@ -105,9 +105,9 @@ public abstract class AnimElement {
 		}
 	}
 
-	public final void onRelease(int x, int y) {
+	public final void onMove(int x, int y) {
 		if (listener != null) {
-			listener.onRelease(this, x, y);
+			listener.onMove(this, x, y);
 		}
 	}
 
@@ -420,7 +420,7 @@ public abstract class AnimElement {
 	/**
 	 * Hit test uses the unrotated bounds, including the parallax offset.
 	 */
-	public boolean contains2(int x, int y) {
+	public boolean contains(int x, int y) {
 		return bounds.contains(x, y);
 	}
 

@@ -133,7 +133,7 @@ public class BaseModuleGroup extends AnimElement {
     }
 
     @Override
-    public final boolean contains2(int x, int y) {
+    public final boolean contains(int x, int y) {
         return false;
     }
 
