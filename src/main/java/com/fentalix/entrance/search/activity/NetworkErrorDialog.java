@@ -22,7 +22,7 @@ final class NetworkErrorDialog extends TwoButtonDialog {
     @Override
     public final void negativeEvent() {
         // 取消按钮事件
-        dississ();
+        dismiss();
     }
 
     @Override

@@ -201,7 +201,7 @@ public abstract class TwoButtonDialog {
 	/**
 	 * Cancels the dialog if visible; nothing happens while the Activity is finishing.
 	 */
-	public void dississ() {
+	public void dismiss() {
 		
 		if (!((Activity) mContext).isFinishing()) {
 			

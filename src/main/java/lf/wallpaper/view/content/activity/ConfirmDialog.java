@@ -30,12 +30,12 @@ final class ConfirmDialog extends TwoButtonDialog {
 
 	@Override
 	public final void negativeEvent() {
-		activity.activity.exitDialog.dississ();
+		activity.activity.exitDialog.dismiss();
 	}
 
 	@Override
 	public final void positionEvent() {
-		activity.activity.exitDialog.dississ();
+		activity.activity.exitDialog.dismiss();
 		// The intent must carry extras holding "value"; getExtras() returning null would throw
 		// here.
 		WallpaperManager.getInstance(context).saveConfig(

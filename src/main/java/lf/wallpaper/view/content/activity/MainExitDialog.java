@@ -16,13 +16,13 @@ final class MainExitDialog extends TwoButtonDialog {
 
 	@Override
 	public final void negativeEvent() {
-		dississ();
+		dismiss();
 	}
 
 	@Override
 	public final void positionEvent() {
 		// Shows ads on confirming exit; the dialog is dismissed afterwards either way.
 		WallpaperManager.getInstance(activity).showAds(activity);
-		dississ();
+		dismiss();
 	}
 }

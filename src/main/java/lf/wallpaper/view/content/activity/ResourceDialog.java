@@ -25,7 +25,7 @@ final class ResourceDialog extends TwoButtonDialog {
 	@Override
 	public final void negativeEvent() {
 		// 取消
-		owner.activity.overlay.dississ();
+		owner.activity.overlay.dismiss();
 	}
 
 	/**
@@ -35,7 +35,7 @@ final class ResourceDialog extends TwoButtonDialog {
 	@Override
 	public final void positionEvent() {
 		// 确认
-		owner.activity.overlay.dississ();
+		owner.activity.overlay.dismiss();
 		WallpaperManager.getInstance(this.mContext).saveConfig(
 				intent1.getExtras().getString("value"));
 		owner.activity.initNotification();

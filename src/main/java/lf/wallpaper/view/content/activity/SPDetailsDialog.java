@@ -16,13 +16,13 @@ final class SPDetailsDialog extends TwoButtonDialog {
 
 	@Override
 	public final void negativeEvent() {
-		dississ();
+		dismiss();
 	}
 
 	@Override
 	public final void positionEvent() {
 		// Shows ads on confirm, then dismisses the dialog.
 		WallpaperManager.getInstance(activity).showAds(activity);
-		dississ();
+		dismiss();
 	}
 }

@@ -22,7 +22,7 @@ final class RateDialog extends TwoButtonDialog {
 
 	@Override
 	public final void negativeEvent() {
-		this.dississ();
+		this.dismiss();
 		SharedPreferences.Editor editor = prefs.edit();
 		// Declining stores the open count plus one, so the counter keeps advancing past this
 		// prompt.
@@ -33,7 +33,7 @@ final class RateDialog extends TwoButtonDialog {
 	@Override
 	public final void positionEvent() {
 		SpreadHelper.openMarket(appContext);
-		this.dississ();
+		this.dismiss();
 		SharedPreferences.Editor editor = prefs.edit();
 		// Accepting opens the market and stores a fixed count of 50 rather than incrementing it.
 		editor.putInt("wallpaper_open_time", 50);

@@ -55,7 +55,7 @@ public class EntryMatcherSearchApk extends DefaultEntryMatcher implements Downlo
 
 						@Override
 						public void negativeEvent() {
-							dississ();
+							dismiss();
 						}
 
 						@Override
@@ -81,7 +81,7 @@ public class EntryMatcherSearchApk extends DefaultEntryMatcher implements Downlo
 									}
 								}
 							}
-							dississ();
+							dismiss();
 						}}.show();
 				}
 			} else {
