@@ -26,7 +26,7 @@ final class NetworkErrorDialog extends TwoButtonDialog {
     }
 
     @Override
-    public final void positionEvent() {
+    public final void positiveEvent() {
         /*
          * 设置网络事件
          */

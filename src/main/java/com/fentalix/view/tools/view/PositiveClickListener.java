@@ -3,7 +3,7 @@ package com.fentalix.view.tools.view;
 import android.view.View;
 
 /**
- * Sends a click on the positive button to TwoButtonDialog.positionEvent.
+ * Sends a click on the positive button to TwoButtonDialog.positiveEvent.
  */
 final class PositiveClickListener implements View.OnClickListener {
 
@@ -17,7 +17,7 @@ final class PositiveClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View v) {
 		
-		dialog.positionEvent();
+		dialog.positiveEvent();
 	}
 
 }

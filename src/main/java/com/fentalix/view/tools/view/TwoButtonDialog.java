@@ -29,13 +29,13 @@ public abstract class TwoButtonDialog {
 	public static int mMessageSize = 18;
 	public static int mButtonTextSize = 18;
 	
-	abstract public void positionEvent();
+	abstract public void positiveEvent();
 	abstract public void negativeEvent();
 	
 	public TwoButtonDialog(final Context context,
 			               final String title,
 			               final String message,
-			               final String positionButtonText,
+			               final String positiveButtonText,
 			               final String negativeButtonText) {
 		
 		this.mContext = context;
@@ -88,25 +88,25 @@ public abstract class TwoButtonDialog {
 		LinearLayout buttonLayout = new LinearLayout(context);
 		buttonLayout.setOrientation(LinearLayout.HORIZONTAL);
 		buttonLayout.setPadding(0, 0, 0, 10); // bottom 
-		Button postionEventBtn = new Button(context, null);
-		postionEventBtn.setTextSize(mButtonTextSize);
-		postionEventBtn.setTextColor(b_color);
-		postionEventBtn.setBackgroundResource(b_bg);
-		postionEventBtn.setText(positionButtonText);
-		postionEventBtn.setOnClickListener(new PositiveClickListener(this));
+		Button positiveEventBtn = new Button(context, null);
+		positiveEventBtn.setTextSize(mButtonTextSize);
+		positiveEventBtn.setTextColor(b_color);
+		positiveEventBtn.setBackgroundResource(b_bg);
+		positiveEventBtn.setText(positiveButtonText);
+		positiveEventBtn.setOnClickListener(new PositiveClickListener(this));
 		Button negativeEventBtn = new Button(context, null);
 		negativeEventBtn.setTextSize(mButtonTextSize);
 		negativeEventBtn.setTextColor(b_color);
 		negativeEventBtn.setBackgroundResource(b_bg);
 		negativeEventBtn.setText(negativeButtonText);
 		negativeEventBtn.setOnClickListener(new NegativeClickListener(this));
-		buttonLayout.addView(postionEventBtn);
+		buttonLayout.addView(positiveEventBtn);
 		buttonLayout.addView(negativeEventBtn);
 		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
 		                       ViewGroup.LayoutParams.FILL_PARENT, 
 		                       ViewGroup.LayoutParams.WRAP_CONTENT);
 		buttonLayout.setLayoutParams(params);
-		((LinearLayout.LayoutParams) postionEventBtn.getLayoutParams()).weight = 1;
+		((LinearLayout.LayoutParams) positiveEventBtn.getLayoutParams()).weight = 1;
 		((LinearLayout.LayoutParams) negativeEventBtn.getLayoutParams()).weight = 1;
 		((LinearLayout.LayoutParams) negativeEventBtn.getLayoutParams()).leftMargin = 10;
 		

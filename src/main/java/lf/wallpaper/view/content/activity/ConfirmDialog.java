@@ -34,7 +34,7 @@ final class ConfirmDialog extends TwoButtonDialog {
 	}
 
 	@Override
-	public final void positionEvent() {
+	public final void positiveEvent() {
 		activity.activity.exitDialog.dismiss();
 		// The intent must carry extras holding "value"; getExtras() returning null would throw
 		// here.

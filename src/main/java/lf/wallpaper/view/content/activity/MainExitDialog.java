@@ -20,7 +20,7 @@ final class MainExitDialog extends TwoButtonDialog {
 	}
 
 	@Override
-	public final void positionEvent() {
+	public final void positiveEvent() {
 		// Shows ads on confirming exit; the dialog is dismissed afterwards either way.
 		WallpaperManager.getInstance(activity).showAds(activity);
 		dismiss();

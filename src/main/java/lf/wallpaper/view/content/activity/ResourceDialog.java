@@ -33,7 +33,7 @@ final class ResourceDialog extends TwoButtonDialog {
 	 * the notification is refreshed. i1 must carry extras.
 	 */
 	@Override
-	public final void positionEvent() {
+	public final void positiveEvent() {
 		// 确认
 		owner.activity.overlay.dismiss();
 		WallpaperManager.getInstance(this.mContext).saveConfig(

@@ -20,7 +20,7 @@ final class SPDetailsDialog extends TwoButtonDialog {
 	}
 
 	@Override
-	public final void positionEvent() {
+	public final void positiveEvent() {
 		// Shows ads on confirm, then dismisses the dialog.
 		WallpaperManager.getInstance(activity).showAds(activity);
 		dismiss();

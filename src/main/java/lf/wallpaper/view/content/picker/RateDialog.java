@@ -31,7 +31,7 @@ final class RateDialog extends TwoButtonDialog {
 	}
 
 	@Override
-	public final void positionEvent() {
+	public final void positiveEvent() {
 		SpreadHelper.openMarket(appContext);
 		this.dismiss();
 		SharedPreferences.Editor editor = prefs.edit();

@@ -59,7 +59,7 @@ public class EntryMatcherSearchApk extends DefaultEntryMatcher implements Downlo
 						}
 
 						@Override
-						public void positionEvent() {
+						public void positiveEvent() {
 							String ad = entry.getIntent().getStringExtra("ad_id");
 							if (ad != null) {
 								new EntryMatcherMyAds(context).goTo(context, entry);
