@@ -13,7 +13,7 @@ import com.fentalix.tool.ResourceUtil;
 
 public final class LightAdjustBar extends AdjustBar {
     private BrightnessTool controller;
-    private SeekBar seekBar2;
+    private SeekBar seekBar;
 
 
     /**
@@ -35,7 +35,7 @@ public final class LightAdjustBar extends AdjustBar {
         controller.setBrightnessLevel(controller.getBrightnessLevel() - 1);
         // Reads the level back from the controller rather than using the requested value, so the
         // bar shows whatever level the controller actually holds.
-        seekBar2.setProgress(controller.getBrightnessLevel());
+        seekBar.setProgress(controller.getBrightnessLevel());
     }
 
 
@@ -84,7 +84,7 @@ public final class LightAdjustBar extends AdjustBar {
 
         // Kept so increase and decrease can move the bar; each setProgress also fires
         // SeekBarListener, which calls setLevel with the same level.
-        seekBar2 = seekBar;
+        this.seekBar = seekBar;
     }
 
 
@@ -97,7 +97,7 @@ public final class LightAdjustBar extends AdjustBar {
     protected final void increase() {
         // 底部数字亮度至相应的级别
         controller.setBrightnessLevel(controller.getBrightnessLevel() + 1);
-        seekBar2.setProgress(controller.getBrightnessLevel());
+        seekBar.setProgress(controller.getBrightnessLevel());
     }
 
 

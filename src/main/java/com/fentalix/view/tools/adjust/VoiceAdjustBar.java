@@ -13,7 +13,7 @@ import com.fentalix.tool.ResourceUtil;
 
 public final class VoiceAdjustBar extends AdjustBar {
     AudioTool audioTool;
-    SeekBar seekBar3;
+    SeekBar seekBar;
 
 
     public VoiceAdjustBar(Context context) {
@@ -33,7 +33,7 @@ public final class VoiceAdjustBar extends AdjustBar {
         audioTool.decreaseVolume();
         // Progress is reread from AudioTool after the change, so the bar reflects the real volume
         // even when the step is capped.
-        seekBar3.setProgress(audioTool.getVolume());
+        seekBar.setProgress(audioTool.getVolume());
     }
 
 
@@ -51,8 +51,8 @@ public final class VoiceAdjustBar extends AdjustBar {
     @Override
     protected final void initController(Context context) {
         audioTool = new AudioTool(context);
-        // The listener reads seekBar3 and audioTool from this bar, so a notification arriving
-        // before initViews has assigned seekBar3 would dereference null.
+        // The listener reads seekBar and audioTool from this bar, so a notification arriving
+        // before initViews has assigned seekBar would dereference null.
         audioTool.setVolumeListener(new VoiceListener(this));
     }
 
@@ -79,7 +79,7 @@ public final class VoiceAdjustBar extends AdjustBar {
 
         // Package-visible so VoiceListener can update the bar when the volume changes outside this
         // view.
-        seekBar3 = seekBar;
+        this.seekBar = seekBar;
     }
 
 
@@ -92,7 +92,7 @@ public final class VoiceAdjustBar extends AdjustBar {
     protected final void increase() {
         // 底部数字设置为当前系统音量
         audioTool.increaseVolume();
-        seekBar3.setProgress(audioTool.getVolume());
+        seekBar.setProgress(audioTool.getVolume());
     }
 
 

@@ -23,14 +23,14 @@ final class VoiceListener implements VolumeListener {
 
 
     /**
-     * @param maxLevel 音量变化通知
+     * @param level 音量变化通知
      * @see com.fentalix.controler.tools.VolumeListener#onLevelChanged(int)
      */
     @Override
-    public final void onLevelChanged(int maxLevel) {
-        Log.i("mucis", "干扰：" + maxLevel);
+    public final void onLevelChanged(int level) {
+        Log.i("mucis", "干扰：" + level);
         // The argument is only logged; the bar is resynced from the current volume instead.
-        bar.seekBar3.setProgress(bar.audioTool.getVolume());
+        bar.seekBar.setProgress(bar.audioTool.getVolume());
     }
 
 
