@@ -14,11 +14,11 @@ public final class BoundedBehavior extends AnimBehavior {
     private int axis;
     private int maxValue;
     private int minValue;
-    private DisplayScaler owner;
+    private DisplayScaler scaler;
 
-    public BoundedBehavior(XmlPullParser xml, DisplayScaler home) throws Exception {
+    public BoundedBehavior(XmlPullParser xml, DisplayScaler scaler) throws Exception {
         super(xml);
-        this.owner = home;
+        this.scaler = scaler;
         // Axis 0 uses the x coordinate scaled by width; any other value uses y scaled by height.
         this.axis = ImageHolder.getIntAttribute(xml, "according", false, 0);
         this.maxValue = ImageHolder.getIntAttribute(xml, "max", false, Integer.MAX_VALUE);
@@ -39,14 +39,14 @@ public final class BoundedBehavior extends AnimBehavior {
         return this.minValue;
     }
 
-    public final void startFromAxis(AnimState ae, int a, int b) {
+    public final void startFromAxis(AnimState ae, int x, int y) {
         int i;
         switch (this.axis) {
             case 0:
-                i = this.owner.toStandardWidth(a);
+                i = this.scaler.toStandardWidth(x);
                 break;
             default:
-                i = this.owner.toStandardHeight(b);
+                i = this.scaler.toStandardHeight(y);
                 break;
         }
         // Start only records the time the first time; later calls before reset are ignored by the
@@ -54,17 +54,17 @@ public final class BoundedBehavior extends AnimBehavior {
         super.start(ae, i);
     }
 
-    public final boolean updateFromAxis(int a, int b, AnimState ae) {
+    public final boolean updateFromAxis(int x, int y, AnimState ae) {
         if (!isStarted()) {
             return false;
         }
         int i;
         switch (this.axis) {
             case 0:
-                i = this.owner.toStandardWidth(a);
+                i = this.scaler.toStandardWidth(x);
                 break;
             default:
-                i = this.owner.toStandardHeight(b);
+                i = this.scaler.toStandardHeight(y);
                 break;
         }
         return update(i, ae);

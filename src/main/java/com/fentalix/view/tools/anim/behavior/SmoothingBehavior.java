@@ -19,13 +19,13 @@ public final class SmoothingBehavior extends AnimBehavior {
     private int lastDelta = 0;
     private int maxValue;
     private int minValue;
-    private DisplayScaler owner;
+    private DisplayScaler scaler;
     private ArrayList xWindow = new ArrayList();
     private ArrayList yWindow = new ArrayList();
 
-    public SmoothingBehavior(XmlPullParser xml, DisplayScaler home) throws Exception {
+    public SmoothingBehavior(XmlPullParser xml, DisplayScaler scaler) throws Exception {
         super(xml);
-        this.owner = home;
+        this.scaler = scaler;
         this.axis = ImageHolder.getIntAttribute(xml, "according", false, 0);
         this.maxValue = ImageHolder.getIntAttribute(xml, "max", false, Integer.MAX_VALUE);
         this.minValue = ImageHolder.getIntAttribute(xml, "min", false, Integer.MIN_VALUE);
@@ -46,20 +46,20 @@ public final class SmoothingBehavior extends AnimBehavior {
         }
     }
 
-    public final void startFromAxis(AnimState ae, int a, int b) {
+    public final void startFromAxis(AnimState ae, int x, int y) {
         int i;
         switch (this.axis) {
             case 0:
-                i = this.owner.toStandardWidth(a);
+                i = this.scaler.toStandardWidth(x);
                 break;
             case 1:
-                i = this.owner.toStandardHeight(b);
+                i = this.scaler.toStandardHeight(y);
                 break;
             case 2:
-                i = this.owner.toStandardWidth(a);
+                i = this.scaler.toStandardWidth(x);
                 break;
             default:
-                i = this.owner.toStandardHeight(b);
+                i = this.scaler.toStandardHeight(y);
                 break;
         }
         super.start(ae, i);
@@ -69,24 +69,24 @@ public final class SmoothingBehavior extends AnimBehavior {
      * Inputs are scaled by 100 before conversion, so fractional deltas such as 0.25 become 25
      * before width or height scaling.
      */
-    public final boolean updateSmoothed(float a, float b, AnimState ae) {
+    public final boolean updateSmoothed(float x, float y, AnimState ae) {
         if (!isStarted()) {
             return false;
         }
         int i;
         switch (this.axis) {
             case 0:
-                this.lastDelta = this.owner.toStandardWidth((int) (a * 100.0f));
+                this.lastDelta = this.scaler.toStandardWidth((int) (x * 100.0f));
                 this.accumulated += this.lastDelta;
                 i = this.accumulated;
                 break;
             case 1:
-                this.lastDelta = this.owner.toStandardHeight((int) (b * 100.0f));
+                this.lastDelta = this.scaler.toStandardHeight((int) (y * 100.0f));
                 this.accumulated += this.lastDelta;
                 i = this.accumulated;
                 break;
             case 2:
-                this.lastDelta = this.owner.toStandardWidth((int) (100.0f * a));
+                this.lastDelta = this.scaler.toStandardWidth((int) (100.0f * x));
                 int d = this.lastDelta;
                 // The window is trimmed only when it already holds more than five entries, so
                 // after the add it holds at most six samples.
@@ -103,7 +103,7 @@ public final class SmoothingBehavior extends AnimBehavior {
                 i = d / this.xWindow.size();
                 break;
             default:
-                this.lastDelta = this.owner.toStandardHeight((int) (100.0f * b));
+                this.lastDelta = this.scaler.toStandardHeight((int) (100.0f * y));
                 d = this.lastDelta;
                 if (this.yWindow.size() > 5) {
                     this.yWindow.remove(0);

@@ -30,10 +30,10 @@ public final class ModuleFactory {
         modulesByName.put("group", BaseModuleGroup.class);
     }
 
-    public static AnimElement create(ResourceLoader owner, DisplayScaler home, XmlPullParser xml) {
+    public static AnimElement create(ResourceLoader owner, DisplayScaler scaler, XmlPullParser xml) {
         try {
             // An unknown tag yields a null class, and the resulting exception is caught below.
-            return (AnimElement) ((Class) modulesByName.get(xml.getName())).getConstructor(new Class[]{ResourceLoader.class, DisplayScaler.class, XmlPullParser.class}).newInstance(new Object[]{owner, home, xml});
+            return (AnimElement) ((Class) modulesByName.get(xml.getName())).getConstructor(new Class[]{ResourceLoader.class, DisplayScaler.class, XmlPullParser.class}).newInstance(new Object[]{owner, scaler, xml});
         } catch (Exception e) {
             // Any failure, including one inside a constructor, is logged and returns null, which
             // callers must skip.

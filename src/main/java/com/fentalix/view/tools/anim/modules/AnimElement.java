@@ -97,7 +97,7 @@ public abstract class AnimElement {
 		}
 	}
 
-	protected abstract void loadFolder(String folder, int state);
+	protected abstract void loadFolder(String folder, int frame);
 
 	public final void onPress(int x, int y) {
 		if (listener != null) {

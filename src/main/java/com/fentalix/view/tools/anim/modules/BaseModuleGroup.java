@@ -30,8 +30,8 @@ public class BaseModuleGroup extends AnimElement {
     public final void draw(Canvas canvas) {
     }
 
-    public BaseModuleGroup(ResourceLoader folder, DisplayScaler home, XmlPullParser xml) {
-        super(folder, home, xml);
+    public BaseModuleGroup(ResourceLoader owner, DisplayScaler scaler, XmlPullParser xml) {
+        super(owner, scaler, xml);
     }
 
     private void loadChildren(InputStream s) {
@@ -87,7 +87,7 @@ public class BaseModuleGroup extends AnimElement {
     }
 
     @Override
-    public void loadFolder(String name, int size) {
+    public void loadFolder(String name, int frame) {
         // Same as loadFromStream, except children also get an initial playAccAnim call.
         InputStream s = getOwner().openStream("/modules.xml", name);
         if (this.children == null) {

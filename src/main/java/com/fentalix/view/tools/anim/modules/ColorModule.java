@@ -23,11 +23,11 @@ public class ColorModule extends AnimElement {
     }
 
     @Override
-    public final void loadFolder(String name, int size) {
+    public final void loadFolder(String name, int frame) {
     }
 
-    public ColorModule(ResourceLoader folder, DisplayScaler home, XmlPullParser xml) {
-        super(folder, home, xml);
+    public ColorModule(ResourceLoader owner, DisplayScaler scaler, XmlPullParser xml) {
+        super(owner, scaler, xml);
     }
 
     @Override

@@ -20,8 +20,8 @@ public class ImageModule extends AnimElement {
     public void updateLayout() {
     }
 
-    public ImageModule(ResourceLoader folder, DisplayScaler home, XmlPullParser xml) {
-        super(folder, home, xml);
+    public ImageModule(ResourceLoader owner, DisplayScaler scaler, XmlPullParser xml) {
+        super(owner, scaler, xml);
         getBounds().width();
         getBounds().height();
     }
@@ -43,8 +43,8 @@ public class ImageModule extends AnimElement {
     }
 
     @Override
-    public void loadFolder(String folderName, int time) {
-        setBitmap(getOwner().loadScaledBitmap(folderName, time));
+    public void loadFolder(String folderName, int frame) {
+        setBitmap(getOwner().loadScaledBitmap(folderName, frame));
     }
 
     @Override

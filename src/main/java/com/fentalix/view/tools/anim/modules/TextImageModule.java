@@ -16,8 +16,8 @@ public class TextImageModule extends TextModule {
     private MyRect textRect = new MyRect();
     private String text2;
 
-    public TextImageModule(ResourceLoader folder, DisplayScaler home, XmlPullParser xml) {
-        super(folder, home, xml);
+    public TextImageModule(ResourceLoader owner, DisplayScaler scaler, XmlPullParser xml) {
+        super(owner, scaler, xml);
     }
 
     /**

@@ -35,8 +35,8 @@ public class TextModule extends AnimElement {
         applyChanges();
     }
 
-    public TextModule(ResourceLoader folder, DisplayScaler home, XmlPullParser xml) {
-        super(folder, home, xml);
+    public TextModule(ResourceLoader owner, DisplayScaler scaler, XmlPullParser xml) {
+        super(owner, scaler, xml);
     }
 
     protected final void setTextX(int x) {
@@ -51,7 +51,7 @@ public class TextModule extends AnimElement {
     }
 
     @Override
-    public final void loadFolder(String folderName, int time) {
+    public final void loadFolder(String folderName, int frame) {
     }
 
     @Override
