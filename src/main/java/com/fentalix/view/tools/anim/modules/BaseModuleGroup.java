@@ -36,19 +36,18 @@ public class BaseModuleGroup extends AnimElement {
 
     private void loadChildren(InputStream s) {
         try {
-            XmlPullParser modules = Xml.newPullParser();
-            modules.setInput(s, "utf-8");
-            int type = modules.getEventType();
-            // Event 1 is END_DOCUMENT and 2 is START_TAG in XmlPullParser; a module is created for
-            // every start tag, nested ones included.
-            while (type != 1) {
-                if (type == 2) {
-                    AnimElement newResPanelModule = ModuleFactory.create(getOwner(), getScaler(), modules);
-                    if (newResPanelModule != null) {
-                        this.children.add(newResPanelModule);
+            XmlPullParser parser = Xml.newPullParser();
+            parser.setInput(s, "utf-8");
+            int type = parser.getEventType();
+            // A module is created for every start tag, nested ones included.
+            while (type != XmlPullParser.END_DOCUMENT) {
+                if (type == XmlPullParser.START_TAG) {
+                    AnimElement module = ModuleFactory.create(getOwner(), getScaler(), parser);
+                    if (module != null) {
+                        this.children.add(module);
                     }
                 }
-                type = modules.next();
+                type = parser.next();
             }
         } catch (Exception e) {
             // The children already added are kept.
