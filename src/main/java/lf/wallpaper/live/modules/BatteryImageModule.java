@@ -32,7 +32,7 @@ public class BatteryImageModule extends AnimElement implements InforListener {
 	private Bitmap chargeBitmap;
 	private Bitmap chargeBgBitmap;
 	private float currentLevel;
-	private Rect dstRect;
+	private Rect chargeSrcRect;
 	private Rect srcRect;
 	private RectF dstRectF;
 	private boolean charging;
@@ -61,55 +61,51 @@ public class BatteryImageModule extends AnimElement implements InforListener {
 			float srcTop = 0;
 			if (style == 0) {
 				// Example: a 200 px wide bitmap at level 40 uses source width 80.
-				float temp1 = right * level / (float) 100;
-				float temp2 = right_dst * level / (float) 100;
-				right = temp1;
-				right_dst = temp2;
+				right = right * level / 100;
+				right_dst = right_dst * level / 100;
 			} else if (style == 1) {
-				float temp1 = bottom * level / (float) 100;
-				float temp2 = getBounds().height() * level / (float) 100;
+				float fillHeight = getBounds().height() * level / 100;
 				// Moves the destination top down so the fill grows upward; at level 25 in a 100 px
 				// box it starts 75 px below the top.
-				top = (float) ((int) getBounds().height() + top - temp2);
+				top = (int) getBounds().height() + top - fillHeight;
 				bottom_dst = bottom_dst * level / 100;
-				bottom = temp1;
+				bottom = bottom * level / 100;
 				// fill from the bottom of the source bitmap
 				srcTop = chargeBitmap.getHeight() - bottom;
 			} else if (style == 2) {
-				int temp;
-				float temp1;
-				float temp2;
+				int size;
+				float centerX;
+				float centerY;
 				if (getBounds().height() > getBounds().width()) {
-					temp = (int) getBounds().height();
-					temp1 = getBounds().centerX();
-					temp2 = getBounds().centerY();
+					size = (int) getBounds().height();
+					centerX = getBounds().centerX();
+					centerY = getBounds().centerY();
 				} else {
-					temp = (int) getBounds().width();
-					temp1 = getBounds().centerX();
-					temp2 = getBounds().centerY();
+					size = (int) getBounds().width();
+					centerX = getBounds().centerX();
+					centerY = getBounds().centerY();
 				}
-				float radius = temp / 2;
+				float radius = size / 2;
 				// At level 100 the angle is -90; at level 0 it is 270, a full turn. The sector is
 				// clipped away by DIFFERENCE in draw.
-				float endAngle = -90 + ((float) 360 * ((float) 100 - level) / (float) 100);
+				float endAngle = -90 + (360 * (100 - level) / 100);
 				Path clip = new Path();
-				clip.moveTo(temp1, temp2);
-				clip.lineTo((float) (temp1 + radius
+				clip.moveTo(centerX, centerY);
+				clip.lineTo((float) (centerX + radius
 								* Math.cos(-0.5 * Math.PI)),
-						(float) (temp2 + radius * Math
+						(float) (centerY + radius * Math
 								.sin(-0.5 * Math.PI)));
 				clip.lineTo(
-						(float) (temp1 + radius
+						(float) (centerX + radius
 								* Math.cos(endAngle * Math.PI / 180)),
-						(float) (temp2 + radius
+						(float) (centerY + radius
 								* Math.sin(endAngle * Math.PI / 180)));
 				clip.close();
-				clip.addArc(new RectF(temp1 - radius, temp2 - radius, temp1
-								+ radius, temp2 + radius), -90, endAngle - (-90));
+				clip.addArc(new RectF(centerX - radius, centerY - radius, centerX
+								+ radius, centerY + radius), -90, endAngle - (-90));
 				clipPath = clip;
 			}
-			// Despite its name this is the source rectangle inside chargeBitmap.
-			dstRect = new Rect((int) (0 + 0), (int) srcTop, (int) (right + 0),
+			chargeSrcRect = new Rect(0, (int) srcTop, (int) right,
 					(int) (bottom + srcTop));
 			dstRectF = new RectF(left, top, left + right_dst, top + bottom_dst);
 		}
@@ -196,11 +192,11 @@ public class BatteryImageModule extends AnimElement implements InforListener {
 				// Only style 2 sets clipPath, so this branch relies on updateLevel having run with
 				// a loaded bitmap.
 				canvas.clipPath(clipPath, Region.Op.DIFFERENCE);
-				canvas.drawBitmap(chargeBitmap, dstRect, dstRectF, getPaint());
+				canvas.drawBitmap(chargeBitmap, chargeSrcRect, dstRectF, getPaint());
 				canvas.restore();	
 			}
 			else
-				canvas.drawBitmap(chargeBitmap, dstRect, dstRectF, getPaint());
+				canvas.drawBitmap(chargeBitmap, chargeSrcRect, dstRectF, getPaint());
 		}
 	}
 
