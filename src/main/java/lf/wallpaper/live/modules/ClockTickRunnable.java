@@ -17,8 +17,8 @@ final class ClockTickRunnable implements Runnable {
 	public final void run() {
 		// Reads the current time on every tick and reposts the shared task, so the clock keeps
 		// ticking until that task is removed from the handler.
-		InforTime sec = (InforTime)InforCenter.getInstance(null).getInfor(Concern.TIME);
-		module.updateAngles(sec);
+		InforTime time = (InforTime)InforCenter.getInstance(null).getInfor(Concern.TIME);
+		module.updateAngles(time);
 		module.handler.postDelayed(module.tickTask, 1000);
 	}
 }

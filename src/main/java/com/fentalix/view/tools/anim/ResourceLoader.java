@@ -12,11 +12,11 @@ public interface ResourceLoader {
     /**
      * 将path下的fileName 文件加载来生成一个流文件
      * 
-     * @param path 路径
      * @param fileName 文件名
+     * @param path 路径
      * @return InputStream
      */
-    public InputStream openStream(String path, String fileName);
+    public InputStream openStream(String fileName, String path);
 
 
     /**
@@ -32,18 +32,18 @@ public interface ResourceLoader {
      * load a scaled bitmap
      * 
      * @param path 路径
-     * @param maxWidth 宽
+     * @param frame 帧
      * @return Bitmap
      */
-    public Bitmap loadScaledBitmap(String path, int maxWidth);
+    public Bitmap loadScaledBitmap(String path, int frame);
 
 
     /**
      * 加载一个文件
      * 
+     * @param fileName 文件名称
      * @param path 加载位置
-     * @param fileId 文件名称id
      * @return File
      */
-    public File getFile(String path, String fileId);
+    public File getFile(String fileName, String path);
 }

@@ -281,9 +281,9 @@ public abstract class AnimElement {
 
 		// Parallax shift. A level of 0, which parse uses when the attribute is absent, means no
 		// horizontal offset. The product is truncated toward zero.
-		int pouff = Float.valueOf(
+		int parallaxShift = Float.valueOf(
 				(getScaler().getOffset() * level)).intValue();
-		bounds.offset(pouff, 0);
+		bounds.offset(parallaxShift, 0);
 		updateLayout();
 
 	}

@@ -14,7 +14,7 @@ public class TextImageModule extends TextModule {
     private Bitmap bitmap;
     private Rect sourceRect;
     private MyRect textRect = new MyRect();
-    private String text2;
+    private String drawnText;
 
     public TextImageModule(ResourceLoader owner, DisplayScaler scaler, XmlPullParser xml) {
         super(owner, scaler, xml);
@@ -40,9 +40,9 @@ public class TextImageModule extends TextModule {
             canvas.drawBitmap(this.bitmap, this.sourceRect, this.textRect, getPaint());
         }
         Paint.FontMetrics fontMetrics = getPaint().getFontMetrics();
-        // text2 is drawn right after the image; the baseline sits at the bottom of the bounds
+        // drawnText is drawn right after the image; the baseline sits at the bottom of the bounds
         // minus the font's bottom metric.
-        canvas.drawText(this.text2, this.textRect.right,
+        canvas.drawText(this.drawnText, this.textRect.right,
                 super.getBounds().bottom - fontMetrics.bottom, getPaint());
     }
 
@@ -58,22 +58,22 @@ public class TextImageModule extends TextModule {
     @Override
     protected final void setText(String s) {
         // Every "image" is removed from the drawn text, so "imageLv" draws "Lv".
-        this.text2 = s.replace("image", "");
+        this.drawnText = s.replace("image", "");
         super.setText(s);
     }
 
     @Override
     protected final void applyChanges() {
-        int pixelsPerLevel = 0;
+        int imageWidth = 0;
         if (this.bitmap != null) {
             // Image width scaled to the bounds height; a 20x10 bitmap in 30-pixel-high bounds
             // gives 60.
-            pixelsPerLevel = (int) ((((float) this.bitmap.getWidth())
+            imageWidth = (int) ((((float) this.bitmap.getWidth())
                     * super.getBounds().height()) / ((float) this.bitmap.getHeight()));
         }
         if (super.getGravity() != 0) {
-            float[] widths = new float[this.text2.length()];
-            super.getPaint().getTextWidths(this.text2, widths);
+            float[] widths = new float[this.drawnText.length()];
+            super.getPaint().getTextWidths(this.drawnText, widths);
             float sumWidths = 0.0f;
             for (float w : widths) {
                 sumWidths += w;
@@ -81,9 +81,9 @@ public class TextImageModule extends TextModule {
             if (super.getGravity() == 1) {
                 // Gravity 1 centres text and image together; any other non-zero gravity aligns
                 // them to the right.
-                super.setTextX((int) (super.getBounds().width() - sumWidths - pixelsPerLevel) / 2);
+                super.setTextX((int) (super.getBounds().width() - sumWidths - imageWidth) / 2);
             } else {
-                super.setTextX((int) (super.getBounds().width() - sumWidths - pixelsPerLevel));
+                super.setTextX((int) (super.getBounds().width() - sumWidths - imageWidth));
             }
         } else {
             super.setTextX(0);
@@ -93,7 +93,7 @@ public class TextImageModule extends TextModule {
         }
         this.textRect
                 .set(super.getBounds().left + super.getTextX(), super.getBounds().top,
-                        super.getTextX() + super.getBounds().left + pixelsPerLevel,
+                        super.getTextX() + super.getBounds().left + imageWidth,
                         super.getBounds().bottom);
     }
 }

@@ -92,9 +92,9 @@ public abstract class BaseSettingDialog extends Dialog
 		titleView.setText(this.setting.getSuffix());
 		confirmButton.setText("确定");
 
-		RelativeLayout.LayoutParams mWidowLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
+		RelativeLayout.LayoutParams windowLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 		title_outLayout.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-		getWindow().setContentView(title_outLayout, mWidowLayoutParams);
+		getWindow().setContentView(title_outLayout, windowLayoutParams);
 	}
 	
 	public final SettingItem getSetting(){
