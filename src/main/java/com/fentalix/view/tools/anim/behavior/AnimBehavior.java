@@ -18,7 +18,7 @@ public abstract class AnimBehavior {
     private int startValue;
     private boolean started = false;
 
-    public abstract int clamp(int i);
+    public abstract int clamp(int value);
 
     public AnimBehavior(XmlPullParser xml) throws Exception {
         this.changeType = ImageHolder.getIntAttribute(xml, "change", true, 0);
@@ -79,14 +79,14 @@ public abstract class AnimBehavior {
         factor -= this.startTime;
         switch (this.curveMethod) {
             case 1:
-                add = (int) ((((float) (factor * factor)) * this.multiple) / 10.0f);
+                add = (int) (((factor * factor) * this.multiple) / 10.0f);
                 break;
             case 2:
                 // Method 2 grows as a square root; factor 4 with multiple 1 gives sqrt(400) = 20.
-                add = (int) (this.multiple * Math.sqrt((double) (((float) factor) * 100.0f)));
+                add = (int) (this.multiple * Math.sqrt(factor * 100.0f));
                 break;
             default:
-                add = (int) (((float) factor) * this.multiple);
+                add = (int) (factor * this.multiple);
                 break;
         }
         int i = this.startValue + add;

@@ -29,7 +29,7 @@ public class TextModule extends AnimElement {
         getPaint().setTextSize(100.0f);
         Paint.FontMetrics metrics = getPaint().getFontMetrics();
         float defaultHeight = metrics.descent - metrics.ascent;
-        getPaint().setTextSize((int) ((((float) getBounds().height()) * getPaint().getTextSize())
+        getPaint().setTextSize((int) ((getBounds().height() * getPaint().getTextSize())
                 / defaultHeight));
         getPaint().getFontMetrics();
         applyChanges();
@@ -60,12 +60,12 @@ public class TextModule extends AnimElement {
             this.fontName = ImageHolder.getAttributeOrDefault(xml, "fonts", false, "");
             // The literal "null" disables font loading; an empty name is still looked up.
             if (!"null".equals(this.fontName)) {
-                File tmp = getOwner().getFile("/fonts.ttf", this.fontName);
+                File fontFile = getOwner().getFile("/fonts.ttf", this.fontName);
                 // A font that fails to load leaves the default one; the attributes below are
                 // still read.
-                if (tmp != null) {
+                if (fontFile != null) {
                     try {
-                        Typeface font = Typeface.createFromFile(tmp);
+                        Typeface font = Typeface.createFromFile(fontFile);
                         getPaint().setTypeface(font);
                         updateLayout();
                     } catch (RuntimeException e) {
