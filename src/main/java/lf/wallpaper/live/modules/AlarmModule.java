@@ -21,7 +21,7 @@ public class AlarmModule extends TextImageModule implements InforListener {
 	
 	public AlarmModule(ResourceLoader loader, DisplayScaler scaler,
 			XmlPullParser parser) {
-		super(loader, scaler, parser);;
+		super(loader, scaler, parser);
 		InforCenter.getInstance(null).setValueWithListener(Concern.AlARM, this, this);
 		// Must be captured before the first setText, which would overwrite the template.
 		textTemplate = getText();
@@ -42,7 +42,7 @@ public class AlarmModule extends TextImageModule implements InforListener {
 			{
 				// With no template the text still contains "image", so applyAlarmImage loads
 				// alarm.png.
-				setText("image "+(String)inforAlarm.getValue());
+				setText("image "+inforAlarm.getValue());
 			}
 			else
 			{

@@ -23,7 +23,7 @@ public class ClockNumModule extends TextModule implements InforListener {
 	
 	public ClockNumModule(ResourceLoader loader, DisplayScaler scaler,
 			XmlPullParser parser) {
-		super(loader, scaler, parser);;
+		super(loader, scaler, parser);
 		InforCenter.getInstance(null).setValueWithListener(Concern.TIME, this, this);
 		// Read before updateText so the template is kept separate from the text being displayed.
 		textTemplate = getText();

@@ -51,7 +51,7 @@ public final class HelpExpandableAdapter extends BaseExpandableListAdapter
     {
       // The inflated view is reused through convertView, so the answer text below is set again on
       // each bind.
-      convertView = ((LayoutInflater)this.context.getSystemService("layout_inflater"))
+      convertView = ((LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
           .inflate(ResourceUtil.getLayoutId(this.context, "layout_help_childitem"), null);
     }
     ((TextView)convertView.findViewById(ResourceUtil.getViewId(this.context, "child_text")))
@@ -93,7 +93,7 @@ public final class HelpExpandableAdapter extends BaseExpandableListAdapter
   {
     if (convertView == null)
     {
-      convertView = ((LayoutInflater)this.context.getSystemService("layout_inflater"))
+      convertView = ((LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
           .inflate(ResourceUtil.getLayoutId(this.context, "layout_help_listview"), null);
     }
     ((TextView)convertView.findViewById(ResourceUtil.getViewId(this.context, "text_question_content"))).setText(getGroup(groupPosition).toString());

@@ -37,7 +37,7 @@ public final class ModuleFactory {
         } catch (Exception e) {
             // Any failure, including one inside a constructor, is logged and returns null, which
             // callers must skip.
-            Log.e("modules", new StringBuilder(String.valueOf("没有")).append(xml.getName()).append("这个组件，仔细核查一下").toString());
+            Log.e("modules", "没有" + xml.getName() + "这个组件，仔细核查一下");
             return null;
         }
     }
