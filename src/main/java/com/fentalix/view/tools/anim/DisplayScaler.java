@@ -61,11 +61,11 @@ public abstract class DisplayScaler {
 
 
     /**
-     * @param gap 找合适位置
+     * @param xOffset 找合适位置
      */
-    public void setOffset(float gap) {
+    public void setOffset(float xOffset) {
         // offset为负数
-        offset = -Float.valueOf((scaledWidth - display.getWidth()) * gap)
+        offset = -Float.valueOf((scaledWidth - display.getWidth()) * xOffset)
                 .intValue();
     }
 

@@ -73,8 +73,8 @@ public abstract class SensorAnimView extends DisplayScaler implements
      * @see DisplayScaler#setOffset(float)
      */
     @Override
-    public final void setOffset(float gap) {
-        super.setOffset(gap);
+    public final void setOffset(float xOffset) {
+        super.setOffset(xOffset);
 
         // 调整boundRect的值
         for (int i = 0; i < modules.size(); i++) {
