@@ -59,8 +59,7 @@ public class CheckBoxBigLayout extends BaseSettingLayout implements android.view
 	public void onClick(View v) {
 		// The click fires after the checkbox toggles, so isChecked already holds the new state to
 		// save.
-		Boolean result = checkBox.isChecked();
-		AssetBitmapLoader.getInstance(getContext()).putBoolean(((BooleanSetting)getSetting()).getPrefix(),result.booleanValue());
+		AssetBitmapLoader.getInstance(getContext()).putBoolean(((BooleanSetting)getSetting()).getPrefix(),checkBox.isChecked());
 	}
 	
 	@Override
