@@ -22,11 +22,11 @@ final class NetworkErrorDialog extends TwoButtonDialog {
     @Override
     public final void negativeEvent() {
         // 取消按钮事件
-        dississ();
+        dismiss();
     }
 
     @Override
-    public final void positionEvent() {
+    public final void positiveEvent() {
         /*
          * 设置网络事件
          */

@@ -25,7 +25,7 @@ final class ResourceDialog extends TwoButtonDialog {
 	@Override
 	public final void negativeEvent() {
 		// 取消
-		owner.activity.overlay.dississ();
+		owner.activity.overlay.dismiss();
 	}
 
 	/**
@@ -33,9 +33,9 @@ final class ResourceDialog extends TwoButtonDialog {
 	 * the notification is refreshed. i1 must carry extras.
 	 */
 	@Override
-	public final void positionEvent() {
+	public final void positiveEvent() {
 		// 确认
-		owner.activity.overlay.dississ();
+		owner.activity.overlay.dismiss();
 		WallpaperManager.getInstance(this.mContext).saveConfig(
 				intent1.getExtras().getString("value"));
 		owner.activity.initNotification();

@@ -55,11 +55,11 @@ public class EntryMatcherSearchApk extends DefaultEntryMatcher implements Downlo
 
 						@Override
 						public void negativeEvent() {
-							dississ();
+							dismiss();
 						}
 
 						@Override
-						public void positionEvent() {
+						public void positiveEvent() {
 							String ad = entry.getIntent().getStringExtra("ad_id");
 							if (ad != null) {
 								new EntryMatcherMyAds(context).goTo(context, entry);
@@ -81,7 +81,7 @@ public class EntryMatcherSearchApk extends DefaultEntryMatcher implements Downlo
 									}
 								}
 							}
-							dississ();
+							dismiss();
 						}}.show();
 				}
 			} else {

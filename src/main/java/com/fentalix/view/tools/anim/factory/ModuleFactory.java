@@ -30,14 +30,14 @@ public final class ModuleFactory {
         modulesByName.put("group", BaseModuleGroup.class);
     }
 
-    public static AnimElement create(ResourceLoader owner, DisplayScaler home, XmlPullParser xml) {
+    public static AnimElement create(ResourceLoader owner, DisplayScaler scaler, XmlPullParser xml) {
         try {
             // An unknown tag yields a null class, and the resulting exception is caught below.
-            return (AnimElement) ((Class) modulesByName.get(xml.getName())).getConstructor(new Class[]{ResourceLoader.class, DisplayScaler.class, XmlPullParser.class}).newInstance(new Object[]{owner, home, xml});
+            return (AnimElement) ((Class) modulesByName.get(xml.getName())).getConstructor(new Class[]{ResourceLoader.class, DisplayScaler.class, XmlPullParser.class}).newInstance(new Object[]{owner, scaler, xml});
         } catch (Exception e) {
             // Any failure, including one inside a constructor, is logged and returns null, which
             // callers must skip.
-            Log.e("modules", new StringBuilder(String.valueOf("没有")).append(xml.getName()).append("这个组件，仔细核查一下").toString());
+            Log.e("modules", "没有" + xml.getName() + "这个组件，仔细核查一下");
             return null;
         }
     }

@@ -97,7 +97,7 @@ public abstract class AnimElement {
 		}
 	}
 
-	protected abstract void loadFolder(String folder, int state);
+	protected abstract void loadFolder(String folder, int frame);
 
 	public final void onPress(int x, int y) {
 		if (listener != null) {
@@ -105,9 +105,9 @@ public abstract class AnimElement {
 		}
 	}
 
-	public final void onRelease(int x, int y) {
+	public final void onMove(int x, int y) {
 		if (listener != null) {
-			listener.onRelease(this, x, y);
+			listener.onMove(this, x, y);
 		}
 	}
 
@@ -281,9 +281,9 @@ public abstract class AnimElement {
 
 		// Parallax shift. A level of 0, which parse uses when the attribute is absent, means no
 		// horizontal offset. The product is truncated toward zero.
-		int pouff = Float.valueOf(
+		int parallaxShift = Float.valueOf(
 				(getScaler().getOffset() * level)).intValue();
-		bounds.offset(pouff, 0);
+		bounds.offset(parallaxShift, 0);
 		updateLayout();
 
 	}
@@ -420,7 +420,7 @@ public abstract class AnimElement {
 	/**
 	 * Hit test uses the unrotated bounds, including the parallax offset.
 	 */
-	public boolean contains2(int x, int y) {
+	public boolean contains(int x, int y) {
 		return bounds.contains(x, y);
 	}
 

@@ -30,25 +30,24 @@ public class BaseModuleGroup extends AnimElement {
     public final void draw(Canvas canvas) {
     }
 
-    public BaseModuleGroup(ResourceLoader folder, DisplayScaler home, XmlPullParser xml) {
-        super(folder, home, xml);
+    public BaseModuleGroup(ResourceLoader owner, DisplayScaler scaler, XmlPullParser xml) {
+        super(owner, scaler, xml);
     }
 
     private void loadChildren(InputStream s) {
         try {
-            XmlPullParser modules = Xml.newPullParser();
-            modules.setInput(s, "utf-8");
-            int type = modules.getEventType();
-            // Event 1 is END_DOCUMENT and 2 is START_TAG in XmlPullParser; a module is created for
-            // every start tag, nested ones included.
-            while (type != 1) {
-                if (type == 2) {
-                    AnimElement newResPanelModule = ModuleFactory.create(getOwner(), getScaler(), modules);
-                    if (newResPanelModule != null) {
-                        this.children.add(newResPanelModule);
+            XmlPullParser parser = Xml.newPullParser();
+            parser.setInput(s, "utf-8");
+            int type = parser.getEventType();
+            // A module is created for every start tag, nested ones included.
+            while (type != XmlPullParser.END_DOCUMENT) {
+                if (type == XmlPullParser.START_TAG) {
+                    AnimElement module = ModuleFactory.create(getOwner(), getScaler(), parser);
+                    if (module != null) {
+                        this.children.add(module);
                     }
                 }
-                type = modules.next();
+                type = parser.next();
             }
         } catch (Exception e) {
             // The children already added are kept.
@@ -87,7 +86,7 @@ public class BaseModuleGroup extends AnimElement {
     }
 
     @Override
-    public void loadFolder(String name, int size) {
+    public void loadFolder(String name, int frame) {
         // Same as loadFromStream, except children also get an initial playAccAnim call.
         InputStream s = getOwner().openStream("/modules.xml", name);
         if (this.children == null) {
@@ -133,7 +132,7 @@ public class BaseModuleGroup extends AnimElement {
     }
 
     @Override
-    public final boolean contains2(int x, int y) {
+    public final boolean contains(int x, int y) {
         return false;
     }
 
