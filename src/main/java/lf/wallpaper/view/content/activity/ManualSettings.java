@@ -22,7 +22,7 @@ import java.io.InputStreamReader;
 public class ManualSettings extends Activity {
 
 	// 打开系统显示设置
-	static void access$700(Context context) {
+	static void openDisplaySettings(Context context) {
 		context.startActivity(new Intent("android.settings.DISPLAY_SETTINGS"));
 	}
 
@@ -61,7 +61,7 @@ public class ManualSettings extends Activity {
 	}
 
 	// 返回桌面
-	static void access$800(Context context) {
+	static void goHome(Context context) {
 		Intent homeIntent = new Intent("android.intent.action.MAIN");
 		homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		homeIntent.addCategory("android.intent.category.HOME");

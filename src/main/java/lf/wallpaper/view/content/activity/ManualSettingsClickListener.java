@@ -16,9 +16,9 @@ final class ManualSettingsClickListener implements View.OnClickListener {
 		// 根据不同的手机型号进入不同的手动设置界面
 		if (ManualSettings.readBuildProperty("ro.miui.ui.version.name=") != null
 				&& ManualSettings.readBuildProperty("ro.miui.ui.version.name=").contains("V5")) {
-			ManualSettings.access$700(settings);
+			ManualSettings.openDisplaySettings(settings);
 		} else {
-			ManualSettings.access$800(settings);
+			ManualSettings.goHome(settings);
 		}
 	}
 	

@@ -13,6 +13,6 @@ final class NotifyImageRefresher
 
     public final void run() {
         // animation is read when run() executes, not when the runnable is created.
-        NotifyImageView.access$700(this.imageView, this.imageView.animation);
+        NotifyImageView.playAnimation(this.imageView, this.imageView.animation);
     }
 }

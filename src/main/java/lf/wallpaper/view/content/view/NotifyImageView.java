@@ -33,7 +33,7 @@ public class NotifyImageView extends ImageView {
 	 * Static bridge so other classes in the package can call ImageView.startAnimation on this
 	 * view.
 	 */
-	static void access$700(NotifyImageView view, Animation animation) {
+	static void playAnimation(NotifyImageView view, Animation animation) {
 		view.superStartAnimation(animation);
 	}
 

@@ -38,11 +38,11 @@ public abstract class BaseWelcomeActivity extends Activity {
 
     private int loadedProgressCount;
 
-    static void access$600(BaseWelcomeActivity activity, boolean ready) {
+    static void setReady(BaseWelcomeActivity activity, boolean ready) {
         activity.ready = ready;
     }
 
-    static void access$800(BaseWelcomeActivity activity) {
+    static void openNextScreen(BaseWelcomeActivity activity) {
         activity.handler.removeCallbacksAndMessages(null);
         Intent intent = new Intent();
         if (activity.extras != null) {
@@ -93,7 +93,7 @@ public abstract class BaseWelcomeActivity extends Activity {
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        this.handler.postDelayed(new ShowButtonTask(this), this.longTime);
+        this.handler.postDelayed(new ReadyTimeoutTask(this), this.longTime);
         this.handler.postDelayed(new ReadyWaitTask(this), 1000);
     }
 

@@ -1,7 +1,7 @@
 package lf.wallpaper.view.content.welcome;
 
 /**
- * Polls the ready flag once per second and calls access$800 once it becomes true.
+ * Polls the ready flag once per second and opens the next screen once it becomes true.
  */
 final class ReadyWaitTask implements Runnable {
     private BaseWelcomeActivity activity;
@@ -13,7 +13,7 @@ final class ReadyWaitTask implements Runnable {
     @Override
     public final void run() {
         if (this.activity.ready) {
-            BaseWelcomeActivity.access$800(this.activity);
+            BaseWelcomeActivity.openNextScreen(this.activity);
         } else {
             this.activity.handler.postDelayed(this, 1000);
         }
