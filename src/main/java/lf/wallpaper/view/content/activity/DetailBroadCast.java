@@ -13,7 +13,7 @@ import android.os.Bundle;
  */
 public class DetailBroadCast extends SPDetailsActivity {
 	boolean inBackground = false;
-	private BroadcastReceiver receiver = new DetailBroadCast$1(this);
+	private BroadcastReceiver receiver = new DetailReceiver(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

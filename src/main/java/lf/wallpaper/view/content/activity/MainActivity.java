@@ -76,7 +76,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener, T
 	 */
 	private int entryIndex = -1;
 
-	private BroadcastReceiver updateReceiver = new MainActivity$1(this);
+	private BroadcastReceiver updateReceiver = new MainUpdateReceiver(this);
 
 	private void addTab(String tag, Intent intent) {
 		TabHost tabHost = this.tabHost;

@@ -13,7 +13,7 @@ final class ResourceDialog extends TwoButtonDialog {
 	/**
 	 * c and i1 are stored for the confirm action; context goes to the dialog itself.
 	 */
-	ResourceDialog(DetailBroadCast$1 owner, Context context, String title,
+	ResourceDialog(DetailReceiver owner, Context context, String title,
 			String textString, String positiveString, String negativeString,
 			Context c, Intent i1) {
 		super(context, title, textString, positiveString, negativeString);
@@ -41,7 +41,7 @@ final class ResourceDialog extends TwoButtonDialog {
 		owner.activity.initNotification();
 	}
 
-	private DetailBroadCast$1 owner;
+	private DetailReceiver owner;
 	private final Context mContext;
 	private final Intent intent1;
 }

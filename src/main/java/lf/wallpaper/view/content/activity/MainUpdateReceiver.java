@@ -13,11 +13,11 @@ import lf.wallpaper.view.content.picker.ContentPicker;
  * Receives update-check broadcasts for MainActivity and reads its fields directly, so it depends
  * on that activity still being alive.
  */
-class MainActivity$1 extends BroadcastReceiver {
+class MainUpdateReceiver extends BroadcastReceiver {
 
 	final MainActivity activity;
 
-	MainActivity$1(final MainActivity activity) {
+	MainUpdateReceiver(final MainActivity activity) {
 		super();
 		this.activity = activity;
 	}

@@ -25,17 +25,17 @@ import lf.wallpaper.view.content.tools.DoubleClickChecker;
  * Receives download, set, delete and update broadcasts for DetailBroadCast and reads its fields
  * directly, so it depends on that activity still being alive.
  */
-class DetailBroadCast$1 extends BroadcastReceiver {
+class DetailReceiver extends BroadcastReceiver {
 
 	final DetailBroadCast activity;
 
-	DetailBroadCast$1(final DetailBroadCast activity) {
+	DetailReceiver(final DetailBroadCast activity) {
 		super();
 		this.activity = activity;
 	}
 
 	@Override
-	public void onReceive(Context puthis, Intent intent) {
+	public void onReceive(Context context, Intent intent) {
 		// Broadcasts arriving between onStop and onResume are dropped, not queued, so the UI
 		// can miss progress updates.
 		if(activity.inBackground){
@@ -75,12 +75,10 @@ class DetailBroadCast$1 extends BroadcastReceiver {
 		}else if(action.equals("lf.wallpaper.l_wallpaper_bitmap_loaded")){
 			// Unlike the branches above, this one assumes extras and "id" are present.
 			if(intent.getExtras().getString("id").equals(((Wallpaper) activity.gallery.getSelectedItem()).getId())){
-				Wallpaper wallpaper = null;
-				wallpaper = activity.getSelectedWallpaper();
-				activity.showWallpaper(wallpaper);
+				activity.showWallpaper(activity.getSelectedWallpaper());
 			}
 		}else if ("lf.wallpaper.l_err_wallpaper_bitmap_loaded".equals(intent.getAction())){
-			Toast.makeText(puthis, activity.getString(ResourceUtil.getString(puthis, "toast_wpdetail_main_download_fail")),
+			Toast.makeText(context, activity.getString(ResourceUtil.getString(context, "toast_wpdetail_main_download_fail")),
 					Toast.LENGTH_LONG).show();
 			activity.processText.setText("下载("+ ((Wallpaper) activity.gallery
 					.getSelectedItem()).getSize() +")");
@@ -93,9 +91,7 @@ class DetailBroadCast$1 extends BroadcastReceiver {
 					activity.finish();
 				}else{
 					((WallpaperGalleryAdapter2) activity.gallery.getAdapter()).notifyDataSetChanged();
-					Wallpaper wallpaper = null;
-					wallpaper = activity.getSelectedWallpaper();
-					activity.showWallpaper(wallpaper);
+					activity.showWallpaper(activity.getSelectedWallpaper());
 				}
 			} else {
 				Toast.makeText(activity.getApplicationContext(), "删除"+((Wallpaper) activity.gallery.getSelectedItem()).getName()+"主题壁纸成功!", Toast.LENGTH_SHORT).show();
@@ -105,14 +101,12 @@ class DetailBroadCast$1 extends BroadcastReceiver {
 					activity.finish();
 				}else{
 					activity.gallery.setSelection(activity.gallery.getSelectedItemPosition()+1);
-					Wallpaper wallpaper = null;
-					wallpaper = activity.getSelectedWallpaper();
-					activity.showWallpaper(wallpaper);
+					activity.showWallpaper(activity.getSelectedWallpaper());
 				}
 			}
 		}else if("l_wallpaper_check_err".equals(intent.getAction())){
 			if(intent.getExtras().getString("id").equals(((Wallpaper) activity.gallery.getSelectedItem()).getId())){
-				Toast.makeText(activity, activity.getString(ResourceUtil.getString(puthis, "toast_wpdetail_main_cannot_use")), Toast.LENGTH_LONG).show();
+				Toast.makeText(activity, activity.getString(ResourceUtil.getString(context, "toast_wpdetail_main_cannot_use")), Toast.LENGTH_LONG).show();
 				if ((activity.dialog != null) && activity.dialogShowing) {
 						activity.dialog.dismiss();
 						activity.dialogShowing = false;
@@ -136,7 +130,7 @@ class DetailBroadCast$1 extends BroadcastReceiver {
 				activity.dialog.dismiss();
 			}
 			WallpaperManager
-					.getInstance(puthis);
+					.getInstance(context);
 			// With the service running the result is shared or a toast shown; otherwise the
 			// live wallpaper picker is opened, falling back to manual settings.
 			if ( UpdateHelper.isServiceRunning(activity.getApplicationContext())) {
@@ -148,8 +142,8 @@ class DetailBroadCast$1 extends BroadcastReceiver {
 			{
 						BitmapDrawable bd = new BitmapDrawable(screen);
 						String key = ((Wallpaper)activity.gallery.getSelectedItem()).getName();
-						Context context = activity.getApplicationContext();
-						ShareInfo info = new NetworkHelper(context).loadBean("software_detail", key);
+						Context appContext = activity.getApplicationContext();
+						ShareInfo info = new NetworkHelper(appContext).loadBean("software_detail", key);
 						info.setIcon(WhiteUserManager.drawableToBitmap(bd));
 						// Channel 9 is passed to send as given.
 						int channel = 9;
@@ -183,30 +177,28 @@ class DetailBroadCast$1 extends BroadcastReceiver {
 			// once initFlag is set.
 			if (intent.getBooleanExtra("l_isauto", true)) {
 				if(activity.initFlag){
-				AppUpdater.checkUpdate(puthis);
+				AppUpdater.checkUpdate(context);
 				}
 			} else {
-				Toast.makeText(puthis,
-						activity.getResources().getString(ResourceUtil.getString(puthis, "about_update_is_new")),
+				Toast.makeText(context,
+						activity.getResources().getString(ResourceUtil.getString(context, "about_update_is_new")),
 						Toast.LENGTH_SHORT).show();
 			}
 		} else if ("com.fentalix.da.wrapper.use_mode_change".equals(action)) {
-			Wallpaper wallpaper = null;
-			wallpaper = activity.getSelectedWallpaper();
-			activity.showWallpaper(wallpaper);
+			activity.showWallpaper(activity.getSelectedWallpaper());
 		}else if (action.equals("l_wallpaper_has_update")) {
 			if (intent.getExtras()!=null)
 			{
 
 			// The dialog receives the whole intent so it can read the update extras itself.
-			activity.overlay = new ResourceDialog(this,activity,"版本更新",intent.getExtras().getString("id"),"更新","取消", puthis, intent);
+			activity.overlay = new ResourceDialog(this,activity,"版本更新",intent.getExtras().getString("id"),"更新","取消", context, intent);
 			activity.overlay.show();
 			}
 		} else if ("l_wallpaper_update_progress".equals(action)) {
 			if (intent.getExtras()!=null&&activity.notification!=null&&activity.notification.contentView!=null)
 			{
 			
-			activity.notification.contentView.setTextViewText(ResourceUtil.getId(puthis, "nofification_text_download"),
+			activity.notification.contentView.setTextViewText(ResourceUtil.getId(context, "nofification_text_download"),
 					intent.getExtras().getString("value")+ "%");
 			// Notification id 10 is shared by the progress, end and error branches so they act
 			// on the same notification.
@@ -218,11 +210,11 @@ class DetailBroadCast$1 extends BroadcastReceiver {
 			activity.notificationManager.cancel(10);
 		}else if ("l_wallpaper_update_download_err".equals(action)) {
 			activity.notificationManager.cancel(10);
-			WallpaperManager.getInstance(puthis).showSettingsDialog();
+			WallpaperManager.getInstance(context).showSettingsDialog();
 		}else if ("l_wallpaper_no_update".equals(action)) {
 			if (!intent.getBooleanExtra("l_isauto", true)) {
-				Toast.makeText(puthis,
-						activity.getResources().getString(ResourceUtil.getString(puthis, "about_update_is_new")),
+				Toast.makeText(context,
+						activity.getResources().getString(ResourceUtil.getString(context, "about_update_is_new")),
 						Toast.LENGTH_SHORT).show();
 			}
 		}
