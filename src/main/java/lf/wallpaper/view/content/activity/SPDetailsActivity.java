@@ -114,7 +114,7 @@ public class SPDetailsActivity
 
 	private WifiTool wifiTool;
 
-	boolean mobileNetwork = false;
+	boolean wifiConnected = false;
 
 	protected boolean initFlag;
 
@@ -173,7 +173,7 @@ public class SPDetailsActivity
 			return;
 		}
 		WallpaperGalleryAdapter2 adapter = new WallpaperGalleryAdapter2(this, 0, getWallpapers());
-		adapter.setUseCache(mobileNetwork);
+		adapter.setUseCache(wifiConnected);
 		gallery.setAdapter(adapter);
 		// selectedIndex comes from the launching intent or saved state and is not range-checked
 		// against the list size here.
@@ -287,7 +287,7 @@ public class SPDetailsActivity
 				// The "点击下载(" prefix is also the gate checked in onClick before a download starts,
 				// so this text and that check must change together.
 				processText.setText("点击下载(" + size + ")");
-				if (!mobileNetwork)
+				if (!wifiConnected)
 				{
 					unwifiImage.setVisibility(View.VISIBLE);
 				}
@@ -580,9 +580,9 @@ public class SPDetailsActivity
 		super.onCreate(savedInstanceState);
 		setContentView(ResourceUtil.getLayoutId(this, "activity_sp_details"));
 		int type = NetworkHelper.getNetworkType(this);
-		mobileNetwork = type == 2;
+		wifiConnected = type == 2;
 		wifiTool = new WifiTool(this);
-		wifiTool.setWifiListener(new SelectionCallback(this));
+		wifiTool.setWifiListener(new WifiStateCallback(this));
 		Display display = getWindowManager().getDefaultDisplay();
 		screenWidth = display.getWidth();
 		Bundle bundle = getIntent().getExtras();
@@ -720,11 +720,11 @@ public class SPDetailsActivity
 			MarketRegistry.clearCache(SPDetailsActivity.this);
 		}
 		// Bitmaps of visible gallery children are recycled here to avoid OOM, but only on the
-		// mobile network path; children without a holder image are skipped.
+		// Wi-Fi path; children without a holder image are skipped.
 		if (null != gallery)
 		{
 			Bitmap bitmap = null;
-			if (mobileNetwork)
+			if (wifiConnected)
 			{
 				for (int i = 0; i < gallery.getChildCount(); i++)
 				{

@@ -40,14 +40,12 @@ public abstract class ConnectErrView extends LinearLayout {
 		Button setting = (Button) view
 				.findViewById(ResourceUtil.getId(getContext(),
 						"content_web_settings"));
-		// The settings button gets the retry listener; the refresh button gets the cancel
-		// listener.
-		setting.setOnClickListener(new ConnectErrRetryListener(this));
+		setting.setOnClickListener(new ConnectErrSettingsListener(this));
 
 		Button refresh = (Button) view
 				.findViewById(ResourceUtil.getId(getContext(),
 						"content_web_refresh"));
-		refresh.setOnClickListener(new ConnectErrCancelListener(this));
+		refresh.setOnClickListener(new ConnectErrRefreshListener(this));
 
 		TextView info = (TextView) view
 				.findViewById(ResourceUtil.getId(getContext(),

@@ -5,13 +5,13 @@ import com.fentalix.controler.tools.VolumeListener;
 import lf.wallpaper.view.content.gallery.WallpaperGalleryAdapter2;
 
 /**
- * Reacts to mobile-network state changes; level changes are ignored.
+ * Reacts to Wi-Fi state changes; level changes are ignored.
  */
-final class SelectionCallback implements VolumeListener {
+final class WifiStateCallback implements VolumeListener {
 
 	private SPDetailsActivity activity;
 	
-	SelectionCallback(SPDetailsActivity activity) {
+	WifiStateCallback(SPDetailsActivity activity) {
 		this.activity = activity;
 	}
 
@@ -25,7 +25,7 @@ final class SelectionCallback implements VolumeListener {
 		// The state is applied only once the gallery and its adapter exist; changes reported
 		// earlier are dropped.
 		if (activity.gallery != null && activity.gallery.getAdapter() != null) {
-			activity.mobileNetwork = state;
+			activity.wifiConnected = state;
 			((WallpaperGalleryAdapter2) activity.gallery
 					.getAdapter()).setUseCache(state);
 			((WallpaperGalleryAdapter2) activity.gallery

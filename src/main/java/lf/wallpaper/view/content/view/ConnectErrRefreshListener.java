@@ -3,17 +3,17 @@ package lf.wallpaper.view.content.view;
 import android.view.View;
 
 /**
- * Click handler that opens network settings from the connection error view.
+ * Click handler that sends a refresh broadcast from the connection error view.
  */
-final class ConnectErrRetryListener
+final class ConnectErrRefreshListener
         implements View.OnClickListener {
     private ConnectErrView errView;
 
-    ConnectErrRetryListener(ConnectErrView paramConnectErrView) {
+    ConnectErrRefreshListener(ConnectErrView paramConnectErrView) {
         this.errView = paramConnectErrView;
     }
 
     public final void onClick(View paramView) {
-        this.errView.openNetworkSettings();
+        this.errView.sendRefreshBroadcast();
     }
 }
