@@ -40,8 +40,7 @@ final class InstallShareClickListener implements
 			int shareInstallNewId = ResourceUtil.getId(mContext,
 					"about_image_share_install_new");
 			View newImageView = this.project.findViewById(shareInstallNewId);
-			// 8 is View.GONE.
-			newImageView.setVisibility(8);
+			newImageView.setVisibility(View.GONE);
 		}
 		// The market opens on every click, whether or not the badge was cleared.
 		SpreadManager.getInstance(this.project).openInMarket(

@@ -8,6 +8,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -247,7 +248,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener, T
 		// TYPE_PHONE draws the search view above other apps; FLAG_NOT_FOCUSABLE lets key input
 		// keep going to this activity.
 		floatParams.type = WindowManager.LayoutParams.TYPE_PHONE;
-		floatParams.format = 1;
+		floatParams.format = PixelFormat.RGBA_8888;
 		floatParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 		floatParams.gravity = Gravity.RIGHT | Gravity.BOTTOM;
 		// Offset 70 pixels up from the bottom-right corner.

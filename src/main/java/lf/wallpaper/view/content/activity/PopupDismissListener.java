@@ -1,6 +1,7 @@
 package lf.wallpaper.view.content.activity;
 
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.PopupWindow;
@@ -25,10 +26,9 @@ final class PopupDismissListener implements PopupWindow.OnDismissListener {
 		int fromDegrees = 90;
 		int toDegrees = 0;
 		float pivotBular = 0.5F;
-		// Type 1 is Animation.RELATIVE_TO_SELF, so a pivot of 0.5 turns the icon around its
-		// centre.
+		// A pivot of 0.5 relative to the icon itself turns it around its centre.
 		RotateAnimation animation = new RotateAnimation(fromDegrees, toDegrees,
-				1, pivotBular, 1, pivotBular);
+				Animation.RELATIVE_TO_SELF, pivotBular, Animation.RELATIVE_TO_SELF, pivotBular);
 		animation.setInterpolator(new LinearInterpolator());
 		int duration = 300;
 		animation.setDuration(duration);

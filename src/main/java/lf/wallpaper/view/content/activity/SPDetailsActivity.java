@@ -23,6 +23,7 @@ import android.widget.ProgressBar;
 import android.widget.RemoteViews;
 import android.widget.TableLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.fentalix.controler.tools.WifiTool;
 import com.fentalix.controler.tools.spread.ShareManager;
@@ -495,7 +496,7 @@ public class SPDetailsActivity
 		{
 			if (getSelectedWallpaper().getAssets())
 			{
-				toaster.show(this, getString(ResourceUtil.getStringId(this, "toast_wpdetail_main_cannot_delete")), 1);
+				toaster.show(this, getString(ResourceUtil.getStringId(this, "toast_wpdetail_main_cannot_delete")), Toast.LENGTH_LONG);
 			}
 			else if (((Wallpaper) gallery.getSelectedItem()).getStatus() != null && ((Wallpaper) gallery.getSelectedItem()).getStatus().equals(Status.DOWNLOADED))
 			{
@@ -503,7 +504,7 @@ public class SPDetailsActivity
 			}
 			else
 			{
-				toaster.show(this, getString(ResourceUtil.getStringId(this, "toast_wpdetail_main_unload_delete")), 1);
+				toaster.show(this, getString(ResourceUtil.getStringId(this, "toast_wpdetail_main_unload_delete")), Toast.LENGTH_LONG);
 			}
 		}
 		// 更多按钮

@@ -208,7 +208,7 @@ public class WPClassActivity extends Activity implements View.OnClickListener, V
 
         settingsButton.setOnClickListener(this);
 
-        preferences = this.getSharedPreferences("like_name", 0);
+        preferences = this.getSharedPreferences("like_name", Context.MODE_PRIVATE);
 
         IntentFilter refreshFilter = new IntentFilter();
 

@@ -41,7 +41,7 @@ public class WPLocalActivity extends Activity implements AdapterView.OnItemClick
         setContentView(ResourceUtil.d(this, "activity_mywp"));
 
         gridView = (GridView) findViewById(ResourceUtil.b(this, "mywp"));
-        preferences = this.getSharedPreferences("like_name", 0);
+        preferences = this.getSharedPreferences("like_name", Context.MODE_PRIVATE);
 
         IntentFilter refreshFilter = new IntentFilter();
         refreshFilter.addAction("lf.wallpaper.l_wallpaper_deleted");
@@ -49,7 +49,7 @@ public class WPLocalActivity extends Activity implements AdapterView.OnItemClick
         refreshFilter.addAction("lf.wallpaper.local_l_err_wallpaper_deleted");
         registerReceiver(receiver, refreshFilter);
 
-        preferences = this.getSharedPreferences("like_name", 0);
+        preferences = this.getSharedPreferences("like_name", Context.MODE_PRIVATE);
 
         int screenWidth = this.getWindowManager().getDefaultDisplay().getWidth();
         int screenHeight = this.getWindowManager().getDefaultDisplay().getHeight();

@@ -43,16 +43,15 @@ public final class DialogHelper {
         localLinearLayout1.setOrientation(LinearLayout.VERTICAL);
         // The panel is 90% of screen width, e.g. 1080 px gives 972 px. Integer division truncates.
         int k = 9 * WallpaperManager.getScreenWidth(paramContext) / 10;
-        // -2 is WRAP_CONTENT, so the height follows the content.
-        LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(k, -2);
+        // The height follows the content.
+        LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(k, LinearLayout.LayoutParams.WRAP_CONTENT);
         localLayoutParams1.gravity = Gravity.CENTER;
         localLinearLayout1.setLayoutParams(localLayoutParams1);
         LinearLayout localLinearLayout2 = new LinearLayout(paramContext);
-        // -1 is MATCH_PARENT, so the title fills the header width.
-        LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(-1, -2);
+        // The title fills the header width.
+        LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         localLinearLayout2.setBackgroundResource(j);
-        // 17 is Gravity.CENTER.
-        localLinearLayout2.setGravity(17);
+        localLinearLayout2.setGravity(Gravity.CENTER);
         localLinearLayout2.addView(paramView1, localLayoutParams2);
         localLinearLayout1.addView(localLinearLayout2);
         if (paramView2 != null) {
@@ -68,7 +67,7 @@ public final class DialogHelper {
             ViewGroup localViewGroup = (ViewGroup) paramView2.getParent();
             if (localViewGroup != null)
                 localViewGroup.removeView(paramView2);
-            LinearLayout.LayoutParams localLayoutParams6 = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams localLayoutParams6 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             localLayoutParams6.gravity = Gravity.CENTER;
             // A minimum height of one seventh of the panel width, e.g. 972 / 7 gives 138 px.
             paramView2.setMinimumHeight(k / 7);
@@ -105,12 +104,12 @@ public final class DialogHelper {
         localLinearLayout1.setOrientation(LinearLayout.VERTICAL);
         // 90% of screen width. The same value sizes the body and the view's minimum height.
         int i1 = 9 * WallpaperManager.getScreenWidth(paramContext) / 10;
-        LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(i1, -2);
+        LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(i1, LinearLayout.LayoutParams.WRAP_CONTENT);
         localLayoutParams1.gravity = Gravity.CENTER;
 
         localLinearLayout1.setLayoutParams(localLayoutParams1);
         LinearLayout localLinearLayout2 = new LinearLayout(paramContext);
-        LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         localLinearLayout2.setBackgroundResource(k);
 
         TextView localTextView = new TextView(paramContext, null);
@@ -118,7 +117,7 @@ public final class DialogHelper {
         localTextView.setTextColor(j);
         localTextView.setText("确定退出吗？");
         localTextView.setPadding(0, 0, 0, 10);
-        localTextView.setGravity(17);
+        localTextView.setGravity(Gravity.CENTER);
         localLinearLayout2.addView(localTextView, localLayoutParams2);
         LinearLayout localLinearLayout3 = new LinearLayout(paramContext);
         localLinearLayout3.setOrientation(LinearLayout.HORIZONTAL);
@@ -147,7 +146,7 @@ public final class DialogHelper {
         button2.setOnClickListener(new DismissOnClickListener(builder));
         localLinearLayout3.addView(button1);
         localLinearLayout3.addView(button2);
-        localLinearLayout3.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        localLinearLayout3.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         // getLayoutParams returns LinearLayout params only after addView, so this cast must stay
         // below the addView calls.
@@ -179,13 +178,13 @@ public final class DialogHelper {
             // For example, 972 / 7 gives a 138 px minimum height.
             paramView.setMinimumHeight(i1 / 7);
 
-            LinearLayout.LayoutParams localLayoutParams6 = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams localLayoutParams6 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             localLayoutParams6.gravity = Gravity.CENTER;
             localLinearLayout4.addView(paramView, localLayoutParams6);
         }
         localLinearLayout4.addView(localLinearLayout3);
         localLinearLayout4.setPadding(10, 10, 10, 10);
-        LinearLayout.LayoutParams localLayoutParams5 = new LinearLayout.LayoutParams(i1, -2);
+        LinearLayout.LayoutParams localLayoutParams5 = new LinearLayout.LayoutParams(i1, LinearLayout.LayoutParams.WRAP_CONTENT);
         localLayoutParams5.gravity = Gravity.CENTER;
         localLinearLayout1.addView(localLinearLayout4, localLayoutParams5);
 
@@ -216,12 +215,12 @@ public final class DialogHelper {
         LinearLayout localLinearLayout1 = new LinearLayout(paramContext);
         localLinearLayout1.setOrientation(LinearLayout.VERTICAL);
         int i1 = 9 * WallpaperManager.getScreenWidth(paramContext) / 10;
-        LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(i1, -2);
+        LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(i1, LinearLayout.LayoutParams.WRAP_CONTENT);
         localLayoutParams1.gravity = Gravity.CENTER;
 
         localLinearLayout1.setLayoutParams(localLayoutParams1);
         LinearLayout localLinearLayout2 = new LinearLayout(paramContext);
-        LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         localLinearLayout2.setBackgroundResource(k);
 
         TextView localTextView1 = new TextView(paramContext, null);
@@ -229,15 +228,14 @@ public final class DialogHelper {
         localTextView1.setTextColor(j);
         localTextView1.setText("\u514d\u8d39\u8bd5\u7528\uff1f");
         localTextView1.setPadding(0, 0, 0, 10);
-        localTextView1.setGravity(17);
+        localTextView1.setGravity(Gravity.CENTER);
         localLinearLayout2.addView(localTextView1, localLayoutParams2);
 
         TextView localTextView2 = new TextView(paramContext);
         localTextView2.setText("\u4e0d\u60f3\u4ed8\u79ef\u5206\uff0c\u8981\u4e0d\u8981\u5148\u514d\u8d39\u8bd5\u7528\u4e00\u4e0b\uff1f");
         localTextView2.setTextColor(m);
         localTextView2.setTextSize(textSizeMessage);
-        // 16 is Gravity.CENTER_VERTICAL.
-        localTextView2.setGravity(16);
+        localTextView2.setGravity(Gravity.CENTER_VERTICAL);
         localTextView2.setPadding(10, 5, 10, 5);
 
         LinearLayout localLinearLayout3 = new LinearLayout(paramContext);
@@ -262,7 +260,7 @@ public final class DialogHelper {
         // button2 is added first, so it appears on the left of the row.
         localLinearLayout3.addView(button2);
         localLinearLayout3.addView(button1);
-        localLinearLayout3.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        localLinearLayout3.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         // These casts rely on both buttons having been added to the horizontal row above.
         LinearLayout.LayoutParams localLayoutParams3 = (LinearLayout.LayoutParams) button1.getLayoutParams();
@@ -309,12 +307,12 @@ public final class DialogHelper {
         LinearLayout localLinearLayout1 = new LinearLayout(paramContext);
         localLinearLayout1.setOrientation(LinearLayout.VERTICAL);
         int i1 = 9 * WallpaperManager.getScreenWidth(paramContext) / 10;
-        LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(i1, -2);
+        LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(i1, LinearLayout.LayoutParams.WRAP_CONTENT);
         localLayoutParams1.gravity = Gravity.CENTER;
 
         localLinearLayout1.setLayoutParams(localLayoutParams1);
         LinearLayout localLinearLayout2 = new LinearLayout(paramContext);
-        LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         localLinearLayout2.setBackgroundResource(k);
 
         TextView localTextView1 = new TextView(paramContext, null);
@@ -322,15 +320,14 @@ public final class DialogHelper {
         localTextView1.setTextColor(j);
         localTextView1.setText("\u7eff\u8272\u7248\u672c\uff1f");
         localTextView1.setPadding(0, 0, 0, 10);
-        localTextView1.setGravity(17);
+        localTextView1.setGravity(Gravity.CENTER);
         localLinearLayout2.addView(localTextView1, localLayoutParams2);
 
         TextView localTextView2 = new TextView(paramContext);
         localTextView2.setText("\u4e0b\u8f7d\u514d\u8d39\u65e0\u5e7f\u544a\u7248\uff1f");
         localTextView2.setTextColor(i2);
         localTextView2.setTextSize(textSizeMessage);
-        // 16 is Gravity.CENTER_VERTICAL.
-        localTextView2.setGravity(16);
+        localTextView2.setGravity(Gravity.CENTER_VERTICAL);
         localTextView2.setPadding(10, 5, 10, 5);
 
         LinearLayout localLinearLayout3 = new LinearLayout(paramContext);
@@ -355,7 +352,7 @@ public final class DialogHelper {
         // button2 is added first, so it appears on the left of the row.
         localLinearLayout3.addView(button2);
         localLinearLayout3.addView(button1);
-        localLinearLayout3.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        localLinearLayout3.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         // These casts are valid only after both buttons were added to the LinearLayout.
         LinearLayout.LayoutParams localLayoutParams3 = (LinearLayout.LayoutParams) button1.getLayoutParams();

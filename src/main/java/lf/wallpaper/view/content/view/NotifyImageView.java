@@ -25,7 +25,7 @@ public class NotifyImageView extends ImageView {
 		super(paramContext, paramAttributeSet);
 		handler = new Handler();
 		refreshRunnable = new NotifyImageRefresher(this);
-		preferences = getContext().getSharedPreferences("use_date", 0);
+		preferences = getContext().getSharedPreferences("use_date", Context.MODE_PRIVATE);
 		hasClicked = preferences.getBoolean("clicked", false);
 	}
 

@@ -21,8 +21,7 @@ final class VersionCheckClickListener
     }
 
     public final void onClick(View paramView) {
-        // A duration of 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.context, this.context.getResources().getString(ResourceUtil.getStringId(this.context, "about_check_version")), 0).show();
+        Toast.makeText(this.context, this.context.getResources().getString(ResourceUtil.getStringId(this.context, "about_check_version")), Toast.LENGTH_SHORT).show();
         // This uses the operation's context rather than the stored context.
         WallpaperManager.getInstance(this.operation.getContext()).init(false);
     }

@@ -43,7 +43,7 @@ final class AssetPathAdapter extends ArrayAdapter<Object> {
         ImageView imageView = new ImageView(context);
         imageView.setImageBitmap(AssetBitmapLoader.loadBitmap(this.gallery.context, this.paths[position]));
         // Each view fills the width and wraps its height.
-        imageView.setLayoutParams(new Gallery.LayoutParams(-1, -2));
+        imageView.setLayoutParams(new Gallery.LayoutParams(Gallery.LayoutParams.MATCH_PARENT, Gallery.LayoutParams.WRAP_CONTENT));
         return imageView;
     }
 }

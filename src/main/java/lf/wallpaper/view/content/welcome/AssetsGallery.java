@@ -3,6 +3,7 @@ package lf.wallpaper.view.content.welcome;
 import android.content.Context;
 import android.os.Handler;
 import android.util.AttributeSet;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.AdapterView;
 import android.widget.Gallery;
@@ -43,7 +44,7 @@ public class AssetsGallery extends Gallery {
             }
             setAdapter(new AssetPathAdapter(this, this.context, list));
         } catch (IOException e) {
-            Toast.makeText(this.context, "not found floder!", 1).show();
+            Toast.makeText(this.context, "not found floder!", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -51,6 +52,6 @@ public class AssetsGallery extends Gallery {
     public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
         // Any fling faster than 10 px/s moves exactly one item, via the left or right DPAD key
         // codes, instead of a free scroll.
-        return f < -10.0f ? super.onKeyDown(22, null) : f > 10.0f ? super.onKeyDown(21, null) : super.onFling(motionEvent, motionEvent2, f, f2);
+        return f < -10.0f ? super.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, null) : f > 10.0f ? super.onKeyDown(KeyEvent.KEYCODE_DPAD_LEFT, null) : super.onFling(motionEvent, motionEvent2, f, f2);
     }
 }

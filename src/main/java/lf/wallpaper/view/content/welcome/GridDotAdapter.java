@@ -44,7 +44,7 @@ final class GridDotAdapter extends BaseAdapter {
             imageView.setImageResource(this.gridView.unselectedResId);
         }
         // Both dimensions wrap the image, so the dot size comes from the drawable.
-        imageView.setLayoutParams(new AbsListView.LayoutParams(-2, -2));
+        imageView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.WRAP_CONTENT, AbsListView.LayoutParams.WRAP_CONTENT));
         return imageView;
     }
 }

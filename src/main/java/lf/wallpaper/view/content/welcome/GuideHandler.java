@@ -3,6 +3,7 @@ package lf.wallpaper.view.content.welcome;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Button;
 
 import com.fentalix.tool.ResourceUtil;
@@ -28,7 +29,7 @@ final class GuideHandler extends Handler {
             // again has no extra effect.
             if (i == this.activity.gallery.getCount() - 1) {
                 Button button = (Button) this.activity.findViewById(ResourceUtil.getId(this.activity.CONTEXT, "button_go_to"));
-                button.setVisibility(0);
+                button.setVisibility(View.VISIBLE);
                 button.setOnClickListener(this.activity);
             }
         }
