@@ -145,9 +145,7 @@ class DetailReceiver extends BroadcastReceiver {
 						Context appContext = activity.getApplicationContext();
 						ShareInfo info = new NetworkHelper(appContext).loadBean("software_detail", key);
 						info.setIcon(WhiteUserManager.drawableToBitmap(bd));
-						// Channel 9 is passed to send as given.
-						int channel = 9;
-						ShareDispatcher.getInstance(activity).send(info, channel, true);
+						ShareDispatcher.getInstance(activity).send(info, 9, true);
 			} else {
 						ShareLauncher.launch(activity,
 						"software_detail",

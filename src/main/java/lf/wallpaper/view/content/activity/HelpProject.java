@@ -1,7 +1,6 @@
 package lf.wallpaper.view.content.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -37,7 +36,7 @@ public class HelpProject extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		WallpaperManager.getInstance((Context) this).sendStatisticsWithContext(savedInstanceState);
+		WallpaperManager.getInstance(this).sendStatisticsWithContext(savedInstanceState);
 		setContentView(ResourceUtil.getLayout(this, "activity_help"));
 		
 		TextView qqText = (TextView) findViewById(ResourceUtil.getId(this, "help_text_qq_commniucation"));
@@ -104,6 +103,6 @@ public class HelpProject extends Activity {
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		WallpaperManager.getInstance((Context) this).sendStatistics(outState);
+		WallpaperManager.getInstance(this).sendStatistics(outState);
 	}
 }

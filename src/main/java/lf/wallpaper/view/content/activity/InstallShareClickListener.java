@@ -34,8 +34,7 @@ final class InstallShareClickListener implements
 	public final void onClick(View paramView) {
 		if (this.latestVersion > this.storedVersion) {
 			SharedPreferences.Editor localEditor = this.preferences.edit();
-			String currentVersionKey = "about_install";
-			localEditor.putInt(currentVersionKey, this.latestVersion);
+			localEditor.putInt("about_install", this.latestVersion);
 			localEditor.commit();
 			int shareInstallNewId = ResourceUtil.getId(mContext,
 					"about_image_share_install_new");

@@ -80,7 +80,6 @@ public class MainActivity extends TabActivity implements View.OnClickListener, T
 	private BroadcastReceiver updateReceiver = new MainUpdateReceiver(this);
 
 	private void addTab(String tag, Intent intent) {
-		TabHost tabHost = this.tabHost;
 		TabHost.TabSpec tabSpec;
 		View tabView;
 		TextView indicatorText;
@@ -127,7 +126,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener, T
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		WallpaperManager.getInstance((Context) this).sendStatisticsWithContext(savedInstanceState);
+		WallpaperManager.getInstance(this).sendStatisticsWithContext(savedInstanceState);
 		setContentView(ResourceUtil.getLayout(this, "activity_main"));
 
 		// 获取系统通知管理
@@ -162,7 +161,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener, T
 		}
 
 		if (fromClass != null && fromClass.equals("welcome_activity")) {
-			if (WallpaperManager.getInstance((Context) this).isReady()) {
+			if (WallpaperManager.getInstance(this).isReady()) {
 				// Only for this package name, the uninstall suggestion is offered.
 				if (getApplication().getPackageName().equals("lf.live.wallpaper")) {
 					new MainExitDialog(this, this, "删除应用", "检测到有旧的版本残留，建议卸载旧版本。", "卸载", "取消").show();
@@ -174,7 +173,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener, T
 				List<Entry> tempEntry = EntryHub.getInstance(this).buildEntries("1009", -1);
 				// A null entry list also triggers init; only an empty, non-null list skips it.
 				if (tempEntry == null || tempEntry.size() != 0) {
-					WallpaperManager.getInstance((Context) this).init(true);
+					WallpaperManager.getInstance(this).init(true);
 				}
 			}
 		}
@@ -356,14 +355,13 @@ public class MainActivity extends TabActivity implements View.OnClickListener, T
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		WallpaperManager.getInstance((Context) this).sendStatistics(outState);
+		WallpaperManager.getInstance(this).sendStatistics(outState);
 	}
 
 	@Override
 	public void onTabChanged(String tabId) {
 		tabHost.setCurrentTabByTag(tabId);
 		// Recolors every tab indicator so that only the current tab uses the highlight color.
-		final TabHost tabHost = this.tabHost;
 		for (int i = 0; i < tabHost.getTabWidget().getChildCount(); i++) {
 			TextView indicatorText = (TextView) tabHost.getTabWidget().getChildAt(i).findViewById(ResourceUtil.getId(this, "tab_indicator_text"));
 			if (tabHost.getCurrentTab() == i) {

@@ -30,10 +30,8 @@ final class PopupDismissListener implements PopupWindow.OnDismissListener {
 		RotateAnimation animation = new RotateAnimation(fromDegrees, toDegrees,
 				Animation.RELATIVE_TO_SELF, pivotBular, Animation.RELATIVE_TO_SELF, pivotBular);
 		animation.setInterpolator(new LinearInterpolator());
-		int duration = 300;
-		animation.setDuration(duration);
-		boolean fillAfter = true;
-		animation.setFillAfter(fillAfter);
+		animation.setDuration(300);
+		animation.setFillAfter(true);
 		imageView.startAnimation(animation);
 	}
 }

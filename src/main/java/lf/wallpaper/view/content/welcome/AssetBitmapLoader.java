@@ -175,7 +175,7 @@ public class AssetBitmapLoader {
 
 						String icon = parser.getAttributeValue(nsp, "icon");
 
-						setting3.setRawValue((Object) prefs.getString(setting3.getPrefix(), defValue));
+						setting3.setRawValue(prefs.getString(setting3.getPrefix(), defValue));
 						setting3.setValue(parser
 								.getAttributeValue(nsp, "summary"));
 						setting3.setHead(parser.getAttributeValue(nsp,

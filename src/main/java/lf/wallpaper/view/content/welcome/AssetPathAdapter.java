@@ -33,7 +33,7 @@ final class AssetPathAdapter extends ArrayAdapter<Object> {
 
     @Override
     public final long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     @Override
