@@ -25,10 +25,10 @@ public final class DialogHelper {
      * dismiss it itself. The title view is required. The body is optional and is skipped when
      * null.
      */
-    public static Dialog createDialog(Context paramContext, View paramView1, View paramView2) {
-        int i = ResourceUtil.getDrawableId(paramContext, "dialog_message_bg");
-        int j = ResourceUtil.getDrawableId(paramContext, "dialog_title_bg");
-        Dialog dialog = new Dialog(paramContext);
+    public static Dialog createDialog(Context context, View titleView, View bodyView) {
+        int messageBg = ResourceUtil.getDrawableId(context, "dialog_message_bg");
+        int titleBg = ResourceUtil.getDrawableId(context, "dialog_title_bg");
+        Dialog dialog = new Dialog(context);
         // Back presses and outside touches will not close this dialog.
         dialog.setCancelable(false);
         Window localWindow = dialog.getWindow();
@@ -39,39 +39,39 @@ public final class DialogHelper {
         // below are drawn.
         localWindow.setBackgroundDrawable(new ColorDrawable());
 
-        LinearLayout localLinearLayout1 = new LinearLayout(paramContext);
+        LinearLayout localLinearLayout1 = new LinearLayout(context);
         localLinearLayout1.setOrientation(LinearLayout.VERTICAL);
         // The panel is 90% of screen width, e.g. 1080 px gives 972 px. Integer division truncates.
-        int k = 9 * WallpaperManager.getScreenWidth(paramContext) / 10;
+        int panelWidth = 9 * WallpaperManager.getScreenWidth(context) / 10;
         // The height follows the content.
-        LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(k, LinearLayout.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(panelWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
         localLayoutParams1.gravity = Gravity.CENTER;
         localLinearLayout1.setLayoutParams(localLayoutParams1);
-        LinearLayout localLinearLayout2 = new LinearLayout(paramContext);
+        LinearLayout localLinearLayout2 = new LinearLayout(context);
         // The title fills the header width.
         LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        localLinearLayout2.setBackgroundResource(j);
+        localLinearLayout2.setBackgroundResource(titleBg);
         localLinearLayout2.setGravity(Gravity.CENTER);
-        localLinearLayout2.addView(paramView1, localLayoutParams2);
+        localLinearLayout2.addView(titleView, localLayoutParams2);
         localLinearLayout1.addView(localLinearLayout2);
-        if (paramView2 != null) {
-            LinearLayout localLinearLayout4 = new LinearLayout(paramContext);
+        if (bodyView != null) {
+            LinearLayout localLinearLayout4 = new LinearLayout(context);
             localLinearLayout4.setOrientation(LinearLayout.VERTICAL);
             localLinearLayout4.setLayoutParams(localLayoutParams1);
-            localLinearLayout4.setBackgroundResource(i);
+            localLinearLayout4.setBackgroundResource(messageBg);
             // Clears the body's own background so it does not cover the message background.
-            paramView2.setBackgroundDrawable(new ColorDrawable());
+            bodyView.setBackgroundDrawable(new ColorDrawable());
             localLinearLayout4.setPadding(10, 10, 10, 10);
             // A view can have only one parent. Re-adding an attached view throws, so it is
             // detached first.
-            ViewGroup localViewGroup = (ViewGroup) paramView2.getParent();
+            ViewGroup localViewGroup = (ViewGroup) bodyView.getParent();
             if (localViewGroup != null)
-                localViewGroup.removeView(paramView2);
+                localViewGroup.removeView(bodyView);
             LinearLayout.LayoutParams localLayoutParams6 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             localLayoutParams6.gravity = Gravity.CENTER;
             // A minimum height of one seventh of the panel width, e.g. 972 / 7 gives 138 px.
-            paramView2.setMinimumHeight(k / 7);
-            localLinearLayout4.addView(paramView2, localLayoutParams6);
+            bodyView.setMinimumHeight(panelWidth / 7);
+            localLinearLayout4.addView(bodyView, localLayoutParams6);
             localLinearLayout1.addView(localLinearLayout4);
 
         }
@@ -81,17 +81,17 @@ public final class DialogHelper {
 
 
     /**
-     * Shows an exit dialog right away. The first button's action depends on paramString. When
-     * paramString is null, closeLFWallpaper stays false and DaEngine is never queried.
+     * Shows an exit dialog right away. The first button's action depends on the url. When
+     * the url is null, closeLFWallpaper stays false and DaEngine is never queried.
      */
-    public static void showExitConfirm(Context paramContext, View paramView,
-                                       String paramString) {
-        int i = ResourceUtil.getDrawableId(paramContext, "dialog_message_bg");
-        int j = paramContext.getResources().getColor(ResourceUtil.getColorId(paramContext, "dialog_title_color"));
-        int k = ResourceUtil.getDrawableId(paramContext, "dialog_title_bg");
-        int m = paramContext.getResources().getColor(ResourceUtil.getColorId(paramContext, "color_text_1"));
-        int n = ResourceUtil.getDrawableId(paramContext, "button_1_bg");
-        Dialog builder = new Dialog(paramContext);
+    public static void showExitConfirm(Context context, View entryView,
+                                       String url) {
+        int messageBg = ResourceUtil.getDrawableId(context, "dialog_message_bg");
+        int titleColor = context.getResources().getColor(ResourceUtil.getColorId(context, "dialog_title_color"));
+        int titleBg = ResourceUtil.getDrawableId(context, "dialog_title_bg");
+        int buttonTextColor = context.getResources().getColor(ResourceUtil.getColorId(context, "color_text_1"));
+        int buttonBg = ResourceUtil.getDrawableId(context, "button_1_bg");
+        Dialog builder = new Dialog(context);
         Window localWindow = builder.getWindow();
 
         // This must be called before setContentView.
@@ -100,47 +100,47 @@ public final class DialogHelper {
         // A transparent window background lets the rounded drawables show through.
         localWindow.setBackgroundDrawable(new ColorDrawable());
 
-        LinearLayout localLinearLayout1 = new LinearLayout(paramContext);
+        LinearLayout localLinearLayout1 = new LinearLayout(context);
         localLinearLayout1.setOrientation(LinearLayout.VERTICAL);
         // 90% of screen width. The same value sizes the body and the view's minimum height.
-        int i1 = 9 * WallpaperManager.getScreenWidth(paramContext) / 10;
-        LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(i1, LinearLayout.LayoutParams.WRAP_CONTENT);
+        int panelWidth = 9 * WallpaperManager.getScreenWidth(context) / 10;
+        LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(panelWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
         localLayoutParams1.gravity = Gravity.CENTER;
 
         localLinearLayout1.setLayoutParams(localLayoutParams1);
-        LinearLayout localLinearLayout2 = new LinearLayout(paramContext);
+        LinearLayout localLinearLayout2 = new LinearLayout(context);
         LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        localLinearLayout2.setBackgroundResource(k);
+        localLinearLayout2.setBackgroundResource(titleBg);
 
-        TextView localTextView = new TextView(paramContext, null);
+        TextView localTextView = new TextView(context, null);
         localTextView.setTextSize(textSizeTitle);
-        localTextView.setTextColor(j);
+        localTextView.setTextColor(titleColor);
         localTextView.setText("确定退出吗？");
         localTextView.setPadding(0, 0, 0, 10);
         localTextView.setGravity(Gravity.CENTER);
         localLinearLayout2.addView(localTextView, localLayoutParams2);
-        LinearLayout localLinearLayout3 = new LinearLayout(paramContext);
+        LinearLayout localLinearLayout3 = new LinearLayout(context);
         localLinearLayout3.setOrientation(LinearLayout.HORIZONTAL);
         localLinearLayout3.setPadding(10, 20, 10, 20);
 
-        Button button1 = new Button(paramContext, null);
+        Button button1 = new Button(context, null);
         button1.setTextSize(textSizeButton);
-        button1.setTextColor(m);
-        button1.setBackgroundResource(n);
+        button1.setTextColor(buttonTextColor);
+        button1.setBackgroundResource(buttonBg);
 
         button1.setText("退出");
-        // This is read only when paramString is present. Otherwise the close action is passed
+        // This is read only when the url is present. Otherwise the close action is passed
         // false.
         boolean closeLFWallpaper = false;
 
-        if (paramString != null)
-            closeLFWallpaper = (DaEngine.getInstance(paramContext)).isModeOne();
+        if (url != null)
+            closeLFWallpaper = (DaEngine.getInstance(context)).isModeOne();
 
-        button1.setOnClickListener(new DismissAndCloseListener(builder, closeLFWallpaper, paramContext, paramString));
-        Button button2 = new Button(paramContext, null);
+        button1.setOnClickListener(new DismissAndCloseListener(builder, closeLFWallpaper, context, url));
+        Button button2 = new Button(context, null);
         button2.setTextSize(textSizeButton);
-        button2.setTextColor(m);
-        button2.setBackgroundResource(n);
+        button2.setTextColor(buttonTextColor);
+        button2.setBackgroundResource(buttonBg);
 
         button2.setText("取消");
         button2.setOnClickListener(new DismissOnClickListener(builder));
@@ -160,31 +160,31 @@ public final class DialogHelper {
         // The second button's left margin leaves a 10 px gap between the buttons.
         localLayoutParams3.leftMargin = 10;
 
-        LinearLayout localLinearLayout4 = new LinearLayout(paramContext);
+        LinearLayout localLinearLayout4 = new LinearLayout(context);
         localLinearLayout1.addView(localLinearLayout2);
         localLinearLayout4.setOrientation(LinearLayout.VERTICAL);
         localLinearLayout4.setLayoutParams(localLayoutParams1);
-        localLinearLayout4.setBackgroundResource(i);
+        localLinearLayout4.setBackgroundResource(messageBg);
 
         // The extra view is optional. The button row is still added without it.
-        if (paramView != null) {
-            paramView.setBackgroundDrawable(new ColorDrawable());
+        if (entryView != null) {
+            entryView.setBackgroundDrawable(new ColorDrawable());
 
             // The view may be reused from an earlier dialog, so it is detached to avoid the
             // single-parent exception.
-            ViewGroup localViewGroup = (ViewGroup) paramView.getParent();
+            ViewGroup localViewGroup = (ViewGroup) entryView.getParent();
             if (localViewGroup != null)
-                localViewGroup.removeView(paramView);
+                localViewGroup.removeView(entryView);
             // For example, 972 / 7 gives a 138 px minimum height.
-            paramView.setMinimumHeight(i1 / 7);
+            entryView.setMinimumHeight(panelWidth / 7);
 
             LinearLayout.LayoutParams localLayoutParams6 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             localLayoutParams6.gravity = Gravity.CENTER;
-            localLinearLayout4.addView(paramView, localLayoutParams6);
+            localLinearLayout4.addView(entryView, localLayoutParams6);
         }
         localLinearLayout4.addView(localLinearLayout3);
         localLinearLayout4.setPadding(10, 10, 10, 10);
-        LinearLayout.LayoutParams localLayoutParams5 = new LinearLayout.LayoutParams(i1, LinearLayout.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams localLayoutParams5 = new LinearLayout.LayoutParams(panelWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
         localLayoutParams5.gravity = Gravity.CENTER;
         localLinearLayout1.addView(localLinearLayout4, localLayoutParams5);
 
@@ -196,14 +196,14 @@ public final class DialogHelper {
     }
 
     // Asks whether to try the wallpaper for free instead of paying points.
-    static void showFreeTrialDialog(Context paramContext, String paramString) {
-        int i = ResourceUtil.getDrawableId(paramContext, "dialog_message_bg");
-        int j = paramContext.getResources().getColor(ResourceUtil.getColorId(paramContext, "dialog_title_color"));
-        int k = ResourceUtil.getDrawableId(paramContext, "dialog_title_bg");
-        int m = paramContext.getResources().getColor(ResourceUtil.getColorId(paramContext, "dialog_message_color"));
-        int n = paramContext.getResources().getColor(ResourceUtil.getColorId(paramContext, "color_text_1"));
-        int i2 = ResourceUtil.getDrawableId(paramContext, "button_1_bg");
-        Dialog builder = new Dialog(paramContext);
+    static void showFreeTrialDialog(Context context, String url) {
+        int messageBg = ResourceUtil.getDrawableId(context, "dialog_message_bg");
+        int titleColor = context.getResources().getColor(ResourceUtil.getColorId(context, "dialog_title_color"));
+        int titleBg = ResourceUtil.getDrawableId(context, "dialog_title_bg");
+        int messageColor = context.getResources().getColor(ResourceUtil.getColorId(context, "dialog_message_color"));
+        int buttonTextColor = context.getResources().getColor(ResourceUtil.getColorId(context, "color_text_1"));
+        int buttonBg = ResourceUtil.getDrawableId(context, "button_1_bg");
+        Dialog builder = new Dialog(context);
         Window localWindow = builder.getWindow();
 
         // This must be called before setContentView.
@@ -212,51 +212,51 @@ public final class DialogHelper {
         // The transparent background leaves only the custom drawables visible.
         localWindow.setBackgroundDrawable(new ColorDrawable());
 
-        LinearLayout localLinearLayout1 = new LinearLayout(paramContext);
+        LinearLayout localLinearLayout1 = new LinearLayout(context);
         localLinearLayout1.setOrientation(LinearLayout.VERTICAL);
-        int i1 = 9 * WallpaperManager.getScreenWidth(paramContext) / 10;
-        LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(i1, LinearLayout.LayoutParams.WRAP_CONTENT);
+        int panelWidth = 9 * WallpaperManager.getScreenWidth(context) / 10;
+        LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(panelWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
         localLayoutParams1.gravity = Gravity.CENTER;
 
         localLinearLayout1.setLayoutParams(localLayoutParams1);
-        LinearLayout localLinearLayout2 = new LinearLayout(paramContext);
+        LinearLayout localLinearLayout2 = new LinearLayout(context);
         LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        localLinearLayout2.setBackgroundResource(k);
+        localLinearLayout2.setBackgroundResource(titleBg);
 
-        TextView localTextView1 = new TextView(paramContext, null);
+        TextView localTextView1 = new TextView(context, null);
         localTextView1.setTextSize(textSizeTitle);
-        localTextView1.setTextColor(j);
+        localTextView1.setTextColor(titleColor);
         localTextView1.setText("\u514d\u8d39\u8bd5\u7528\uff1f");
         localTextView1.setPadding(0, 0, 0, 10);
         localTextView1.setGravity(Gravity.CENTER);
         localLinearLayout2.addView(localTextView1, localLayoutParams2);
 
-        TextView localTextView2 = new TextView(paramContext);
+        TextView localTextView2 = new TextView(context);
         localTextView2.setText("\u4e0d\u60f3\u4ed8\u79ef\u5206\uff0c\u8981\u4e0d\u8981\u5148\u514d\u8d39\u8bd5\u7528\u4e00\u4e0b\uff1f");
-        localTextView2.setTextColor(m);
+        localTextView2.setTextColor(messageColor);
         localTextView2.setTextSize(textSizeMessage);
         localTextView2.setGravity(Gravity.CENTER_VERTICAL);
         localTextView2.setPadding(10, 5, 10, 5);
 
-        LinearLayout localLinearLayout3 = new LinearLayout(paramContext);
+        LinearLayout localLinearLayout3 = new LinearLayout(context);
         localLinearLayout3.setOrientation(LinearLayout.HORIZONTAL);
         localLinearLayout3.setPadding(10, 20, 10, 20);
 
-        Button button1 = new Button(paramContext, null);
+        Button button1 = new Button(context, null);
         button1.setTextSize(textSizeButton);
-        button1.setTextColor(n);
-        button1.setBackgroundResource(i2);
+        button1.setTextColor(buttonTextColor);
+        button1.setBackgroundResource(buttonBg);
 
         button1.setText("\u5426");
-        // The decline listener gets paramString. The accept listener does not.
-        button1.setOnClickListener(new DismissAndRunListener(builder, paramContext, paramString));
-        Button button2 = new Button(paramContext, null);
+        // The decline listener gets the url. The accept listener does not.
+        button1.setOnClickListener(new DismissAndRunListener(builder, context, url));
+        Button button2 = new Button(context, null);
         button2.setTextSize(textSizeButton);
-        button2.setTextColor(n);
-        button2.setBackgroundResource(i2);
+        button2.setTextColor(buttonTextColor);
+        button2.setBackgroundResource(buttonBg);
 
         button2.setText("\u662f");
-        button2.setOnClickListener(new DismissAndFeedbackListener(builder, paramContext));
+        button2.setOnClickListener(new DismissAndFeedbackListener(builder, context));
         // button2 is added first, so it appears on the left of the row.
         localLinearLayout3.addView(button2);
         localLinearLayout3.addView(button1);
@@ -272,10 +272,10 @@ public final class DialogHelper {
         localLayoutParams3.leftMargin = 10;
 
         localLinearLayout1.addView(localLinearLayout2);
-        LinearLayout localLinearLayout4 = new LinearLayout(paramContext);
+        LinearLayout localLinearLayout4 = new LinearLayout(context);
         localLinearLayout4.setOrientation(LinearLayout.VERTICAL);
         localLinearLayout4.setLayoutParams(localLayoutParams1);
-        localLinearLayout4.setBackgroundResource(i);
+        localLinearLayout4.setBackgroundResource(messageBg);
         localLinearLayout4.addView(localTextView2);
         localLinearLayout4.addView(localLinearLayout3);
         localLinearLayout4.setPadding(10, 10, 10, 10);
@@ -288,14 +288,14 @@ public final class DialogHelper {
     }
 
     // Asks whether to download the free version without ads.
-    static void showGreenVersionDialog(Context paramContext, String paramString) {
-        int i = ResourceUtil.getDrawableId(paramContext, "dialog_message_bg");
-        int j = paramContext.getResources().getColor(ResourceUtil.getColorId(paramContext, "dialog_title_color"));
-        int k = ResourceUtil.getDrawableId(paramContext, "dialog_title_bg");
-        int m = paramContext.getResources().getColor(ResourceUtil.getColorId(paramContext, "color_text_1"));
-        int n = ResourceUtil.getDrawableId(paramContext, "button_1_bg");
-        int i2 = paramContext.getResources().getColor(ResourceUtil.getColorId(paramContext, "dialog_message_color"));
-        Dialog builder = new Dialog(paramContext);
+    static void showGreenVersionDialog(Context context, String url) {
+        int messageBg = ResourceUtil.getDrawableId(context, "dialog_message_bg");
+        int titleColor = context.getResources().getColor(ResourceUtil.getColorId(context, "dialog_title_color"));
+        int titleBg = ResourceUtil.getDrawableId(context, "dialog_title_bg");
+        int buttonTextColor = context.getResources().getColor(ResourceUtil.getColorId(context, "color_text_1"));
+        int buttonBg = ResourceUtil.getDrawableId(context, "button_1_bg");
+        int messageColor = context.getResources().getColor(ResourceUtil.getColorId(context, "dialog_message_color"));
+        Dialog builder = new Dialog(context);
         Window localWindow = builder.getWindow();
 
         // This must be called before setContentView.
@@ -304,51 +304,51 @@ public final class DialogHelper {
         // The transparent background leaves only the custom drawables visible.
         localWindow.setBackgroundDrawable(new ColorDrawable());
 
-        LinearLayout localLinearLayout1 = new LinearLayout(paramContext);
+        LinearLayout localLinearLayout1 = new LinearLayout(context);
         localLinearLayout1.setOrientation(LinearLayout.VERTICAL);
-        int i1 = 9 * WallpaperManager.getScreenWidth(paramContext) / 10;
-        LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(i1, LinearLayout.LayoutParams.WRAP_CONTENT);
+        int panelWidth = 9 * WallpaperManager.getScreenWidth(context) / 10;
+        LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(panelWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
         localLayoutParams1.gravity = Gravity.CENTER;
 
         localLinearLayout1.setLayoutParams(localLayoutParams1);
-        LinearLayout localLinearLayout2 = new LinearLayout(paramContext);
+        LinearLayout localLinearLayout2 = new LinearLayout(context);
         LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        localLinearLayout2.setBackgroundResource(k);
+        localLinearLayout2.setBackgroundResource(titleBg);
 
-        TextView localTextView1 = new TextView(paramContext, null);
+        TextView localTextView1 = new TextView(context, null);
         localTextView1.setTextSize(textSizeTitle);
-        localTextView1.setTextColor(j);
+        localTextView1.setTextColor(titleColor);
         localTextView1.setText("\u7eff\u8272\u7248\u672c\uff1f");
         localTextView1.setPadding(0, 0, 0, 10);
         localTextView1.setGravity(Gravity.CENTER);
         localLinearLayout2.addView(localTextView1, localLayoutParams2);
 
-        TextView localTextView2 = new TextView(paramContext);
+        TextView localTextView2 = new TextView(context);
         localTextView2.setText("\u4e0b\u8f7d\u514d\u8d39\u65e0\u5e7f\u544a\u7248\uff1f");
-        localTextView2.setTextColor(i2);
+        localTextView2.setTextColor(messageColor);
         localTextView2.setTextSize(textSizeMessage);
         localTextView2.setGravity(Gravity.CENTER_VERTICAL);
         localTextView2.setPadding(10, 5, 10, 5);
 
-        LinearLayout localLinearLayout3 = new LinearLayout(paramContext);
+        LinearLayout localLinearLayout3 = new LinearLayout(context);
         localLinearLayout3.setOrientation(LinearLayout.HORIZONTAL);
         localLinearLayout3.setPadding(10, 20, 10, 20);
 
-        Button button1 = new Button(paramContext, null);
+        Button button1 = new Button(context, null);
         button1.setTextSize(textSizeButton);
-        button1.setTextColor(m);
-        button1.setBackgroundResource(n);
+        button1.setTextColor(buttonTextColor);
+        button1.setBackgroundResource(buttonBg);
 
         button1.setText("\u5426");
-        button1.setOnClickListener(new DismissAndFinishListener(builder, paramContext));
-        Button button2 = new Button(paramContext, null);
+        button1.setOnClickListener(new DismissAndFinishListener(builder, context));
+        Button button2 = new Button(context, null);
         button2.setTextSize(textSizeButton);
-        button2.setTextColor(m);
-        button2.setBackgroundResource(n);
+        button2.setTextColor(buttonTextColor);
+        button2.setBackgroundResource(buttonBg);
 
         button2.setText("\u662f");
-        // Only the accept path receives paramString.
-        button2.setOnClickListener(new DismissAndOpenUrlListener(builder, paramString, paramContext));
+        // Only the accept path receives the url.
+        button2.setOnClickListener(new DismissAndOpenUrlListener(builder, url, context));
         // button2 is added first, so it appears on the left of the row.
         localLinearLayout3.addView(button2);
         localLinearLayout3.addView(button1);
@@ -364,10 +364,10 @@ public final class DialogHelper {
         localLayoutParams3.leftMargin = 10;
 
         localLinearLayout1.addView(localLinearLayout2);
-        LinearLayout localLinearLayout4 = new LinearLayout(paramContext);
+        LinearLayout localLinearLayout4 = new LinearLayout(context);
         localLinearLayout4.setOrientation(LinearLayout.VERTICAL);
         localLinearLayout4.setLayoutParams(localLayoutParams1);
-        localLinearLayout4.setBackgroundResource(i);
+        localLinearLayout4.setBackgroundResource(messageBg);
         localLinearLayout4.addView(localTextView2);
         localLinearLayout4.addView(localLinearLayout3);
         localLinearLayout4.setPadding(10, 10, 10, 10);

@@ -8,17 +8,17 @@ final class DismissAndRunListener implements View.OnClickListener {
 
 	private final Dialog dialog;
 	private final Context context;
-	private final String text;
+	private final String url;
 
-	DismissAndRunListener(Dialog dialog, Context context, String text) {
+	DismissAndRunListener(Dialog dialog, Context context, String url) {
 		this.dialog = dialog;
 		this.context = context;
-		this.text = text;
+		this.url = url;
 	}
 
 	@Override
 	public final void onClick(View view) {
 		dialog.dismiss();
-		DialogHelper.showGreenVersionDialog(context, text);
+		DialogHelper.showGreenVersionDialog(context, url);
 	}
 }
