@@ -21,7 +21,7 @@ final class CacheClearClickListener
 	 * Only makes sure the WallpaperManager instance exists, then uploads results for the project.
 	 */
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		WallpaperManager.getInstance(mContext);
 		UploadResult.upload(project);
 	}

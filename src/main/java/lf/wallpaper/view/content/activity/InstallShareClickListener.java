@@ -17,11 +17,11 @@ final class InstallShareClickListener implements
 	private AboutProject project;
 	private final int latestVersion;
 
-	InstallShareClickListener(AboutProject p, int lv, int sv,
+	InstallShareClickListener(AboutProject p, int latestVersion, int storedVersion,
 			SharedPreferences preferences, Context c) {
 		project = p;
-		latestVersion = lv;
-		storedVersion = sv;
+		this.latestVersion = latestVersion;
+		this.storedVersion = storedVersion;
 		this.preferences = preferences;
 		mContext = c;
 	}
@@ -31,11 +31,11 @@ final class InstallShareClickListener implements
 	 * latestVersion under "about_install" lets later reads see it as already seen.
 	 */
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		if (this.latestVersion > this.storedVersion) {
-			SharedPreferences.Editor localEditor = this.preferences.edit();
-			localEditor.putInt("about_install", this.latestVersion);
-			localEditor.commit();
+			SharedPreferences.Editor editor = this.preferences.edit();
+			editor.putInt("about_install", this.latestVersion);
+			editor.commit();
 			int shareInstallNewId = ResourceUtil.getId(mContext,
 					"about_image_share_install_new");
 			View newImageView = this.project.findViewById(shareInstallNewId);

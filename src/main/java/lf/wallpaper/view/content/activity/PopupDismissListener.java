@@ -25,10 +25,10 @@ final class PopupDismissListener implements PopupWindow.OnDismissListener {
 				activity, "class_image_resource_type"));
 		int fromDegrees = 90;
 		int toDegrees = 0;
-		float pivotBular = 0.5F;
+		float pivot = 0.5F;
 		// A pivot of 0.5 relative to the icon itself turns it around its centre.
 		RotateAnimation animation = new RotateAnimation(fromDegrees, toDegrees,
-				Animation.RELATIVE_TO_SELF, pivotBular, Animation.RELATIVE_TO_SELF, pivotBular);
+				Animation.RELATIVE_TO_SELF, pivot, Animation.RELATIVE_TO_SELF, pivot);
 		animation.setInterpolator(new LinearInterpolator());
 		animation.setDuration(300);
 		animation.setFillAfter(true);

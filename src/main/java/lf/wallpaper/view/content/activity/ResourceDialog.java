@@ -11,15 +11,16 @@ import com.fentalix.view.tools.view.TwoButtonDialog;
  **/
 final class ResourceDialog extends TwoButtonDialog {
 	/**
-	 * c and i1 are stored for the confirm action; context goes to the dialog itself.
+	 * receiverContext and intent are stored for the confirm action; context goes to the dialog
+	 * itself.
 	 */
 	ResourceDialog(DetailReceiver owner, Context context, String title,
 			String textString, String positiveString, String negativeString,
-			Context c, Intent i1) {
+			Context receiverContext, Intent intent) {
 		super(context, title, textString, positiveString, negativeString);
 		this.owner = owner;
-		mContext = c;
-		intent1 = i1;
+		mContext = receiverContext;
+		this.intent = intent;
 	}
 
 	@Override
@@ -30,18 +31,18 @@ final class ResourceDialog extends TwoButtonDialog {
 
 	/**
 	 * On confirm, the dialog is dismissed, the intent's "value" extra is saved as config, and then
-	 * the notification is refreshed. i1 must carry extras.
+	 * the notification is refreshed. The intent must carry extras.
 	 */
 	@Override
 	public final void positionEvent() {
 		// 确认
 		owner.activity.overlay.dississ();
 		WallpaperManager.getInstance(this.mContext).saveConfig(
-				intent1.getExtras().getString("value"));
+				intent.getExtras().getString("value"));
 		owner.activity.initNotification();
 	}
 
 	private DetailReceiver owner;
 	private final Context mContext;
-	private final Intent intent1;
+	private final Intent intent;
 }

@@ -25,7 +25,7 @@ final class SearchInputWatcher implements TextWatcher {
 		if (!mat.find() && e.length() != 0) {
 			// Deletes from the start of the edit recorded in beforeTextChanged to the end, so the
 			// bad input and all text after it are lost.
-			e.delete(activity.extraCount, e.length());
+			e.delete(activity.editStart, e.length());
 			activity.toastManager.show(activity, activity.getString(ResourceUtil.getStringId(activity, "toast_input_unillegal")), Toast.LENGTH_LONG);
 		}
 	}
@@ -33,7 +33,7 @@ final class SearchInputWatcher implements TextWatcher {
 	@Override
 	public final void beforeTextChanged(CharSequence res, int start, int before, int count) {
 		// Records where the edit begins, for the rollback in afterTextChanged.
-		activity.extraCount = start;
+		activity.editStart = start;
 	}
 
 	@Override

@@ -139,7 +139,7 @@ public class SearchResourceActivity extends Activity implements
     /**
      * 本次输入开始的位置，输入不合法时从这里删除
      */
-    int extraCount;
+    int editStart;
 
     Handler handler = new SearchResultHandler(this);
 
@@ -504,7 +504,7 @@ public class SearchResourceActivity extends Activity implements
     private int touchX;
 
     @Override
-    public boolean onTouch(View arg0, MotionEvent event) {
+    public boolean onTouch(View view, MotionEvent event) {
         // isNotTouch is false between ACTION_DOWN and ACTION_UP, and it holds back adapter
         // refreshes during that time. A cancelled gesture sends no ACTION_UP, so the flag stays
         // false until the next one.

@@ -22,7 +22,7 @@ final class ShareClickListener implements
 	 * image.
 	 */
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		String entryId = "software_public";
 		int num = 9;
 		int imageResId = ResourceUtil.getDrawableId(mContext, "icon");

@@ -18,7 +18,7 @@ final class SpreadClickListener implements View.OnClickListener {
 	 * click does nothing.
 	 */
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		Context context = this.project;
 		try {
 			SpreadManager.getInstance(context).openSpreads(

@@ -104,7 +104,7 @@ public class WPClassActivity extends Activity implements View.OnClickListener, V
             animation.setDuration(400L);
             animation.setFillAfter(true);
             typeImage.startAnimation(animation);
-            typePopup.showAtLocation(anchor, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, Dp2Px(60.0f));
+            typePopup.showAtLocation(anchor, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, dp2px(60.0f));
         }
     }
 
@@ -151,7 +151,7 @@ public class WPClassActivity extends Activity implements View.OnClickListener, V
         refreshList();
     }
 
-    public int Dp2Px(final float v) {
+    public int dp2px(final float v) {
         final float scale = getResources().getDisplayMetrics().density;
         return (int) (v * scale + 0.5f);
     }
@@ -383,22 +383,22 @@ public class WPClassActivity extends Activity implements View.OnClickListener, V
 
     public void onItemClick(final AdapterView parent, View view, final int position, long id) {
         Bundle tmpBundle = new Bundle();
-        int i = 0;
+        int column = 0;
 
         // Each row holds three items. The column comes from which third of the screen width was
         // touched, using the x position saved in onTouch. Example: with a width of 720, x below
         // 240 is column 0 and x above 480 is column 2.
         if (touchX < screenWidth / 3) {
-            i = 0;
+            column = 0;
         } else if (touchX > (screenWidth / 3) << 1) {
-            i = 2;
+            column = 2;
         } else {
-            i = 1;
+            column = 1;
         }
 
         // The last row can be partly filled, so a tap past the end of the list is ignored.
-        if (position * 3 + i < getResourceList().size()) {
-            tmpBundle.putInt("com.resource.item", position * 3 + i);
+        if (position * 3 + column < getResourceList().size()) {
+            tmpBundle.putInt("com.resource.item", position * 3 + column);
             tmpBundle.putString("com.resource.type", resourceType);
             Intent mIntent = new Intent(this, DetailBroadCast.class);
             mIntent.putExtras(tmpBundle);

@@ -32,7 +32,7 @@ public class WPNetStateActivity extends ActivityGroup {
 	// 用于解决监听网络状态变化，再次可以连接到服务器的广播
 	private BroadcastReceiver refreshReceiver = new BroadcastReceiver() {
 		@Override
-		public void onReceive(Context arg0, Intent intent) {
+		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
 			// Only the no-network refresh action is handled; anything else arriving here is
 			// ignored.

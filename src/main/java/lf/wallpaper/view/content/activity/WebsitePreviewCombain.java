@@ -44,7 +44,7 @@ public class WebsitePreviewCombain extends Activity {
 	// 通知壁纸加载网络图片的广播
 	private BroadcastReceiver receiver = new BroadcastReceiver() {
 		@Override
-		public void onReceive(Context arg0, Intent intent) {
+		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
 			if (action.equals("lf.wallpaper.l_wallpaper_deleted")) {
 				String wallpaperId = intent.getExtras().getString("value");

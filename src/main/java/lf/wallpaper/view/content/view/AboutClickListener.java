@@ -20,30 +20,26 @@ final class AboutClickListener
     private final int currentVersion;
     private final SharedPreferences preferences;
 
-    /**
-     * The second argument is the new version and the third is the current one, which is the
-     * reverse of their names.
-     */
-    AboutClickListener(SPDetailsOPeration operation, int paramInt2, int paramInt1, SharedPreferences paramSharedPreferences, View paramView, Context paramContext) {
-        this.newVersion = paramInt2;
-        this.currentVersion = paramInt1;
-        this.preferences = paramSharedPreferences;
-        this.view = paramView;
-        this.context = paramContext;
+    AboutClickListener(SPDetailsOPeration operation, int newVersion, int currentVersion, SharedPreferences preferences, View view, Context context) {
+        this.newVersion = newVersion;
+        this.currentVersion = currentVersion;
+        this.preferences = preferences;
+        this.view = view;
+        this.context = context;
     }
 
-    public final void onClick(View paramView) {
+    public final void onClick(View clickedView) {
         // Only a strictly newer version is recorded. Equal or lower values skip the preference
         // write.
         if (this.newVersion > this.currentVersion) {
-            SharedPreferences.Editor localEditor = this.preferences.edit();
+            SharedPreferences.Editor editor = this.preferences.edit();
             // Saving newVersion as about_version marks it as seen. The marker view is then hidden.
-            localEditor.putInt("about_version", this.newVersion);
+            editor.putInt("about_version", this.newVersion);
             // commit() writes synchronously, so the value is stored before the activity starts.
-            localEditor.commit();
+            editor.commit();
             this.view.findViewById(ResourceUtil.getViewId(this.context, "spdetail_operation_new")).setVisibility(View.GONE);
         }
-        Intent localIntent = new Intent(this.context, AboutProject.class);
-        this.context.startActivity(localIntent);
+        Intent intent = new Intent(this.context, AboutProject.class);
+        this.context.startActivity(intent);
     }
 }

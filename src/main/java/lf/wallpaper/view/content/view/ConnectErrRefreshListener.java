@@ -9,11 +9,11 @@ final class ConnectErrRefreshListener
         implements View.OnClickListener {
     private ConnectErrView errView;
 
-    ConnectErrRefreshListener(ConnectErrView paramConnectErrView) {
-        this.errView = paramConnectErrView;
+    ConnectErrRefreshListener(ConnectErrView errView) {
+        this.errView = errView;
     }
 
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         this.errView.sendRefreshBroadcast();
     }
 }

@@ -9,11 +9,11 @@ final class ConnectErrSettingsListener
         implements View.OnClickListener {
     private ConnectErrView errView;
 
-    ConnectErrSettingsListener(ConnectErrView paramConnectErrView) {
-        this.errView = paramConnectErrView;
+    ConnectErrSettingsListener(ConnectErrView errView) {
+        this.errView = errView;
     }
 
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         this.errView.openNetworkSettings();
     }
 }

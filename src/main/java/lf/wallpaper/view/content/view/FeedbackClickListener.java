@@ -16,8 +16,8 @@ final class FeedbackClickListener
     /**
      * The operation argument is not stored. Only the context is used.
      */
-    FeedbackClickListener(SPDetailsOPeration operation, Context paramContext) {
-        this.context = paramContext;
+    FeedbackClickListener(SPDetailsOPeration operation, Context context) {
+        this.context = context;
     }
 
     public final void onClick(View view) {

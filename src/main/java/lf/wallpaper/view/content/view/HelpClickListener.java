@@ -16,12 +16,12 @@ final class HelpClickListener
     /**
      * The operation argument is not stored. Only the context is used.
      */
-    HelpClickListener(SPDetailsOPeration operation, Context paramContext) {
-        this.context = paramContext;
+    HelpClickListener(SPDetailsOPeration operation, Context context) {
+        this.context = context;
     }
 
-    public final void onClick(View paramView) {
-        Intent localIntent = new Intent(this.context, HelpProject.class);
-        this.context.startActivity(localIntent);
+    public final void onClick(View view) {
+        Intent intent = new Intent(this.context, HelpProject.class);
+        this.context.startActivity(intent);
     }
 }

@@ -7,8 +7,8 @@ final class NotifyImageRefresher
         implements Runnable {
     private NotifyImageView imageView;
 
-    NotifyImageRefresher(NotifyImageView paramNotifyImageView) {
-        this.imageView = paramNotifyImageView;
+    NotifyImageRefresher(NotifyImageView imageView) {
+        this.imageView = imageView;
     }
 
     public final void run() {

@@ -21,8 +21,8 @@ public class NotifyImageView extends ImageView {
 	private int interval = 3000;
 	private boolean hasClicked = false;
 
-	public NotifyImageView(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public NotifyImageView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 		handler = new Handler();
 		refreshRunnable = new NotifyImageRefresher(this);
 		preferences = getContext().getSharedPreferences("use_date", Context.MODE_PRIVATE);

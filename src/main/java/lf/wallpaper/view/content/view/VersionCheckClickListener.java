@@ -15,12 +15,12 @@ final class VersionCheckClickListener
     private SPDetailsOPeration operation;
     private final Context context;
 
-    VersionCheckClickListener(SPDetailsOPeration operation, Context paramContext) {
+    VersionCheckClickListener(SPDetailsOPeration operation, Context context) {
         this.operation = operation;
-        this.context = paramContext;
+        this.context = context;
     }
 
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         Toast.makeText(this.context, this.context.getResources().getString(ResourceUtil.getStringId(this.context, "about_check_version")), Toast.LENGTH_SHORT).show();
         // This uses the operation's context rather than the stored context.
         WallpaperManager.getInstance(this.operation.getContext()).init(false);

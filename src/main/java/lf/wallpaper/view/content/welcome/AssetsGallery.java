@@ -49,9 +49,9 @@ public class AssetsGallery extends Gallery {
     }
 
     @Override
-    public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
+    public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         // Any fling faster than 10 px/s moves exactly one item, via the left or right DPAD key
         // codes, instead of a free scroll.
-        return f < -10.0f ? super.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, null) : f > 10.0f ? super.onKeyDown(KeyEvent.KEYCODE_DPAD_LEFT, null) : super.onFling(motionEvent, motionEvent2, f, f2);
+        return velocityX < -10.0f ? super.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, null) : velocityX > 10.0f ? super.onKeyDown(KeyEvent.KEYCODE_DPAD_LEFT, null) : super.onFling(e1, e2, velocityX, velocityY);
     }
 }

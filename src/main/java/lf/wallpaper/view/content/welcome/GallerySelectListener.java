@@ -17,10 +17,10 @@ final class GallerySelectListener implements AdapterView.OnItemSelectedListener 
     }
 
     @Override
-    public final void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
+    public final void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         Message message = new Message();
         Bundle bundle = new Bundle();
-        bundle.putInt("index", i);
+        bundle.putInt("index", position);
         message.setData(bundle);
         // The handler is set only by loadFolder, so loadFolder must be called before any selection
         // happens.

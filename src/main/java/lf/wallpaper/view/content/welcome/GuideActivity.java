@@ -18,7 +18,7 @@ import com.fentalix.tool.ResourceUtil;
 public class GuideActivity extends Activity implements View.OnClickListener {
     TGridView indicator;
     AssetsGallery gallery;
-    Context CONTEXT;
+    Context context;
     private Handler handler = new GuideHandler(this);
     private Bundle extras;
     private String targetClassName;
@@ -37,12 +37,12 @@ public class GuideActivity extends Activity implements View.OnClickListener {
 	public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(ResourceUtil.getLayout(this, "activity_guide"));
-        this.CONTEXT = this;
-        this.gallery = (AssetsGallery) findViewById(ResourceUtil.getId(this.CONTEXT, "gallery_help"));
+        this.context = this;
+        this.gallery = (AssetsGallery) findViewById(ResourceUtil.getId(this.context, "gallery_help"));
         // The gallery must be loaded before the indicator is set up, because setup takes its dot
         // count from gallery.getCount().
         this.gallery.loadFolder("guide_images", this.handler);
-        this.indicator = (TGridView) findViewById(ResourceUtil.getId(this.CONTEXT, "grid_bottom_process"));
+        this.indicator = (TGridView) findViewById(ResourceUtil.getId(this.context, "grid_bottom_process"));
         this.indicator.setup(ResourceUtil.getDrawable(this, "welcome_selected"), ResourceUtil.getDrawable(this, "welcome_unselected"), this.gallery.getCount());
         this.targetClassName = getIntent().getStringExtra("go_to_class");
         this.extras = getIntent().getExtras();

@@ -23,12 +23,12 @@ final class GuideHandler extends Handler {
         super.handleMessage(message);
         Bundle data = message.getData();
         if (data.containsKey("index")) {
-            int i = data.getInt("index");
-            this.activity.indicator.setPosition(i);
+            int index = data.getInt("index");
+            this.activity.indicator.setPosition(index);
             // The listener is set again on every visit to the last page; setting the same one
             // again has no extra effect.
-            if (i == this.activity.gallery.getCount() - 1) {
-                Button button = (Button) this.activity.findViewById(ResourceUtil.getId(this.activity.CONTEXT, "button_go_to"));
+            if (index == this.activity.gallery.getCount() - 1) {
+                Button button = (Button) this.activity.findViewById(ResourceUtil.getId(this.activity.context, "button_go_to"));
                 button.setVisibility(View.VISIBLE);
                 button.setOnClickListener(this.activity);
             }
