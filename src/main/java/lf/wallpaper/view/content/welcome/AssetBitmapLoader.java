@@ -122,79 +122,79 @@ public class AssetBitmapLoader {
 				case XmlPullParser.START_TAG:
 					String tagName = parser.getName();
 					if ("BooleanSetting".equals(tagName)) {
-						BooleanSetting setting1 = new BooleanSetting();
-						setting = setting1;
-						setting1.setFalseText(parser.getAttributeValue(nsp,
+						BooleanSetting booleanSetting = new BooleanSetting();
+						setting = booleanSetting;
+						booleanSetting.setFalseText(parser.getAttributeValue(nsp,
 								"summary_off"));
-						setting1.setTrueText(parser.getAttributeValue(nsp,
+						booleanSetting.setTrueText(parser.getAttributeValue(nsp,
 								"summary_on"));
 						Boolean defEnable = "true".equals(parser
 								.getAttributeValue(nsp, "def_value"));
-						setting1.setPrefix(parser.getAttributeValue(nsp, "key"));
-						setting1.setLabel(parser.getAttributeValue(nsp, "parent_key"));
-						setting1.setSuffix(parser.getAttributeValue(nsp, "title"));
+						booleanSetting.setPrefix(parser.getAttributeValue(nsp, "key"));
+						booleanSetting.setLabel(parser.getAttributeValue(nsp, "parent_key"));
+						booleanSetting.setSuffix(parser.getAttributeValue(nsp, "title"));
 						
 						String icon = parser.getAttributeValue(nsp, "icon");
 
-						setting1.setRawValue(prefs.getBoolean(
-								setting1.getPrefix(), defEnable));
+						booleanSetting.setRawValue(prefs.getBoolean(
+								booleanSetting.getPrefix(), defEnable));
 
-						setting1.setValue(parser
+						booleanSetting.setValue(parser
 								.getAttributeValue(nsp, "summary"));
-						setting1.setHead(parser.getAttributeValue(nsp,
+						booleanSetting.setHead(parser.getAttributeValue(nsp,
 								"summary_pre"));
-						setting1.setTail(parser.getAttributeValue(nsp,
+						booleanSetting.setTail(parser.getAttributeValue(nsp,
 								"summary_suf"));
 
 					} else if ("IntSetting".equals(tagName)) {
-						ListSetting setting2 = new ListSetting();
-						setting = setting2;
+						ListSetting listSetting = new ListSetting();
+						setting = listSetting;
 						int defValue = Integer.valueOf(parser
 								.getAttributeValue(nsp, "def_value"));
-						setting2.setPrefix(parser.getAttributeValue(nsp, "key"));
-						setting2.setLabel(parser.getAttributeValue(nsp, "parent_key"));
-						setting2.setSuffix(parser.getAttributeValue(nsp, "title"));
+						listSetting.setPrefix(parser.getAttributeValue(nsp, "key"));
+						listSetting.setLabel(parser.getAttributeValue(nsp, "parent_key"));
+						listSetting.setSuffix(parser.getAttributeValue(nsp, "title"));
 
 						String icon = parser.getAttributeValue(nsp, "icon");
 
-						setting2.setRawValue(prefs.getInt(setting2.getPrefix(), defValue));
-						setting2.setValue(parser
+						listSetting.setRawValue(prefs.getInt(listSetting.getPrefix(), defValue));
+						listSetting.setValue(parser
 								.getAttributeValue(nsp, "summary"));
-						setting2.setHead(parser.getAttributeValue(nsp,
+						listSetting.setHead(parser.getAttributeValue(nsp,
 								"summary_pre"));
-						setting2.setTail(parser.getAttributeValue(nsp,
+						listSetting.setTail(parser.getAttributeValue(nsp,
 								"summary_suf"));
 					} else if ("StringSetting".equals(tagName)) {
-						StringSetting setting3 = new StringSetting();
-						setting = setting3;
+						StringSetting stringSetting = new StringSetting();
+						setting = stringSetting;
 						String defValue = parser.getAttributeValue(nsp,
 								"def_value");
-						setting3.setPrefix(parser.getAttributeValue(nsp, "key"));
-						setting3.setLabel(parser.getAttributeValue(nsp, "parent_key"));
-						setting3.setSuffix(parser.getAttributeValue(nsp, "title"));
+						stringSetting.setPrefix(parser.getAttributeValue(nsp, "key"));
+						stringSetting.setLabel(parser.getAttributeValue(nsp, "parent_key"));
+						stringSetting.setSuffix(parser.getAttributeValue(nsp, "title"));
 
 						String icon = parser.getAttributeValue(nsp, "icon");
 
-						setting3.setRawValue(prefs.getString(setting3.getPrefix(), defValue));
-						setting3.setValue(parser
+						stringSetting.setRawValue(prefs.getString(stringSetting.getPrefix(), defValue));
+						stringSetting.setValue(parser
 								.getAttributeValue(nsp, "summary"));
-						setting3.setHead(parser.getAttributeValue(nsp,
+						stringSetting.setHead(parser.getAttributeValue(nsp,
 								"summary_pre"));
-						setting3.setTail(parser.getAttributeValue(nsp,
+						stringSetting.setTail(parser.getAttributeValue(nsp,
 								"summary_suf"));
 					} else if ("ExpandSetting".equals(tagName)) {
-						PlainSetting setting4 = new PlainSetting();
-						setting = setting4;
-						setting4.setPrefix(parser.getAttributeValue(nsp, "key"));
-						setting4.setLabel(parser.getAttributeValue(nsp, "parent_key"));
-						setting4.setSuffix(parser.getAttributeValue(nsp, "title"));
+						PlainSetting plainSetting = new PlainSetting();
+						setting = plainSetting;
+						plainSetting.setPrefix(parser.getAttributeValue(nsp, "key"));
+						plainSetting.setLabel(parser.getAttributeValue(nsp, "parent_key"));
+						plainSetting.setSuffix(parser.getAttributeValue(nsp, "title"));
 
 						String icon = parser.getAttributeValue(nsp, "icon");
-						setting4.setValue(parser
+						plainSetting.setValue(parser
 								.getAttributeValue(nsp, "summary"));
-						setting4.setHead(parser.getAttributeValue(nsp,
+						plainSetting.setHead(parser.getAttributeValue(nsp,
 								"summary_pre"));
-						setting4.setTail(parser.getAttributeValue(nsp,
+						plainSetting.setTail(parser.getAttributeValue(nsp,
 								"summary_suf"));
 					} else if ("summary".equals(parser.getName())) {
 						String option = parser.nextText();
