@@ -13,14 +13,14 @@ public final class MarketMessageLoader {
    * opened or read.
    */
   public static MarketMessage loadMarketMessage(Context context, String assetDirReleaseFolder) {
-    MarketMessage welcomeConfig = null;
+    MarketMessage message = null;
     try {
-      welcomeConfig = WelcomeConfigHolder.parseWelcomeConfig(context.getResources().getAssets()
+      message = WelcomeConfigHolder.parseWelcomeConfig(context.getResources().getAssets()
         .open(assetDirReleaseFolder + "/market_message.xml"));
     } catch (IOException e) {
       e.printStackTrace();
     }
-    return welcomeConfig;
+    return message;
   }
 
 }

@@ -6,19 +6,20 @@ import android.view.View;
 import com.fentalix.controler.tools.datacollect.UploadResult;
 import com.fentalix.livewallpaper.controler.content.WallpaperManager;
 
-final class CacheClearClickListener
+final class BluetoothShareClickListener
 		implements
 			View.OnClickListener {
 	private final Context mContext;
 	private AboutProject project;
 
-	CacheClearClickListener(AboutProject p, Context c) {
+	BluetoothShareClickListener(AboutProject p, Context c) {
 		project = p;
 		mContext = c;
 	}
 
 	/**
-	 * Only makes sure the WallpaperManager instance exists, then uploads results for the project.
+	 * Only makes sure the WallpaperManager instance exists, then sends the app's package
+	 * over Bluetooth.
 	 */
 	@Override
 	public final void onClick(View view) {
