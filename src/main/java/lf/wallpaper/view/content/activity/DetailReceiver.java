@@ -114,8 +114,8 @@ class DetailReceiver extends BroadcastReceiver {
 			}
 		}else if("lf.wallpaper.l_wallpaper_browser_finish".equals(intent.getAction())){
 			if(intent.getExtras().getString("id").equals(((Wallpaper) activity.gallery.getSelectedItem()).getId())){
-				Intent i = new Intent(activity,LWPreviewActivity.class);
-				activity.startActivityForResult(i,10);
+				Intent previewIntent = new Intent(activity,LWPreviewActivity.class);
+				activity.startActivityForResult(previewIntent,10);
 				if ((activity.dialog != null) && activity.dialogShowing) {
 					activity.dialog.dismiss();
 					activity.dialogShowing = false;
@@ -163,9 +163,9 @@ class DetailReceiver extends BroadcastReceiver {
 				DoubleClickChecker.isRapidClick();
 				LiveWallpaperLauncher launcher = new LiveWallpaperLauncher();
 				if(! launcher.launchLiveWallpaper(activity,activity.helper)){
-					Intent intent_test = new Intent(activity,
+					Intent settingsIntent = new Intent(activity,
 							ManualSettings.class);
-					activity.startActivity(intent_test);
+					activity.startActivity(settingsIntent);
 				}
 			}
 		} else if ("lf.wallpaper.local_l_wallpaper_loaded".equals(intent.getAction())) {

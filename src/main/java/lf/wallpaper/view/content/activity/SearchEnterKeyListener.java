@@ -13,12 +13,12 @@ final class SearchEnterKeyListener implements View.OnKeyListener {
 	
 	@Override
 	public final boolean onKey(View view, int keyCode, KeyEvent key) {
-		boolean es = false;
+		boolean handled = false;
 		// Acts only on the key down, so one press of Enter searches once instead of twice.
 		if (KeyEvent.KEYCODE_ENTER == keyCode && key.getAction() == KeyEvent.ACTION_DOWN) {
 			activity.searchbutton.performClick();
-			es = true;
+			handled = true;
 		}
-		return es;
+		return handled;
 	}
 }

@@ -16,9 +16,9 @@ final class ShowKeyboardTask extends TimerTask {
 	
 	@Override
 	public final void run() {
-		InputMethodManager m = (InputMethodManager) activity.editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+		InputMethodManager imm = (InputMethodManager) activity.editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 		// Runs on a Timer thread, not the UI thread.
-		m.showSoftInput(activity.editText, 0);
+		imm.showSoftInput(activity.editText, 0);
 	}
 	
 }

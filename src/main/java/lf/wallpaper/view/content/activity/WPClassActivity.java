@@ -317,7 +317,7 @@ public class WPClassActivity extends Activity implements View.OnClickListener, V
                     .getInstance(this).getWallpapersByGroupName(resourceType));
 
             mainLayout.findViewById(ResourceUtil.b(this, "class_layout_title")).setOnClickListener(
-                    new ToggleClickListener(this));
+                    new TypePopupClickListener(this));
 
             View typeView = LayoutInflater.from(this).inflate(ResourceUtil.d(this, "layout_resource_type"), null);
             typeView.setBackgroundResource(ResourceUtil.c(this, "view_7_bg"));

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Every click goes to showTypePopup with the clicked view.
  */
-final class ToggleClickListener implements View.OnClickListener {
+final class TypePopupClickListener implements View.OnClickListener {
 	private WPClassActivity activity;
 
-	ToggleClickListener(WPClassActivity a) {
+	TypePopupClickListener(WPClassActivity a) {
 		activity = a;
 	}
 
