@@ -1,6 +1,7 @@
 package lf.wallpaper.view.content.activity;
 
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.PopupWindow;
@@ -24,16 +25,13 @@ final class PopupDismissListener implements PopupWindow.OnDismissListener {
 				activity, "class_image_resource_type"));
 		int fromDegrees = 90;
 		int toDegrees = 0;
-		float pivotBular = 0.5F;
-		// Type 1 is Animation.RELATIVE_TO_SELF, so a pivot of 0.5 turns the icon around its
-		// centre.
+		float pivot = 0.5F;
+		// A pivot of 0.5 relative to the icon itself turns it around its centre.
 		RotateAnimation animation = new RotateAnimation(fromDegrees, toDegrees,
-				1, pivotBular, 1, pivotBular);
+				Animation.RELATIVE_TO_SELF, pivot, Animation.RELATIVE_TO_SELF, pivot);
 		animation.setInterpolator(new LinearInterpolator());
-		int duration = 300;
-		animation.setDuration(duration);
-		boolean fillAfter = true;
-		animation.setFillAfter(fillAfter);
+		animation.setDuration(300);
+		animation.setFillAfter(true);
 		imageView.startAnimation(animation);
 	}
 }

@@ -23,6 +23,7 @@ import android.widget.ProgressBar;
 import android.widget.RemoteViews;
 import android.widget.TableLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.fentalix.controler.tools.WifiTool;
 import com.fentalix.controler.tools.spread.ShareManager;
@@ -114,7 +115,7 @@ public class SPDetailsActivity
 
 	private WifiTool wifiTool;
 
-	boolean mobileNetwork = false;
+	boolean wifiConnected = false;
 
 	protected boolean initFlag;
 
@@ -173,7 +174,7 @@ public class SPDetailsActivity
 			return;
 		}
 		WallpaperGalleryAdapter2 adapter = new WallpaperGalleryAdapter2(this, 0, getWallpapers());
-		adapter.setUseCache(mobileNetwork);
+		adapter.setUseCache(wifiConnected);
 		gallery.setAdapter(adapter);
 		// selectedIndex comes from the launching intent or saved state and is not range-checked
 		// against the list size here.
@@ -287,7 +288,7 @@ public class SPDetailsActivity
 				// The "点击下载(" prefix is also the gate checked in onClick before a download starts,
 				// so this text and that check must change together.
 				processText.setText("点击下载(" + size + ")");
-				if (!mobileNetwork)
+				if (!wifiConnected)
 				{
 					unwifiImage.setVisibility(View.VISIBLE);
 				}
@@ -495,7 +496,7 @@ public class SPDetailsActivity
 		{
 			if (getSelectedWallpaper().getAssets())
 			{
-				toaster.show(this, getString(ResourceUtil.getStringId(this, "toast_wpdetail_main_cannot_delete")), 1);
+				toaster.show(this, getString(ResourceUtil.getStringId(this, "toast_wpdetail_main_cannot_delete")), Toast.LENGTH_LONG);
 			}
 			else if (((Wallpaper) gallery.getSelectedItem()).getStatus() != null && ((Wallpaper) gallery.getSelectedItem()).getStatus().equals(Status.DOWNLOADED))
 			{
@@ -503,7 +504,7 @@ public class SPDetailsActivity
 			}
 			else
 			{
-				toaster.show(this, getString(ResourceUtil.getStringId(this, "toast_wpdetail_main_unload_delete")), 1);
+				toaster.show(this, getString(ResourceUtil.getStringId(this, "toast_wpdetail_main_unload_delete")), Toast.LENGTH_LONG);
 			}
 		}
 		// 更多按钮
@@ -580,9 +581,9 @@ public class SPDetailsActivity
 		super.onCreate(savedInstanceState);
 		setContentView(ResourceUtil.getLayoutId(this, "activity_sp_details"));
 		int type = NetworkHelper.getNetworkType(this);
-		mobileNetwork = type == 2;
+		wifiConnected = type == 2;
 		wifiTool = new WifiTool(this);
-		wifiTool.setWifiListener(new SelectionCallback(this));
+		wifiTool.setWifiListener(new WifiStateCallback(this));
 		Display display = getWindowManager().getDefaultDisplay();
 		screenWidth = display.getWidth();
 		Bundle bundle = getIntent().getExtras();
@@ -720,11 +721,11 @@ public class SPDetailsActivity
 			MarketRegistry.clearCache(SPDetailsActivity.this);
 		}
 		// Bitmaps of visible gallery children are recycled here to avoid OOM, but only on the
-		// mobile network path; children without a holder image are skipped.
+		// Wi-Fi path; children without a holder image are skipped.
 		if (null != gallery)
 		{
 			Bitmap bitmap = null;
-			if (mobileNetwork)
+			if (wifiConnected)
 			{
 				for (int i = 0; i < gallery.getChildCount(); i++)
 				{

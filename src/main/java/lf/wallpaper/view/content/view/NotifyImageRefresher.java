@@ -7,12 +7,12 @@ final class NotifyImageRefresher
         implements Runnable {
     private NotifyImageView imageView;
 
-    NotifyImageRefresher(NotifyImageView paramNotifyImageView) {
-        this.imageView = paramNotifyImageView;
+    NotifyImageRefresher(NotifyImageView imageView) {
+        this.imageView = imageView;
     }
 
     public final void run() {
         // animation is read when run() executes, not when the runnable is created.
-        NotifyImageView.access$700(this.imageView, this.imageView.animation);
+        NotifyImageView.playAnimation(this.imageView, this.imageView.animation);
     }
 }

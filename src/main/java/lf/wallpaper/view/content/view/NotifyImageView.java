@@ -21,11 +21,11 @@ public class NotifyImageView extends ImageView {
 	private int interval = 3000;
 	private boolean hasClicked = false;
 
-	public NotifyImageView(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public NotifyImageView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 		handler = new Handler();
 		refreshRunnable = new NotifyImageRefresher(this);
-		preferences = getContext().getSharedPreferences("use_date", 0);
+		preferences = getContext().getSharedPreferences("use_date", Context.MODE_PRIVATE);
 		hasClicked = preferences.getBoolean("clicked", false);
 	}
 
@@ -33,7 +33,7 @@ public class NotifyImageView extends ImageView {
 	 * Static bridge so other classes in the package can call ImageView.startAnimation on this
 	 * view.
 	 */
-	static void access$700(NotifyImageView view, Animation animation) {
+	static void playAnimation(NotifyImageView view, Animation animation) {
 		view.superStartAnimation(animation);
 	}
 

@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Click handler that opens network settings from the connection error view.
  */
-final class ConnectErrRetryListener
+final class ConnectErrSettingsListener
         implements View.OnClickListener {
     private ConnectErrView errView;
 
-    ConnectErrRetryListener(ConnectErrView paramConnectErrView) {
-        this.errView = paramConnectErrView;
+    ConnectErrSettingsListener(ConnectErrView errView) {
+        this.errView = errView;
     }
 
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         this.errView.openNetworkSettings();
     }
 }

@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Click handler that sends a refresh broadcast from the connection error view.
  */
-final class ConnectErrCancelListener
+final class ConnectErrRefreshListener
         implements View.OnClickListener {
     private ConnectErrView errView;
 
-    ConnectErrCancelListener(ConnectErrView paramConnectErrView) {
-        this.errView = paramConnectErrView;
+    ConnectErrRefreshListener(ConnectErrView errView) {
+        this.errView = errView;
     }
 
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         this.errView.sendRefreshBroadcast();
     }
 }
