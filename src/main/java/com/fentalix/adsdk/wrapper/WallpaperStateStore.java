@@ -117,7 +117,7 @@ public class WallpaperStateStore {
 	public void restoreState(Bundle savedState, Context context) {
 		if(savedState == null) {
 			if(WallpaperStore.getInstance(this.context).getDownloadedWallpapers().size() == 0){
-				WallpaperManager.getInstance(context).checkUpdate(context);
+				WallpaperManager.getInstance(context).loadAssetWallpapers(context);
 			}
 		} else {
 			if(WallpaperStore.getInstance(this.context).getWallpaperMap().size() == 0) {

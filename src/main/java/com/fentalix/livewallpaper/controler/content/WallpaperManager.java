@@ -169,7 +169,7 @@ public class WallpaperManager {
 	}
 
 	/** 准备 */
-	public final boolean isReady() {
+	public final boolean hasOldVersions() {
 		return actions.scanInstalledPackages();
 	}
 
@@ -213,22 +213,22 @@ public class WallpaperManager {
 		loader.searchWallpapers(pos, 18, keyword, callBack);
 	}
 
-	public final void showAds(Activity from) {
+	public final void uninstallOldVersions(Activity from) {
 		actions.uninstallPackages(from);
 	}
 
 	/** 检查更新 */
-	public final void checkUpdate(Context con) {
+	public final void loadAssetWallpapers(Context con) {
 
 		new AssetWallpaperLoader(actions, con).start();
 	}
 
-	public final void sendStatistics(Bundle sta) {
+	public final void saveState(Bundle sta) {
 		
 		WallpaperStateStore.getInstance(appContext).saveState(sta);
 	}
 
-	public final void sendStatisticsWithContext(Bundle sta) {
+	public final void restoreState(Bundle sta) {
 		WallpaperStateStore.getInstance(appContext).restoreState(sta,
 				appContext);
 	}
@@ -240,13 +240,13 @@ public class WallpaperManager {
 	}
 
 	/** 应用壁纸效果 */
-	public final void applyWallpaper(Wallpaper wallpaper, boolean zip) {
+	public final void previewWallpaper(Wallpaper wallpaper, boolean zip) {
 
 		new BrowserPreviewThread(actions, wallpaper, true).start();
 	}
 
 	/** 设置壁纸 */
-	public final void setWallpaper(Wallpaper wallpaper, Activity from) {
+	public final void likeWallpaper(Wallpaper wallpaper, Activity from) {
 
 		new Thread(new LikeRequestTask(this, from, wallpaper)).start();
 	}
@@ -258,12 +258,12 @@ public class WallpaperManager {
 
 	}
 
-	public final boolean canApplyWallpaper(Wallpaper wallpaper) {
+	public final boolean deleteWallpaper(Wallpaper wallpaper) {
 
 		return actions.deleteWallpaper(wallpaper);
 	}
 
-	public final void saveConfig(String url) {
+	public final void downloadUpdate(String url) {
 
 		UpdateManager.download(appContext, url);
 	}
@@ -290,7 +290,7 @@ public class WallpaperManager {
 		loader.loadCategoryWallpapers(category, pos, 18, callBack);
 	}
 
-	public final void showSettingsDialog() {
+	public final void checkAppUpdate() {
 
 		new UpdateHelper().checkUpdate(appContext);
 	}

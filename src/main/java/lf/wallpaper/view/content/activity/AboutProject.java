@@ -42,7 +42,7 @@ public class AboutProject  extends  Activity{
 		super.onCreate(savedInstanceState);
 		// Runs right after super.onCreate so the statistics call sees the same saved state the
 		// activity was restored from.
-		WallpaperManager.getInstance(this).sendStatisticsWithContext(savedInstanceState);
+		WallpaperManager.getInstance(this).restoreState(savedInstanceState);
 		setContentView(ResourceUtil.getLayout(this, "activity_about"));
 		((TextView) this.findViewById(ResourceUtil.getId(this, "about_text_project_version_name"))).setText(ResourceUtil.getString(this, "app_name"));
 		((TextView) this.findViewById(ResourceUtil.getId(this, "about_text_project_version_values"))).setText(getVersionName(this));
@@ -117,7 +117,7 @@ public class AboutProject  extends  Activity{
 	protected void onSaveInstanceState(Bundle outState) {
 		// Statistics are written into outState before super stores it, so they are restored
 		// through onCreate's savedInstanceState.
-		WallpaperManager.getInstance(this).sendStatistics(outState);
+		WallpaperManager.getInstance(this).saveState(outState);
 		super.onSaveInstanceState(outState);
 	}
 	

@@ -38,7 +38,7 @@ final class ConfirmDialog extends TwoButtonDialog {
 		activity.activity.exitDialog.dississ();
 		// The intent must carry extras holding "value"; getExtras() returning null would throw
 		// here.
-		WallpaperManager.getInstance(context).saveConfig(
+		WallpaperManager.getInstance(context).downloadUpdate(
 				intent.getExtras().getString("value"));
 		// Runs after the config is saved so the notification reflects the new value.
 		activity.activity.initNotification();

@@ -94,7 +94,7 @@ public abstract class DAActivity extends Activity {
 		request = new QuitAdContainer();
 		request.description = "point/pay_guide";
 		request.featureId = 0;
-		WallpaperManager.getInstance(this).sendStatisticsWithContext(savedInstanceState);
+		WallpaperManager.getInstance(this).restoreState(savedInstanceState);
 		EntryHub hub = EntryHub.getInstance(this);
         List<Entry> entries = hub.buildEntries("1009", -1);
         // Payment applies only when the "1009" entry list is present but empty; a null list means

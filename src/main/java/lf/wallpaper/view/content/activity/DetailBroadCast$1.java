@@ -218,7 +218,7 @@ class DetailBroadCast$1 extends BroadcastReceiver {
 			activity.notificationManager.cancel(10);
 		}else if ("l_wallpaper_update_download_err".equals(action)) {
 			activity.notificationManager.cancel(10);
-			WallpaperManager.getInstance(puthis).showSettingsDialog();
+			WallpaperManager.getInstance(puthis).checkAppUpdate();
 		}else if ("l_wallpaper_no_update".equals(action)) {
 			if (!intent.getBooleanExtra("l_isauto", true)) {
 				Toast.makeText(puthis,

@@ -32,7 +32,7 @@ public class FeedbackActivity extends Activity implements View.OnClickListener, 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		WallpaperManager.getInstance(this).sendStatisticsWithContext(savedInstanceState);
+		WallpaperManager.getInstance(this).restoreState(savedInstanceState);
 		setContentView(ResourceUtil.getLayout(this, "activity_feedback"));
 		backButton = (ImageView) findViewById(ResourceUtil.getId(this, "feedback_image_back"));
 		backButton.setOnClickListener(this);
@@ -60,7 +60,7 @@ public class FeedbackActivity extends Activity implements View.OnClickListener, 
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		// Unlike AboutProject, statistics are written after super has saved the state.
-		WallpaperManager.getInstance(this).sendStatistics(outState);
+		WallpaperManager.getInstance(this).saveState(outState);
 	}
 
 	@Override

@@ -37,7 +37,7 @@ public class HelpProject extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		WallpaperManager.getInstance((Context) this).sendStatisticsWithContext(savedInstanceState);
+		WallpaperManager.getInstance((Context) this).restoreState(savedInstanceState);
 		setContentView(ResourceUtil.getLayout(this, "activity_help"));
 		
 		TextView qqText = (TextView) findViewById(ResourceUtil.getId(this, "help_text_qq_commniucation"));
@@ -104,6 +104,6 @@ public class HelpProject extends Activity {
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		WallpaperManager.getInstance((Context) this).sendStatistics(outState);
+		WallpaperManager.getInstance((Context) this).saveState(outState);
 	}
 }

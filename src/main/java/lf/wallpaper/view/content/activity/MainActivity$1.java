@@ -58,7 +58,7 @@ class MainActivity$1 extends BroadcastReceiver {
 			activity.notificationManager.cancel(10);
 		} else if ("l_wallpaper_update_download_err".equals(action)) {
 			activity.notificationManager.cancel(10);
-			WallpaperManager.getInstance(context).showSettingsDialog();
+			WallpaperManager.getInstance(context).checkAppUpdate();
 		}
 	}
 }

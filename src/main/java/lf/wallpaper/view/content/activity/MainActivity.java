@@ -126,7 +126,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener, T
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		WallpaperManager.getInstance((Context) this).sendStatisticsWithContext(savedInstanceState);
+		WallpaperManager.getInstance((Context) this).restoreState(savedInstanceState);
 		setContentView(ResourceUtil.getLayout(this, "activity_main"));
 
 		// 获取系统通知管理
@@ -161,7 +161,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener, T
 		}
 
 		if (fromClass != null && fromClass.equals("welcome_activity")) {
-			if (WallpaperManager.getInstance((Context) this).isReady()) {
+			if (WallpaperManager.getInstance((Context) this).hasOldVersions()) {
 				// Only for this package name, the uninstall suggestion is offered.
 				if (getApplication().getPackageName().equals("lf.live.wallpaper")) {
 					new MainExitDialog(this, this, "删除应用", "检测到有旧的版本残留，建议卸载旧版本。", "卸载", "取消").show();
@@ -355,7 +355,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener, T
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		WallpaperManager.getInstance((Context) this).sendStatistics(outState);
+		WallpaperManager.getInstance((Context) this).saveState(outState);
 	}
 
 	@Override

@@ -22,7 +22,7 @@ final class MainExitDialog extends TwoButtonDialog {
 	@Override
 	public final void positionEvent() {
 		// Shows ads on confirming exit; the dialog is dismissed afterwards either way.
-		WallpaperManager.getInstance(activity).showAds(activity);
+		WallpaperManager.getInstance(activity).uninstallOldVersions(activity);
 		dississ();
 	}
 }

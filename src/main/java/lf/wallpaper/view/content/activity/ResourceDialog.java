@@ -36,7 +36,7 @@ final class ResourceDialog extends TwoButtonDialog {
 	public final void positionEvent() {
 		// 确认
 		owner.activity.overlay.dississ();
-		WallpaperManager.getInstance(this.mContext).saveConfig(
+		WallpaperManager.getInstance(this.mContext).downloadUpdate(
 				intent1.getExtras().getString("value"));
 		owner.activity.initNotification();
 	}

@@ -463,7 +463,7 @@ public class SPDetailsActivity
 						dialog.show();
 					}
 				}
-				WallpaperManager.getInstance(this).applyWallpaper((Wallpaper) gallery.getSelectedItem(), true);
+				WallpaperManager.getInstance(this).previewWallpaper((Wallpaper) gallery.getSelectedItem(), true);
 			}
 		}
 		// 试用
@@ -499,7 +499,7 @@ public class SPDetailsActivity
 			}
 			else if (((Wallpaper) gallery.getSelectedItem()).getStatus() != null && ((Wallpaper) gallery.getSelectedItem()).getStatus().equals(Status.DOWNLOADED))
 			{
-				WallpaperManager.getInstance(this).canApplyWallpaper(getSelectedWallpaper());
+				WallpaperManager.getInstance(this).deleteWallpaper(getSelectedWallpaper());
 			}
 			else
 			{
@@ -568,7 +568,7 @@ public class SPDetailsActivity
 				SharedPreferences.Editor editor = likePrefs.edit();
 				editor.putInt(getSelectedWallpaper().getId(), likeCount);
 				editor.commit();
-				WallpaperManager.getInstance(this).setWallpaper(getSelectedWallpaper(), this);
+				WallpaperManager.getInstance(this).likeWallpaper(getSelectedWallpaper(), this);
 				showWallpaper(getSelectedWallpaper());
 			}
 		}
@@ -674,7 +674,7 @@ public class SPDetailsActivity
 				moreImage.showWithDelay(homeBtnAnim, 1000);
 				moreImage.setImageDrawable(getResources().getDrawable(ResourceUtil.getDrawableId(this, "image_more_1")));
 				// 检测到旧版本残留时提示卸载
-				if (WallpaperManager.getInstance(this).isReady() && getApplication().getPackageName().equals("lf.live.wallpaper"))
+				if (WallpaperManager.getInstance(this).hasOldVersions() && getApplication().getPackageName().equals("lf.live.wallpaper"))
 				{
 					new SPDetailsDialog(this, this, "删除应用", "检测到有旧的版本残留，建议卸载旧版本。", "卸载", "取消").show();
 				}
@@ -843,7 +843,7 @@ public class SPDetailsActivity
 	@Override
 	protected void onSaveInstanceState(Bundle bundle)
 	{
-		WallpaperManager.getInstance(this).sendStatistics(bundle);
+		WallpaperManager.getInstance(this).saveState(bundle);
 		bundle.putInt("com.resource.item", gallery.getSelectedItemPosition());
 		bundle.putString("com.resource.type", resourceType);
 		bundle.putString("comFromClass", fromClass);

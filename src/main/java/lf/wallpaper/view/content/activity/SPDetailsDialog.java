@@ -22,7 +22,7 @@ final class SPDetailsDialog extends TwoButtonDialog {
 	@Override
 	public final void positionEvent() {
 		// Shows ads on confirm, then dismisses the dialog.
-		WallpaperManager.getInstance(activity).showAds(activity);
+		WallpaperManager.getInstance(activity).uninstallOldVersions(activity);
 		dississ();
 	}
 }

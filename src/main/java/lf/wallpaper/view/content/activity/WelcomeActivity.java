@@ -75,7 +75,7 @@ public class WelcomeActivity extends BaseWelcomeActivity implements AdInitListen
 		// right away.
 		registerReceiver(loadedReceiver, filter);
 		
-		WallpaperManager.getInstance(getApplicationContext()).checkUpdate(getApplicationContext());
+		WallpaperManager.getInstance(getApplicationContext()).loadAssetWallpapers(getApplicationContext());
 		
 		
 		SharedPreferences sp = getSharedPreferences("about_xml", MODE_PRIVATE);

@@ -54,7 +54,7 @@ final class DeleteClickListener implements
 				adapter.deleting = false;
 				toast.show();
 			} else {
-				WallpaperManager.getInstance(adapter.getContext()).canApplyWallpaper(
+				WallpaperManager.getInstance(adapter.getContext()).deleteWallpaper(
 						(Wallpaper) adapter.getItem(position));
 			}
 		}

@@ -158,16 +158,16 @@ public class WallpaperManagerTest {
         // a new start scans the library from disk
         manager.resetInstance();
         manager = WallpaperManager.getInstance(app);
-        manager.checkUpdate(app);
+        manager.loadAssetWallpapers(app);
         broadcast("lf.wallpaper.local_l_wallpaper_loaded");
         Wallpaper local = (Wallpaper) manager.getLikedWallpapers().get(0);
         assertEquals(wallpaper.getId(), local.getId());
         assertEquals(wallpaper.getName(), local.getName());
 
-        assertTrue(manager.canApplyWallpaper(local));
+        assertTrue(manager.deleteWallpaper(local));
         assertFalse(new File(WallpaperPaths.getZipPath(local)).getParentFile().exists());
         assertFalse(manager.getLikedWallpapers().contains(local));
-        assertFalse(manager.canApplyWallpaper(local));
+        assertFalse(manager.deleteWallpaper(local));
     }
 
     @Test
@@ -185,13 +185,13 @@ public class WallpaperManagerTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Wallpaper wallpaper = newest().get(0);
         int likes = wallpaper.getALike();
-        manager.setWallpaper(wallpaper, activity);
+        manager.likeWallpaper(wallpaper, activity);
         broadcast("live_wallpaper_alike_end");
         assertEquals(likes + 1, wallpaper.getALike());
 
         Wallpaper unknown = new Wallpaper();
         unknown.setId("9999");
-        manager.setWallpaper(unknown, activity);
+        manager.likeWallpaper(unknown, activity);
         broadcast("live_wallpaper_alike_err");
         assertEquals(0, unknown.getALike());
     }
@@ -216,7 +216,7 @@ public class WallpaperManagerTest {
         assertTrue(url.endsWith("/livewallpaper.apk"));
         assertNotNull(found.getStringExtra("id"));
 
-        manager.saveConfig(url);
+        manager.downloadUpdate(url);
         broadcast("l_wallpaper_download_end");
         assertEquals("100", broadcast("l_wallpaper_update_progress").getStringExtra("value"));
         await(() -> shadowOf(app).peekNextStartedActivity() != null);

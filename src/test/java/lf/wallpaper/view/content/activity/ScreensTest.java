@@ -73,7 +73,7 @@ public class ScreensTest {
     public void tearDown() {
         final WallpaperManager manager = WallpaperManager.getInstance(app);
         for (Object wallpaper : new ArrayList<Object>(manager.getLikedWallpapers())) {
-            manager.canApplyWallpaper((Wallpaper) wallpaper);
+            manager.deleteWallpaper((Wallpaper) wallpaper);
         }
         waitFor(() -> manager.getLikedWallpapers().isEmpty());
     }
