@@ -147,9 +147,9 @@ public class WallpaperManager {
 	}
 
 	/** 下载的壁纸 */
-	public final ArrayList getDownloadingWallpapers() {
+	public final ArrayList getSearchWallpapers() {
 
-		return WallpaperStore.getInstance(appContext).getEntryWallpapers();
+		return WallpaperStore.getInstance(appContext).getSearchWallpapers();
 	}
 
 	/** 组加载 */
@@ -174,12 +174,12 @@ public class WallpaperManager {
 	}
 
 	/** 安装数据 */
-	public final ArrayList getCollectedWallpapers() {
+	public final ArrayList getHotWallpapers() {
 		return WallpaperStore.getInstance(appContext).getHotWallpapers();
 	}
 
 	/** 更新列表 */
-	public final ArrayList getAllWallpapers() {
+	public final ArrayList getGroups() {
 
 		return WallpaperStore.getInstance(appContext).getGroups();
 	}
@@ -301,13 +301,13 @@ public class WallpaperManager {
 	}
 
 	/** 获得喜欢的壁纸 */
-	public final ArrayList getLikedWallpapers() {
+	public final ArrayList getLocalWallpapers() {
 
 		return WallpaperStore.getInstance(appContext).getDownloadedWallpapers();
 	}
 
 	/** 下载壁纸 */
-	public final ArrayList getDownloadedWallpapers() {
+	public final ArrayList getAssetWallpapers() {
 
 		return WallpaperStore.getInstance(appContext).getCollectedWallpapers();
 	}

@@ -32,7 +32,7 @@ final class WallpaperPageLoadTask implements Runnable {
 
 				callback.beginLoad();
 				for (int i=0; i<size; i++) {
-					WallpaperStore.getInstance(loader.owner.context).addEntryWallpaper((Wallpaper) (wallpapers.get(i)));
+					WallpaperStore.getInstance(loader.owner.context).addSearchWallpaper((Wallpaper) (wallpapers.get(i)));
 				}
 				
 				callback.endLoad();	

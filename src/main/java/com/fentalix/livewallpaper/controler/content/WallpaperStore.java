@@ -19,12 +19,12 @@ public final class WallpaperStore {
 	private ArrayList groups = new ArrayList();
 	private HashMap groupWallpapers = new HashMap();
 	private ArrayList downloadedWallpapers = new ArrayList();
-	private ArrayList entryWallpapers = new ArrayList();
+	private ArrayList searchWallpapers = new ArrayList();
 	private LruCache bitmapCache;
 
 	/** 获得实例壁纸 */
-	public final ArrayList getEntryWallpapers() {
-		return this.entryWallpapers;
+	public final ArrayList getSearchWallpapers() {
+		return this.searchWallpapers;
 	}
 
 	private WallpaperStore() {
@@ -174,7 +174,7 @@ public final class WallpaperStore {
 		this.downloadedWallpapers = wallpapers;
 	}
 
-	public final void addEntryWallpaper(Wallpaper wallpaper) {
+	public final void addSearchWallpaper(Wallpaper wallpaper) {
 		Wallpaper wp = (Wallpaper) this.wallpapersById.get(wallpaper.getId());
 		if (wp != null) {
 			if (Wallpaper.Status.DOWNLOADED.equals(wp.getStatus())) {
@@ -184,14 +184,14 @@ public final class WallpaperStore {
 				wp.setSrcUrl(wallpaper.getSrcUrl());
 				wp.setGroupId(wallpaper.getGroupId());
 				wp.setALike(wallpaper.getALike());
-				entryWallpapers.add(wp);
+				searchWallpapers.add(wp);
 
 			} else {
-				entryWallpapers.add(wp);
+				searchWallpapers.add(wp);
 			}
 		} else {
 			wallpapersById.put(wallpaper.getId(), wallpaper);
-			entryWallpapers.add(wallpaper);
+			searchWallpapers.add(wallpaper);
 		}
 	}
 

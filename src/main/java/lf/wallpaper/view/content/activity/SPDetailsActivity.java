@@ -316,11 +316,11 @@ public class SPDetailsActivity
 		{
 			if (initFlag)
 			{
-				return WallpaperManager.getInstance(this).getDownloadedWallpapers();
+				return WallpaperManager.getInstance(this).getAssetWallpapers();
 			}
 			else
 			{
-				return WallpaperManager.getInstance(this).getLikedWallpapers();
+				return WallpaperManager.getInstance(this).getLocalWallpapers();
 			}
 		}
 		else
@@ -337,11 +337,11 @@ public class SPDetailsActivity
 				}
 				else if (resourceType.equals("-3"))
 				{
-					return WallpaperManager.getInstance(this).getCollectedWallpapers();
+					return WallpaperManager.getInstance(this).getHotWallpapers();
 				}
 				else if (resourceType.equals("-10"))
 				{
-					return WallpaperManager.getInstance(this).getDownloadingWallpapers();
+					return WallpaperManager.getInstance(this).getSearchWallpapers();
 				}
 				else
 				{

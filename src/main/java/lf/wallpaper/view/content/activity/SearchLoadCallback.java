@@ -31,7 +31,7 @@ final class SearchLoadCallback implements LoadListener {
 		activity.listView.setEnabled(true);
 		activity.showLoadingFooter(false);
 		List configList = WallpaperManager.getInstance(activity)
-				.getDownloadingWallpapers();
+				.getSearchWallpapers();
 		if (configList.size() == 0) {
 			activity.noResultView.setVisibility(View.VISIBLE);
 			activity.listView.setVisibility(View.GONE);

@@ -200,7 +200,7 @@ public class SearchResourceActivity extends Activity implements
                         // swapped for the no-result image. Otherwise only the toast says there is
                         // nothing more.
                         if (WallpaperManager.getInstance(SearchResourceActivity.this)
-                                .getDownloadingWallpapers().size() == 0) {
+                                .getSearchWallpapers().size() == 0) {
                             toastManager.show(context, getResources().getString(
                                     ResourceUtil.getStringId(context, "toast_search_for_nothing")), Toast.LENGTH_LONG);
                             listView.setVisibility(View.GONE);
@@ -395,7 +395,7 @@ public class SearchResourceActivity extends Activity implements
             loading = true;
             searching = true;
             List<?> list = WallpaperManager.getInstance(this)
-                    .getDownloadingWallpapers();
+                    .getSearchWallpapers();
             // The shared list is cleared before a new first-page search, so results from the
             // previous term do not stay at the front of the list.
             list.clear();
@@ -442,7 +442,7 @@ public class SearchResourceActivity extends Activity implements
         // wallpaper 14. Indexes past the end of the list, such as empty cells in a short last row,
         // start nothing.
         if ((position) * 3 + index < WallpaperManager.getInstance(this)
-                .getDownloadingWallpapers().size()) {
+                .getSearchWallpapers().size()) {
             extras.putInt("com.resource.item", position * 3
                     + index);
             extras.putString("com.resource.type", "-10");

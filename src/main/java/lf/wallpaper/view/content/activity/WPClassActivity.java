@@ -86,7 +86,7 @@ public class WPClassActivity extends Activity implements View.OnClickListener, V
         // a group name. The same three-way split is repeated in loadNextPage, onCreate and
         // onKeyDown, so a new special type must be added in all of them.
         if (resourceType.equals("-3")) {
-            return WallpaperManager.getInstance(this).getCollectedWallpapers();
+            return WallpaperManager.getInstance(this).getHotWallpapers();
         } else if (resourceType.equals("-4")) {
             return WallpaperManager.getInstance(this).getRecentWallpapers();
         } else {
@@ -218,14 +218,14 @@ public class WPClassActivity extends Activity implements View.OnClickListener, V
             mainLayout.findViewById(ResourceUtil.b(this, "class_layout_header")).setVisibility(View.GONE);
             // Fetch the first page only when nothing is cached; otherwise the cached list is shown
             // right away without the spinner.
-            if (WallpaperManager.getInstance(this).getCollectedWallpapers().size() == 0) {
+            if (WallpaperManager.getInstance(this).getHotWallpapers().size() == 0) {
                 WallpaperManager.getInstance(this).loadHotWallpapers(1, 18, dataListener);
             } else {
                 progressBar.setVisibility(View.GONE);
             }
 
             adapter = new WallpaperGridAdapter(this, screenWidth, screenHeight, WallpaperManager
-                    .getInstance(this).getCollectedWallpapers());
+                    .getInstance(this).getHotWallpapers());
             refreshFilter.addAction("lf.wallpaper.l_err_hot_wallpaper_loaded");
             // Any failure while building the entrance is swallowed, so the list still shows
             // without it.
@@ -324,7 +324,7 @@ public class WPClassActivity extends Activity implements View.OnClickListener, V
 
             ((ListView) typeView.findViewById(ResourceUtil.b(this, "resource_type_list")))
                     .setAdapter(new ResourceTypeAdapter(this, 0, WallpaperManager.getInstance(this)
-                            .getAllWallpapers()));
+                            .getGroups()));
 
             typeView.setBackgroundResource(ResourceUtil.c(this, "view_7_bg"));
             typePopup = new PopupWindow(typeView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);

@@ -54,7 +54,7 @@ public class WPLocalActivity extends Activity implements AdapterView.OnItemClick
         int screenWidth = this.getWindowManager().getDefaultDisplay().getWidth();
         int screenHeight = this.getWindowManager().getDefaultDisplay().getHeight();
         adapter = new ResourceGridAdapter(this, screenWidth, screenHeight, WallpaperManager.getInstance(this)
-                .getLikedWallpapers());
+                .getLocalWallpapers());
         // Marks the wallpaper whose id is stored under "choose_id_screen", and null when none is
         // stored. The mark is refreshed again on each later resume.
         adapter.setUsingId(preferences.getString("choose_id_screen", null));

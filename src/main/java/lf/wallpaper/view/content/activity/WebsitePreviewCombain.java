@@ -186,7 +186,7 @@ public class WebsitePreviewCombain extends Activity {
 	final void refreshPreviews() {
 		// With no wallpapers cached, the groups are loaded instead; the l_group_loaded broadcast
 		// later calls populateList.
-		if (WallpaperManager.getInstance(this).getAllWallpapers().size() == 0) {
+		if (WallpaperManager.getInstance(this).getGroups().size() == 0) {
 			WallpaperManager.getInstance(this).loadGroups();
 		} else {
 			populateList();
@@ -194,7 +194,7 @@ public class WebsitePreviewCombain extends Activity {
 	}
 
 	final void populateList() {
-		ArrayList configList = WallpaperManager.getInstance(this).getAllWallpapers();
+		ArrayList configList = WallpaperManager.getInstance(this).getGroups();
 		// A new adapter is built on every call, so previous row state is dropped.
 		previewAdapter = new WallpaperGallery(this, 0, configList);
 		combainList.setAdapter(previewAdapter);

@@ -104,7 +104,7 @@ public class WallpaperManagerTest {
     public void loadsClassesPagesSearchAndById() throws Exception {
         manager.loadGroups();
         broadcast("lf.wallpaper.l_group_loaded");
-        List<WallpaperGroup> groups = manager.getAllWallpapers();
+        List<WallpaperGroup> groups = manager.getGroups();
         assertEquals("Nature", groups.get(0).getName());
 
         List<Wallpaper> recent = newest();
@@ -116,9 +116,9 @@ public class WallpaperManagerTest {
 
         manager.loadHotWallpapers(1, 18, loads);
         await(() -> loads.ends == 2);
-        assertEquals(6, manager.getCollectedWallpapers().size());
+        assertEquals(6, manager.getHotWallpapers().size());
         // the same wallpaper is one object in every list
-        assertTrue(manager.getCollectedWallpapers().contains(recent.get(0)));
+        assertTrue(manager.getHotWallpapers().contains(recent.get(0)));
 
         manager.loadCategoryWallpapers("102", 1, 18, loads);
         await(() -> loads.ends == 3);
@@ -129,7 +129,7 @@ public class WallpaperManagerTest {
 
         manager.searchWallpapers(1, 18, " sea ", loads);
         await(() -> loads.ends == 4);
-        assertEquals("Sea", ((Wallpaper) manager.getDownloadingWallpapers().get(0)).getName());
+        assertEquals("Sea", ((Wallpaper) manager.getSearchWallpapers().get(0)).getName());
 
         manager.loadEntryWallpapers(1, 1, "1006", loads);
         await(() -> loads.ends == 5);
@@ -153,20 +153,20 @@ public class WallpaperManagerTest {
     public void downloadedPackageIsInTheLocalLibraryUntilDeleted() throws Exception {
         Wallpaper wallpaper = downloaded();
         assertTrue(new File(WallpaperPaths.getZipPath(wallpaper)).isFile());
-        assertTrue(manager.getLikedWallpapers().contains(wallpaper));
+        assertTrue(manager.getLocalWallpapers().contains(wallpaper));
 
         // a new start scans the library from disk
         manager.resetInstance();
         manager = WallpaperManager.getInstance(app);
         manager.loadAssetWallpapers(app);
         broadcast("lf.wallpaper.local_l_wallpaper_loaded");
-        Wallpaper local = (Wallpaper) manager.getLikedWallpapers().get(0);
+        Wallpaper local = (Wallpaper) manager.getLocalWallpapers().get(0);
         assertEquals(wallpaper.getId(), local.getId());
         assertEquals(wallpaper.getName(), local.getName());
 
         assertTrue(manager.deleteWallpaper(local));
         assertFalse(new File(WallpaperPaths.getZipPath(local)).getParentFile().exists());
-        assertFalse(manager.getLikedWallpapers().contains(local));
+        assertFalse(manager.getLocalWallpapers().contains(local));
         assertFalse(manager.deleteWallpaper(local));
     }
 

@@ -72,10 +72,10 @@ public class ScreensTest {
     @After
     public void tearDown() {
         final WallpaperManager manager = WallpaperManager.getInstance(app);
-        for (Object wallpaper : new ArrayList<Object>(manager.getLikedWallpapers())) {
+        for (Object wallpaper : new ArrayList<Object>(manager.getLocalWallpapers())) {
             manager.deleteWallpaper((Wallpaper) wallpaper);
         }
-        waitFor(() -> manager.getLikedWallpapers().isEmpty());
+        waitFor(() -> manager.getLocalWallpapers().isEmpty());
     }
 
     private String str(String name) {
@@ -151,7 +151,7 @@ public class ScreensTest {
         assertTrue(!group.disconnected);
         final WebsitePreviewCombain combain = (WebsitePreviewCombain) group.getLocalActivityManager().getActivity("firstview");
         waitFor(() -> combain.combainList.getVisibility() == View.VISIBLE);
-        assertEquals(WallpaperManager.getInstance(app).getAllWallpapers().size(), combain.combainList.getAdapter().getCount());
+        assertEquals(WallpaperManager.getInstance(app).getGroups().size(), combain.combainList.getAdapter().getCount());
         // a failed load shows the closed layer; its reload button reaches this screen (value "-5")
         app.sendBroadcast(new Intent("download_err").putExtra("value", "-5"));
         shadowOf(Looper.getMainLooper()).idle();
@@ -163,7 +163,7 @@ public class ScreensTest {
         Intent hot = new Intent(app, WPClassActivity.class).putExtra("com.resource.type", "-3");
         final WPClassActivity list = Robolectric.buildActivity(WPClassActivity.class, hot).setup().get();
         waitFor(() -> list.progressBar.getVisibility() == View.GONE && list.adapter.getCount() > 0);
-        List hotList = WallpaperManager.getInstance(app).getCollectedWallpapers();
+        List hotList = WallpaperManager.getInstance(app).getHotWallpapers();
         assertEquals((hotList.size() - 1) / 3 + 1, list.adapter.getCount());
 
         // a category; its title opens the type popup, and a type chosen there switches the list
@@ -203,7 +203,7 @@ public class ScreensTest {
         search.searchbutton.performClick();
         assertTrue(search.waitDialog.isShowing());
         waitFor(() -> !search.dialogShow);
-        assertEquals(2, WallpaperManager.getInstance(app).getDownloadingWallpapers().size());
+        assertEquals(2, WallpaperManager.getInstance(app).getSearchWallpapers().size());
     }
 
     /** Loads the first hot page and returns the index of the named wallpaper in it. */
@@ -216,8 +216,8 @@ public class ScreensTest {
             public void endLoad() {
             }
         });
-        waitFor(() -> manager.getCollectedWallpapers().size() > 0);
-        List hot = manager.getCollectedWallpapers();
+        waitFor(() -> manager.getHotWallpapers().size() > 0);
+        List hot = manager.getHotWallpapers();
         for (int i = 0; i < hot.size(); i++) {
             if (name.equals(((Wallpaper) hot.get(i)).getName())) {
                 return i;
@@ -287,13 +287,13 @@ public class ScreensTest {
         ReflectionHelpers.setStaticField(DoubleClickChecker.class, "lastClickTime", 0L);
         detail.findViewById(ResourceUtil.getId(app, "spdetail_message_image_delete")).performClick();
         waitFor(() -> "删除Forest Sun主题壁纸成功!".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(WallpaperManager.getInstance(app).getLikedWallpapers().isEmpty());
+        assertTrue(WallpaperManager.getInstance(app).getLocalWallpapers().isEmpty());
     }
 
     @Test
     public void detailShowsAWholeKbSize() {
         int index = hotIndexOf("Sea");
-        ((Wallpaper) WallpaperManager.getInstance(app).getCollectedWallpapers().get(index)).setSize("512KB");
+        ((Wallpaper) WallpaperManager.getInstance(app).getHotWallpapers().get(index)).setSize("512KB");
         Intent intent = new Intent(app, DetailBroadCast.class).putExtra("com.resource.type", "-3").putExtra("com.resource.item", index);
         DetailBroadCast detail = Robolectric.buildActivity(DetailBroadCast.class, intent).setup().get();
         assertEquals("点击下载(512KB)", detail.processText.getText().toString());
@@ -302,14 +302,14 @@ public class ScreensTest {
     @Test
     public void myWallpapersListsAndDeletes() {
         final WallpaperManager manager = WallpaperManager.getInstance(app);
-        final Wallpaper sea = (Wallpaper) manager.getCollectedWallpapers().get(hotIndexOf("Sea"));
+        final Wallpaper sea = (Wallpaper) manager.getHotWallpapers().get(hotIndexOf("Sea"));
         manager.downloadWallpaperResource(sea);
-        waitFor(() -> manager.getLikedWallpapers().contains(sea));
+        waitFor(() -> manager.getLocalWallpapers().contains(sea));
         final WPLocalActivity local = Robolectric.buildActivity(WPLocalActivity.class).setup().get();
         final int count = local.adapter.getCount();
         assertTrue(count > 0);
 
-        int at = manager.getLikedWallpapers().indexOf(sea);
+        int at = manager.getLocalWallpapers().indexOf(sea);
         local.gridView.setSelection(at);
         shadowOf(Looper.getMainLooper()).idle();
         View cell = local.gridView.getChildAt(at - local.gridView.getFirstVisiblePosition());
@@ -320,6 +320,6 @@ public class ScreensTest {
         assertEquals(View.VISIBLE, delete.getVisibility());
         delete.performClick();
         waitFor(() -> local.adapter.getCount() == count - 1);
-        assertTrue(!manager.getLikedWallpapers().contains(sea));
+        assertTrue(!manager.getLocalWallpapers().contains(sea));
     }
 }
