@@ -90,7 +90,7 @@ public class WallpaperLoader {
 
 			// A cache miss returns null now and starts a background load, so callers must expect
 			// null the first time.
-			new Thread(new PreviewLoadTask2(this, wallpaper, w, h)).start();
+			new Thread(new SmallPreviewLoadTask(this, wallpaper, w, h)).start();
 
 		}
 

@@ -16,7 +16,7 @@ import com.fentalix.livewallpaper.controler.content.Wallpaper;
 import com.fentalix.livewallpaper.controler.content.WallpaperManager;
 import com.fentalix.livewallpaper.controler.network.UpdateHelper;
 import com.fentalix.tool.ResourceUtil;
-import lf.wallpaper.view.content.gallery.WallpaperGalleryAdapter2;
+import lf.wallpaper.view.content.gallery.DetailGalleryAdapter;
 import lf.wallpaper.view.content.picker.AppUpdater;
 import lf.wallpaper.view.content.picker.LiveWallpaperLauncher;
 import lf.wallpaper.view.content.tools.DoubleClickChecker;
@@ -44,7 +44,7 @@ class DetailBroadCast$1 extends BroadcastReceiver {
 		final String action = intent.getAction();
 		// getAction() must not be null here, since equals is called on it directly.
 		if (action.equals("lf.wallpaper.l_wallpaper_b_previer_loaded")) {
-			((WallpaperGalleryAdapter2) activity.gallery.getAdapter()).notifyDataSetChanged();
+			((DetailGalleryAdapter) activity.gallery.getAdapter()).notifyDataSetChanged();
 		} else if (action.equals("lf.wallpaper.l_wallpaper_bitmap_load_start")) {
 			// Events are applied only when their "id" matches the currently selected
 			// wallpaper.
@@ -92,7 +92,7 @@ class DetailBroadCast$1 extends BroadcastReceiver {
 				if(activity.getWallpapers().size() <= activity.gallery.getSelectedItemPosition()){
 					activity.finish();
 				}else{
-					((WallpaperGalleryAdapter2) activity.gallery.getAdapter()).notifyDataSetChanged();
+					((DetailGalleryAdapter) activity.gallery.getAdapter()).notifyDataSetChanged();
 					Wallpaper wallpaper = null;
 					wallpaper = activity.getSelectedWallpaper();
 					activity.showWallpaper(wallpaper);

@@ -45,7 +45,7 @@ import com.tendcloud.tenddata.TCAgent;
 
 import java.util.List;
 
-import lf.wallpaper.view.content.gallery.WallpaperGalleryAdapter2;
+import lf.wallpaper.view.content.gallery.DetailGalleryAdapter;
 import lf.wallpaper.view.content.gallery.GalleryHolder;
 import lf.wallpaper.view.content.picker.PickerHelper;
 import lf.wallpaper.view.content.tools.DoubleClickChecker;
@@ -172,7 +172,7 @@ public class SPDetailsActivity
 			finish();
 			return;
 		}
-		WallpaperGalleryAdapter2 adapter = new WallpaperGalleryAdapter2(this, 0, getWallpapers());
+		DetailGalleryAdapter adapter = new DetailGalleryAdapter(this, 0, getWallpapers());
 		adapter.setUseCache(mobileNetwork);
 		gallery.setAdapter(adapter);
 		// selectedIndex comes from the launching intent or saved state and is not range-checked

@@ -2,7 +2,7 @@ package lf.wallpaper.view.content.activity;
 
 import com.fentalix.controler.tools.VolumeListener;
 
-import lf.wallpaper.view.content.gallery.WallpaperGalleryAdapter2;
+import lf.wallpaper.view.content.gallery.DetailGalleryAdapter;
 
 /**
  * Reacts to mobile-network state changes; level changes are ignored.
@@ -26,9 +26,9 @@ final class SelectionCallback implements VolumeListener {
 		// earlier are dropped.
 		if (activity.gallery != null && activity.gallery.getAdapter() != null) {
 			activity.mobileNetwork = state;
-			((WallpaperGalleryAdapter2) activity.gallery
+			((DetailGalleryAdapter) activity.gallery
 					.getAdapter()).setUseCache(state);
-			((WallpaperGalleryAdapter2) activity.gallery
+			((DetailGalleryAdapter) activity.gallery
 					.getAdapter()).notifyDataSetChanged();
 			// Redrawn so the selected wallpaper reflects the new network mode.
 			activity.showWallpaper(activity.getSelectedWallpaper());

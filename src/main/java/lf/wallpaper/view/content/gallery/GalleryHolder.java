@@ -14,5 +14,5 @@ public class GalleryHolder {
     public TextView sizeText;
     public TextView modifyTime;
 
-    public GalleryHolder(WallpaperGalleryAdapter2 adapter) {}
+    public GalleryHolder(DetailGalleryAdapter adapter) {}
 }

@@ -6,14 +6,14 @@ import com.fentalix.controler.tools.a.DownloadManager;
 import com.fentalix.controler.tools.a.DownloadRequest;
 import com.fentalix.controler.tools.entry.ads.AdManager;
 
-final class PreviewLoadTask2 implements Runnable {
+final class SmallPreviewLoadTask implements Runnable {
 
 	private WallpaperLoader broadcaster;
 	private final int height;
 	private final int width;
 	private final Wallpaper wallpaper;
 	
-	PreviewLoadTask2(WallpaperLoader loader, Wallpaper wallpaper, int width, int height) {
+	SmallPreviewLoadTask(WallpaperLoader loader, Wallpaper wallpaper, int width, int height) {
 			broadcaster = loader;
 			this.wallpaper = wallpaper;
 			this.width = width;
