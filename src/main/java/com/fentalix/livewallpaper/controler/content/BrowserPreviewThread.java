@@ -13,10 +13,10 @@ final class BrowserPreviewThread extends Thread {
 	private final Wallpaper wallpaper;
 	private final boolean waitBeforeCheck;
 	
-	BrowserPreviewThread(LocalWallpaperManager loader, Wallpaper wallpaper, boolean z) {
+	BrowserPreviewThread(LocalWallpaperManager loader, Wallpaper wallpaper, boolean waitBeforeCheck) {
 		this.loader = loader;
 		this.wallpaper = wallpaper;
-		this.waitBeforeCheck = z;
+		this.waitBeforeCheck = waitBeforeCheck;
 	}
 	@Override
 	public final void run() {

@@ -12,11 +12,11 @@ import java.net.URL;
 final class LikeRequestTask implements Runnable {
 
 	private final Activity activity;
-	private WallpaperManager checker;
+	private WallpaperManager manager;
 	private final Wallpaper wallpaper;
 
-	LikeRequestTask(WallpaperManager checker, Activity activity, Wallpaper wallpaper) {
-		this.checker = checker;
+	LikeRequestTask(WallpaperManager manager, Activity activity, Wallpaper wallpaper) {
+		this.manager = manager;
 		this.activity = activity;
 		this.wallpaper = wallpaper;
 	}
@@ -43,9 +43,9 @@ final class LikeRequestTask implements Runnable {
 		}
 		if (flag) {
 			this.wallpaper.setALike(this.wallpaper.getALike() + 1);
-			checker.postEvent(checker, "live_wallpaper_alike_end", null, null, this.checker.enabled);
+			manager.postEvent(manager, "live_wallpaper_alike_end", null, null, this.manager.isAuto);
 		} else {
-			WallpaperManager.postEvent(checker, "live_wallpaper_alike_err", null, null, this.checker.enabled);
+			WallpaperManager.postEvent(manager, "live_wallpaper_alike_err", null, null, this.manager.isAuto);
 		}
 	}
 }

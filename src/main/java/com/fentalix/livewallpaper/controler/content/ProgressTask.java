@@ -3,18 +3,18 @@ package com.fentalix.livewallpaper.controler.content;
 final class ProgressTask implements Runnable {
 
 	private final int progress;
-	private BitmapDownloadListener loader;
+	private BitmapDownloadListener owner;
 	private final Wallpaper wallpaper;
 
-	ProgressTask(BitmapDownloadListener c, Wallpaper wallpaper, int value) {
-		loader = c;
+	ProgressTask(BitmapDownloadListener owner, Wallpaper wallpaper, int progress) {
+		this.owner = owner;
 		this.wallpaper = wallpaper;
-		progress = value;
+		this.progress = progress;
 	}
 
 	@Override
 	public final void run() {
 		wallpaper.setStatus(Wallpaper.Status.DOWNLOADING);
-		WallpaperLoader.postStatus(loader.loader, "lf.wallpaper.l_wallpaper_bitmap_load_progress", wallpaper.getId(), String.valueOf(progress));
+		WallpaperLoader.postStatus(owner.loader, "lf.wallpaper.l_wallpaper_bitmap_load_progress", wallpaper.getId(), String.valueOf(progress));
 	}
 }

@@ -8,13 +8,13 @@ import com.fentalix.screensaver.tools.music.MusicXmlParser;
 final class WallpaperGroupLoadTask implements Runnable {
 
 	private final int code;
-	private StreamCallback loader;
+	private StreamCallback owner;
 	private final InputStream stream;
 
-	WallpaperGroupLoadTask(StreamCallback callback, int resId,
+	WallpaperGroupLoadTask(StreamCallback owner, int code,
 			InputStream inputStream) {
-		this.loader = callback;
-		this.code = resId;
+		this.owner = owner;
+		this.code = code;
 		this.stream = inputStream;
 	}
 
@@ -23,14 +23,14 @@ final class WallpaperGroupLoadTask implements Runnable {
 		if (code == 0) {
 			ArrayList wallpaperGroups = MusicXmlParser.parseGroups(this.stream);
 			if ((wallpaperGroups != null) && (wallpaperGroups.size() != 0)) {
-				WallpaperStore.getInstance(this.loader.owner.context).setGroups(wallpaperGroups);
+				WallpaperStore.getInstance(this.owner.owner.context).setGroups(wallpaperGroups);
 			}
-			WallpaperLoader.postStatus(loader.owner, "lf.wallpaper.l_group_loaded", null, "-5");
+			WallpaperLoader.postStatus(owner.owner, "lf.wallpaper.l_group_loaded", null, "-5");
 		}else if (code == 13) {
-			WallpaperLoader.postStatus(loader.owner, "download_err", null, "-5");
+			WallpaperLoader.postStatus(owner.owner, "download_err", null, "-5");
 		}
 		else if (code == 12) {
-			WallpaperLoader.postStatus(loader.owner, "server_err", null, "-5");
+			WallpaperLoader.postStatus(owner.owner, "server_err", null, "-5");
 		}
 			
 	}

@@ -10,14 +10,14 @@ final class WallpaperListLoadTask implements Runnable {
 
 private final LoadListener callback;
 private final int code;
-private LiveListCallback loader;
+private LiveListCallback owner;
 private final InputStream stream;
 
-WallpaperListLoadTask(LiveListCallback l, int code1,
-                      InputStream stream1, LoadListener listener) {
-	this.loader = l;
-	this.code = code1;
-	this.stream = stream1;
+WallpaperListLoadTask(LiveListCallback owner, int code,
+                      InputStream stream, LoadListener listener) {
+	this.owner = owner;
+	this.code = code;
+	this.stream = stream;
 	this.callback = listener;
 }
 
@@ -30,20 +30,20 @@ public final void run() {
 
 			this.callback.beginLoad();
 			for (int i=0; i<size; i++) {
-				WallpaperStore.getInstance(loader.owner.context).addNewWallpaper((Wallpaper) (wallpapers.get(i)));
+				WallpaperStore.getInstance(owner.owner.context).addNewWallpaper((Wallpaper) (wallpapers.get(i)));
 			}
 				 
 			this.callback.endLoad();
 		} else {
 			this.callback.endLoad();
-			WallpaperLoader.postStatus(loader.owner, "lf.wallpaper.l_wallpaper_nomore", null, "-4");
+			WallpaperLoader.postStatus(owner.owner, "lf.wallpaper.l_wallpaper_nomore", null, "-4");
 		}
 
 	}else if (code == 13) {
-		WallpaperLoader.postStatus(loader.owner, "download_err", null, "-4");
+		WallpaperLoader.postStatus(owner.owner, "download_err", null, "-4");
 	}
 	else if (code == 12) {
-		WallpaperLoader.postStatus(loader.owner, "server_err", null, "-4");
+		WallpaperLoader.postStatus(owner.owner, "server_err", null, "-4");
 	}
 }
 }

@@ -25,11 +25,11 @@ public class WallpaperManager {
 
 	private static WallpaperManager instance;// 实例
 
-	private LocalWallpaperManager actions;// 安装程序管理
+	private LocalWallpaperManager localManager;// 安装程序管理
 	private WallpaperLoader loader;// 壁纸加载
 	private UpdateListener listener;// 更新监听
 	Context appContext;// 应用上下文
-	boolean enabled;// 有效
+	boolean isAuto;// 有效
 
 	public WallpaperManager() {
 	}
@@ -41,7 +41,7 @@ public class WallpaperManager {
 		// not the application context.
 		listener = new WallpaperServerClient(this); 
 		loader = new WallpaperLoader(context);
-		actions = new LocalWallpaperManager(context);
+		localManager = new LocalWallpaperManager(context);
 		appContext = context.getApplicationContext();
 	}
 
@@ -170,7 +170,7 @@ public class WallpaperManager {
 
 	/** 准备 */
 	public final boolean hasOldVersions() {
-		return actions.scanInstalledPackages();
+		return localManager.scanInstalledPackages();
 	}
 
 	/** 安装数据 */
@@ -214,13 +214,13 @@ public class WallpaperManager {
 	}
 
 	public final void uninstallOldVersions(Activity from) {
-		actions.uninstallPackages(from);
+		localManager.uninstallPackages(from);
 	}
 
 	/** 检查更新 */
 	public final void loadAssetWallpapers(Context con) {
 
-		new AssetWallpaperLoader(actions, con).start();
+		new AssetWallpaperLoader(localManager, con).start();
 	}
 
 	public final void saveState(Bundle sta) {
@@ -242,7 +242,7 @@ public class WallpaperManager {
 	/** 应用壁纸效果 */
 	public final void previewWallpaper(Wallpaper wallpaper, boolean zip) {
 
-		new BrowserPreviewThread(actions, wallpaper, true).start();
+		new BrowserPreviewThread(localManager, wallpaper, true).start();
 	}
 
 	/** 设置壁纸 */
@@ -254,13 +254,13 @@ public class WallpaperManager {
 	/** 保存壁纸 */
 	public final void saveWallpaper(Wallpaper wallpaper, boolean zip) {
 
-		new SetWallpaperThread(actions, wallpaper, zip).start();
+		new SetWallpaperThread(localManager, wallpaper, zip).start();
 
 	}
 
 	public final boolean deleteWallpaper(Wallpaper wallpaper) {
 
-		return actions.deleteWallpaper(wallpaper);
+		return localManager.deleteWallpaper(wallpaper);
 	}
 
 	public final void downloadUpdate(String url) {
@@ -268,8 +268,8 @@ public class WallpaperManager {
 		UpdateManager.download(appContext, url);
 	}
 
-	public final void init(boolean live) {
-		enabled = live;
+	public final void init(boolean isAuto) {
+		this.isAuto = isAuto;
 		UpdateManager.setListener(listener);
 		UpdateManager.checkUpdate(appContext, "livewallpaper");
 	}

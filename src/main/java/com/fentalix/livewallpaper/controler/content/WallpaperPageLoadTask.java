@@ -10,16 +10,16 @@ import com.fentalix.screensaver.tools.music.MusicXmlParser;
 final class WallpaperPageLoadTask implements Runnable {
 
 	private final int code;
-	private ResultCallback loader;
+	private ResultCallback owner;
 	private final DownloadRequest task;
 	private final InputStream stream;
 
-	WallpaperPageLoadTask(ResultCallback l, int code,
-			DownloadRequest task1, InputStream stream1) {
-		this.loader = l;
+	WallpaperPageLoadTask(ResultCallback owner, int code,
+			DownloadRequest task, InputStream stream) {
+		this.owner = owner;
 		this.code = code;
-		this.task = task1;
-		this.stream = stream1;
+		this.task = task;
+		this.stream = stream;
 	}
 
 	@Override
@@ -32,18 +32,18 @@ final class WallpaperPageLoadTask implements Runnable {
 
 				callback.beginLoad();
 				for (int i=0; i<size; i++) {
-					WallpaperStore.getInstance(loader.owner.context).addSearchWallpaper((Wallpaper) (wallpapers.get(i)));
+					WallpaperStore.getInstance(owner.owner.context).addSearchWallpaper((Wallpaper) (wallpapers.get(i)));
 				}
 				
 				callback.endLoad();	
 			} else {
-				WallpaperLoader.postStatus(loader.owner, "lf.wallpaper.l_wallpaper_nomore", null, "-10");
+				WallpaperLoader.postStatus(owner.owner, "lf.wallpaper.l_wallpaper_nomore", null, "-10");
 			}
 		}else if (code == 13) {
-			WallpaperLoader.postStatus(loader.owner, "download_err", null, "-10");
+			WallpaperLoader.postStatus(owner.owner, "download_err", null, "-10");
 		}
 		else if (code == 12) {
-			WallpaperLoader.postStatus(loader.owner, "server_err", null, "-10");
+			WallpaperLoader.postStatus(owner.owner, "server_err", null, "-10");
 		}
 	}
 }

@@ -10,12 +10,12 @@ import org.xmlpull.v1.XmlSerializer;
 
 final class WallpaperSaveTask implements Runnable {
 	private final int code;
-	private BitmapDownloadListener loader;
+	private BitmapDownloadListener owner;
 	private final Wallpaper wallpaper;
 
-	WallpaperSaveTask(BitmapDownloadListener loader, int code,
+	WallpaperSaveTask(BitmapDownloadListener owner, int code,
 			Wallpaper wallpaper) {
-		this.loader = loader;
+		this.owner = owner;
 		this.code = code;
 		this.wallpaper = wallpaper;
 	}
@@ -89,16 +89,16 @@ final class WallpaperSaveTask implements Runnable {
 				e.printStackTrace();
 			}
 
-			WallpaperLoader.postStatus(loader.loader,
+			WallpaperLoader.postStatus(owner.loader,
 					"lf.wallpaper.l_wallpaper_bitmap_loaded",
 					this.wallpaper.getId(), this.wallpaper.getGroupId());
-			WallpaperStore.getInstance(loader.loader.context).addDownloadedWallpaper(this.wallpaper);
+			WallpaperStore.getInstance(owner.loader.context).addDownloadedWallpaper(this.wallpaper);
 		}else if (code == 13) {
-			WallpaperLoader.postStatus(loader.loader,
+			WallpaperLoader.postStatus(owner.loader,
 					"lf.wallpaper.l_err_wallpaper_bitmap_loaded",
 					this.wallpaper.getId(), this.wallpaper.getGroupId());
 		} else if (code == 12) {
-			WallpaperLoader.postStatus(loader.loader,
+			WallpaperLoader.postStatus(owner.loader,
 					"lf.wallpaper.l_err_wallpaper_bitmap_loaded",
 					this.wallpaper.getId(), this.wallpaper.getGroupId());
 		}

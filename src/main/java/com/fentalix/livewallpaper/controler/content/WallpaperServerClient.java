@@ -78,22 +78,22 @@ public class WallpaperServerClient implements UpdateListener {
 	}
 	@Override
 	public final void onNoUpdate() {
-		checker.postEvent(checker, "l_wallpaper_no_update", null, null, this.checker.enabled);
+		manager.postEvent(manager, "l_wallpaper_no_update", null, null, this.manager.isAuto);
 	}
 	@Override
 	public final void onDownloadProgress(int value) {
-		checker.postEvent(checker, "l_wallpaper_update_progress", null, String.valueOf(value), this.checker.enabled);
+		manager.postEvent(manager, "l_wallpaper_update_progress", null, String.valueOf(value), this.manager.isAuto);
 	}
 	@Override
 	public final void onUpdateFound(String cur, String remote) {
-		checker.postEvent(checker, "l_wallpaper_has_update", cur, remote, this.checker.enabled);
+		manager.postEvent(manager, "l_wallpaper_has_update", cur, remote, this.manager.isAuto);
 	}
 	
-	private WallpaperManager checker;
+	private WallpaperManager manager;
 
 		   
-	WallpaperServerClient(WallpaperManager c) {
-			 this.checker = c;
+	WallpaperServerClient(WallpaperManager manager) {
+			 this.manager = manager;
 		 }
 	@Override
 	public final boolean isUpdateNeeded(int remoteVersion, int currentVersion) {
@@ -102,12 +102,12 @@ public class WallpaperServerClient implements UpdateListener {
 		   
 	@Override
 	public final void onDownloadSuccess() {
-		checker.postEvent(checker, "l_wallpaper_download_end", null, null, this.checker.enabled);
+		manager.postEvent(manager, "l_wallpaper_download_end", null, null, this.manager.isAuto);
 	}
 
 	@Override
 	public final void onDownloadFailure() {
-		checker.postEvent(checker, "l_wallpaper_update_download_err", null, null, this.checker.enabled);
+		manager.postEvent(manager, "l_wallpaper_update_download_err", null, null, this.manager.isAuto);
 	}
 		   
 }
