@@ -836,7 +836,7 @@ public class SPDetailsActivity
 		}
 		if (helper != null && !DoubleClickChecker.isRapidClick())
 		{
-			helper.cancelHide();
+			helper.hideToast();
 		}
 	}
 

@@ -15,9 +15,9 @@ final class DeleteClickListener implements
 	private ResourceGridAdapter adapter;
 	private final int position;
 	
-	DeleteClickListener(ResourceGridAdapter a,int p){
-		adapter = a;
-		position = p;
+	DeleteClickListener(ResourceGridAdapter adapter,int position){
+		this.adapter = adapter;
+		this.position = position;
 	}
 	
 	@Override

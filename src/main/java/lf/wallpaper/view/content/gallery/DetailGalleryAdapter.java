@@ -30,7 +30,7 @@ public final class DetailGalleryAdapter extends ArrayAdapter {
      * c must be an Activity or the cast fails. 0 goes up as the layout id because getView inflates
      * its own layout.
      */
-    public DetailGalleryAdapter(Context c, int i, List list) {
+    public DetailGalleryAdapter(Context c, int textViewResourceId, List list) {
         super(c, 0, list);
         // Height is the screen height minus 190dp rounded to pixels, and width is 3/5 of that. For
         // example, 1280 px at density 2 gives 1280 - 380 = 900 high and 540 wide.

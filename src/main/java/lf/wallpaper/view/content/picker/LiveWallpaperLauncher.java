@@ -89,10 +89,10 @@ public final class LiveWallpaperLauncher {
 
 				try {
 					// The third route shows no toast.
-					Intent c = resolveLauncherIntent(context);
-					if (c != null) {
-						if(!c.equals("")){
-							((Activity) context).startActivityForResult(c, 23);
+					Intent launcherIntent = resolveLauncherIntent(context);
+					if (launcherIntent != null) {
+						if(!launcherIntent.equals("")){
+							((Activity) context).startActivityForResult(launcherIntent, 23);
 							return true;
 						}
 					} 

@@ -12,9 +12,9 @@ final class RateDialog extends TwoButtonDialog {
 	private final SharedPreferences prefs;
 	private final int openTime;
 
-	RateDialog(Context context, String title, String message, String position_key,
-			String negative_key, Context appContext, SharedPreferences prefs, int openTime) {
-		super(context, title, message, position_key, negative_key);
+	RateDialog(Context context, String title, String message, String positiveText,
+			String negativeText, Context appContext, SharedPreferences prefs, int openTime) {
+		super(context, title, message, positiveText, negativeText);
 		this.appContext = appContext;
 		this.prefs = prefs;
 		this.openTime = openTime;

@@ -13,6 +13,6 @@ final class HideToastTask implements Runnable {
 	 */
 	@Override
 	public final void run() {
-		this.controller.cancelHide();
+		this.controller.hideToast();
 	}
 }

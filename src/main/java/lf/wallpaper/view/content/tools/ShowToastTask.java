@@ -10,11 +10,11 @@ final class ShowToastTask implements Runnable {
 
 	/**
 	 * Shows the toast, then queues the same runnable again, so the toast repeats every 3000 ms
-	 * until cancelHide removes it.
+	 * until hideToast removes it.
 	 */
 	@Override
 	public final void run() {
 		this.controller.toast.show();
-		this.controller.handler.postDelayed(this.controller.hideRunnable, 3000L);
+		this.controller.handler.postDelayed(this.controller.showRunnable, 3000L);
 	}
 }

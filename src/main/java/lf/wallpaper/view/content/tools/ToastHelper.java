@@ -25,9 +25,9 @@ public final class ToastHelper {
 	private final ScheduledExecutorService executor = Executors.newScheduledThreadPool(1);
 	private int delaySeconds = 10;
 	/**
-	 * Despite its name this runnable shows the toast and reposts itself; cancelHide removes it.
+	 * Shows the toast and reposts itself; hideToast removes it.
 	 */
-	Runnable hideRunnable = new ShowToastTask(this);
+	Runnable showRunnable = new ShowToastTask(this);
 
 	/**
 	 * Cancels the repeating toast after delaySeconds (10 s) on a background thread.
@@ -39,10 +39,10 @@ public final class ToastHelper {
 	/**
 	 * Must run before postShow or scheduleHide; it creates the handler and toast they use.
 	 */
-	public final void prepareToast(Context context, boolean status) {
+	public final void prepareToast(Context context, boolean forChooser) {
 		// The handler runs on the main looper, so show and repost always happen on the UI thread.
 		handler = new Handler(context.getMainLooper());
-		if (status) {
+		if (forChooser) {
 			ImageView localImageView = new ImageView(context);
 			localImageView.setImageResource(ResourceUtil.getDrawableId(context, "icon"));
 			localImageView.setPadding(10, 10, 10, 10);
@@ -82,13 +82,13 @@ public final class ToastHelper {
 	 * Starts the show loop at once; every show queues the next one 3 s later.
 	 */
 	public final void postShow() {
-		handler.post(hideRunnable);
+		handler.post(showRunnable);
 	}
 
-	public final void cancelHide() {
+	public final void hideToast() {
 		// Does nothing if prepareToast has not yet created the toast and handler.
 		if ((this.toast != null) && (this.handler != null)) {
-			this.handler.removeCallbacks(hideRunnable);
+			this.handler.removeCallbacks(showRunnable);
 			this.toast.cancel();
 		}
 	}
