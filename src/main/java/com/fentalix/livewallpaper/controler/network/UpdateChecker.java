@@ -89,8 +89,7 @@ public final class UpdateChecker implements Runnable
 						{
 							apkUrl = parser.getAttributeValue(null, "url");
 							info = parser.getAttributeValue(null, "info");
-							String tmp = parser.nextText();
-							update = Integer.parseInt(tmp);
+							update = Integer.parseInt(parser.nextText());
 						} 
 						break;   
 					default:

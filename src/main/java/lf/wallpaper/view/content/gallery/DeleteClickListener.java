@@ -27,8 +27,6 @@ final class DeleteClickListener implements
 		if (!adapter.deleting) {
 			adapter.deleting = true;
 
-			// 1 is Toast.LENGTH_LONG.
-			int appdlkey = 1;
 			if (((Wallpaper) adapter.getItem(position)).getAssets()) {
 				// 资源为内置资源时，不会删除
 				int noDeleteResId = ResourceUtil
@@ -37,7 +35,7 @@ final class DeleteClickListener implements
 				String noDeleteString = adapter.getContext().getResources()
 						.getString(noDeleteResId);
 				Toast toast = Toast.makeText(adapter.getContext(),
-						noDeleteString, appdlkey);
+						noDeleteString, Toast.LENGTH_LONG);
 				toast.show();
 				adapter.deleting = false;
 			}
@@ -50,7 +48,7 @@ final class DeleteClickListener implements
 				String usingStr = adapter.getContext().getResources()
 						.getString(usingResId);
 				Toast toast = Toast.makeText(adapter.getContext(),
-						usingStr, appdlkey);
+						usingStr, Toast.LENGTH_LONG);
 				adapter.deleting = false;
 				toast.show();
 			} else {

@@ -48,7 +48,7 @@ public final class DetailGalleryAdapter extends ArrayAdapter {
         GalleryHolder holder;
         if (convertView == null) {
             holder = new GalleryHolder(this);
-            localView = (View) LayoutInflater.from(this.getContext())
+            localView = LayoutInflater.from(this.getContext())
                     .inflate(ResourceUtil.getLayoutId(this.getContext(), "layout_spdetail_gallery_item"),
                             null);
             holder.imageView = (ImageView) localView.findViewById(ResourceUtil.getId(this.getContext(), "spdetail_gallery_item_img"));
@@ -71,10 +71,9 @@ public final class DetailGalleryAdapter extends ArrayAdapter {
         if(useCache){
             int wallpaperWidth = -1;
             int wallpaperHeight = -1;
-            boolean requireSize = useCache;
         	 bitmap = WallpaperManager
                 	.getInstance(this.getContext()).loadPreviewBitmap(wallpaper, wallpaperWidth,
-                 					wallpaperHeight, requireSize);
+                 					wallpaperHeight, useCache);
         }
         if (null == bitmap) {
             int wallpaperWidth = -1;

@@ -66,7 +66,7 @@ public final class ResourceGridAdapter extends ArrayAdapter {
             holder.delete = (ImageView) localView.findViewById(ResourceUtil.getId(this.getContext(),"gridview_item_delete"));
             holder.using = (ImageView) localView.findViewById(ResourceUtil.getId(this.getContext(),"gridview_item_using"));
             // Cell height is (itemWidth - 40) * 5 / 9. For example, 400 gives 200.
-            localView.setLayoutParams(new AbsListView.LayoutParams(-1, (itemWidth-40) * 5 / 9));
+            localView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, (itemWidth-40) * 5 / 9));
             localView.setTag(holder);
         } else {
             holder = (ResourceItemHolder) convertView.getTag();
@@ -96,7 +96,7 @@ public final class ResourceGridAdapter extends ArrayAdapter {
         	}
         }
         // The image fills its container. This is reset on every bind.
-        holder.image.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        holder.image.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         holder.text.setText(info.getName());
         // Thumbnails load at a third of the item size. For example, 300 x 540 gives 100 x 180.
         int width = itemWidth / 3;

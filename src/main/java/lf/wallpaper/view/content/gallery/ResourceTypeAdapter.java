@@ -26,7 +26,7 @@ public final class ResourceTypeAdapter extends ArrayAdapter {
     }
 
     private int dpToPx(float dp) {
-        float fp = (float) (dp * this.getContext().getResources().getDisplayMetrics().density + 0.5F);
+        float fp = dp * this.getContext().getResources().getDisplayMetrics().density + 0.5F;
         return (int) fp;
     }
 

@@ -96,12 +96,12 @@ public final class WallpaperGallery extends ArrayAdapter {
 					.findViewById(galleryResId);
 
 			// Gallery height is screenWidth * 5 / 9. For example, 720 gives 400.
-			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1,
+			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 					screenWidth * 5 / 9);
 			holder.gallery.setLayoutParams(layoutParams);
 			
 			AbsListView.LayoutParams convertLayoutParams = new AbsListView.LayoutParams(
-					-2, -2);
+					AbsListView.LayoutParams.WRAP_CONTENT, AbsListView.LayoutParams.WRAP_CONTENT);
 			convertView.setLayoutParams(convertLayoutParams);
 			convertView.setTag(holder);
 		} else {

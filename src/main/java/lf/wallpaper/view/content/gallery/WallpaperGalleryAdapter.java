@@ -55,7 +55,7 @@ public final class WallpaperGalleryAdapter extends ArrayAdapter {
             holder.download2 =(ImageView) convertView.findViewById(ResourceUtil.getId(this.context,"wpnet_item_gallery_download2"));
             holder.download3 =(ImageView) convertView.findViewById(ResourceUtil.getId(this.context,"wpnet_item_gallery_download3"));
 
-            convertView.setLayoutParams(new Gallery.LayoutParams(-1, -1));
+            convertView.setLayoutParams(new Gallery.LayoutParams(Gallery.LayoutParams.MATCH_PARENT, Gallery.LayoutParams.MATCH_PARENT));
             convertView.setTag(holder);
         } else {
             holder = (GalleryViewHolder) convertView.getTag();
@@ -71,28 +71,28 @@ public final class WallpaperGalleryAdapter extends ArrayAdapter {
             
             switch (wallpaperList.size() % 3) {
             case 0:
-                bindLeftItem((Wallpaper) wallpaperList.get(0), holder);
-                bindMiddleItem((Wallpaper) wallpaperList.get(1), holder);
+                bindLeftItem(wallpaperList.get(0), holder);
+                bindMiddleItem(wallpaperList.get(1), holder);
                 thirdLayout.setVisibility(View.GONE);
                 moreLayout2.setVisibility(View.VISIBLE);
                 break;
             case 1:
-            	bindLeftItem((Wallpaper) wallpaperList.get(0), holder);
+            	bindLeftItem(wallpaperList.get(0), holder);
                 secondLayout.setVisibility(View.GONE);
                 moreLayout.setVisibility(View.VISIBLE);
                 thirdLayout.setVisibility(View.INVISIBLE);
                 break;
             case 2:
-            	bindLeftItem((Wallpaper) wallpaperList.get(0), holder);
-            	bindMiddleItem((Wallpaper) wallpaperList.get(1), holder);
+            	bindLeftItem(wallpaperList.get(0), holder);
+            	bindMiddleItem(wallpaperList.get(1), holder);
                 moreLayout2.setVisibility(View.VISIBLE);
                 thirdLayout.setVisibility(View.GONE);
                 break;
             }
         } else {
-        	bindLeftItem((Wallpaper) wallpaperList.get(0), holder);
-        	bindMiddleItem((Wallpaper) wallpaperList.get(1), holder);
-        	Wallpaper item = (Wallpaper) wallpaperList.get(2);
+        	bindLeftItem(wallpaperList.get(0), holder);
+        	bindMiddleItem(wallpaperList.get(1), holder);
+        	Wallpaper item = wallpaperList.get(2);
             holder.title3.setVisibility(View.VISIBLE);
             holder.title3.setText(item.getName());
             String url = item.getBigPreviewUrl();

@@ -44,7 +44,7 @@ public final class WallpaperGridAdapter extends ArrayAdapter {
 	public final void setExpandedView(EntranceItemView entryItemView, Entry entry) {
 		expandedView = entryItemView.getView();
 		pendingEntry = entry;
-		int expandLayoutWidth = -1;
+		int expandLayoutWidth = RelativeLayout.LayoutParams.MATCH_PARENT;
 		int padding = 40;
 		int layoutHeight = (itemWidth - padding) * 5 / 9;
 		RelativeLayout.LayoutParams expandParams = new RelativeLayout.LayoutParams(expandLayoutWidth,
@@ -162,7 +162,7 @@ public final class WallpaperGridAdapter extends ArrayAdapter {
 			int padding = 40;
 			// Row height is (itemWidth - 40) * 5 / 9, matching the expanded view so it fits in one
 			// row.
-			AbsListView.LayoutParams convertParams = new AbsListView.LayoutParams(-1,
+			AbsListView.LayoutParams convertParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
 					(itemWidth - padding) * 5 / 9);
 			convertView.setLayoutParams(convertParams);
 			convertView.setTag(holder);
@@ -173,11 +173,10 @@ public final class WallpaperGridAdapter extends ArrayAdapter {
 		/* 第一项 */
 		if (expandedView != null && activeIndex != null
 				&& activeIndex.equals(position * 3 + "")) {
-			// 0 is VISIBLE and 8 is GONE. The slot shows the entry text and hides the downloaded
-			// mark.
-			holder.title1.setVisibility(0);
+			// The slot shows the entry text and hides the downloaded mark.
+			holder.title1.setVisibility(View.VISIBLE);
 			holder.title1.setText(pendingEntry.getText());
-			holder.downloadStatus1.setVisibility(8);
+			holder.downloadStatus1.setVisibility(View.GONE);
 			// A view can have only one parent, so it is detached from its old row before being
 			// added. Index 1 puts it after the container's first child.
 			ViewGroup expandedViewParent = (ViewGroup) expandedView.getParent();
@@ -198,34 +197,32 @@ public final class WallpaperGridAdapter extends ArrayAdapter {
 
 			// The downloaded mark shows only for Status.DOWNLOADED.
 			if (Wallpaper.Status.DOWNLOADED.equals(((Wallpaper)getItem(position * 3)).getStatus())) {
-				holder.downloadStatus1.setVisibility(0);
+				holder.downloadStatus1.setVisibility(View.VISIBLE);
 			} else {
-				holder.downloadStatus1.setVisibility(8);
+				holder.downloadStatus1.setVisibility(View.GONE);
 			}
 
 			Wallpaper wallpaper = (Wallpaper) getItem(position * 3);
-			int wallpaperWidth = itemWidth;
-			int wallpaperHeight = itemHeight;
 			// The bitmap is loaded at itemWidth x itemHeight on every bind. A null result clears
 			// the preview.
 			Bitmap bitmap = WallpaperManager
-					.getInstance(this.getContext()).loadBitmap(wallpaper, wallpaperWidth,
-									wallpaperHeight);
+					.getInstance(this.getContext()).loadBitmap(wallpaper, itemWidth,
+									itemHeight);
 			holder.preview1.setImageBitmap(bitmap);
 		}
 
-		// The last row holds one item. 4 is INVISIBLE, so slots 2 and 3 keep their space.
+		// The last row holds one item. Slots 2 and 3 are made invisible, so they keep their space.
 		if (super.getCount() <= position * 3 + 1) {
-			holder.container2.setVisibility(4);
-			holder.container3.setVisibility(4);
+			holder.container2.setVisibility(View.INVISIBLE);
+			holder.container3.setVisibility(View.INVISIBLE);
 		} else {
 			/* 第二项 */
 			if (expandedView != null && pendingEntry != null
 					&& activeIndex != null
 					&& activeIndex.equals(position * 3 + 1 + "")) {
-				holder.title2.setVisibility(0);
+				holder.title2.setVisibility(View.VISIBLE);
 				holder.title2.setText(pendingEntry.getText());
-				holder.downloadStatus2.setVisibility(8);
+				holder.downloadStatus2.setVisibility(View.GONE);
 				ViewGroup expandedViewParent = (ViewGroup) expandedView.getParent();
 				if (expandedViewParent == null) {
 					holder.container2.addView(expandedView, 1);
@@ -241,33 +238,31 @@ public final class WallpaperGridAdapter extends ArrayAdapter {
 				holder.title2.setText(((Wallpaper) getItem(position * 3 + 1)).getName());
 
 				if (Wallpaper.Status.DOWNLOADED.equals(((Wallpaper)getItem(position * 3 + 1)).getStatus())) {
-					holder.downloadStatus2.setVisibility(0);
+					holder.downloadStatus2.setVisibility(View.VISIBLE);
 				} else {
-					holder.downloadStatus2.setVisibility(8);
+					holder.downloadStatus2.setVisibility(View.GONE);
 				}
 
 				Wallpaper wallpaper = (Wallpaper) getItem(position * 3 + 1);
-				int wallpaperWidth = itemWidth;
-				int wallpaperHeight = itemHeight;
 				Bitmap bitmap = WallpaperManager.getInstance(this.getContext())
-						.loadBitmap(wallpaper, wallpaperWidth,
-								wallpaperHeight);
+						.loadBitmap(wallpaper, itemWidth,
+								itemHeight);
 				holder.preview2.setImageBitmap(bitmap);
 			}
 
 			// The last row holds two items. Slot 3 is hidden but keeps its space, and slot 2 is
 			// shown again because a recycled row may have hidden it.
 			if (super.getCount() <= position * 3 + 2) {
-				holder.container2.setVisibility(0);
-				holder.container3.setVisibility(4);
+				holder.container2.setVisibility(View.VISIBLE);
+				holder.container3.setVisibility(View.INVISIBLE);
 			} else {
 				/* 第三项 */
 				if (expandedView != null && pendingEntry != null
 						&& activeIndex != null
 						&& activeIndex.equals(position * 3 + 2 + "")) {
-					holder.title3.setVisibility(0);
+					holder.title3.setVisibility(View.VISIBLE);
 					holder.title3.setText(pendingEntry.getText());
-					holder.downloadStatus3.setVisibility(8);
+					holder.downloadStatus3.setVisibility(View.GONE);
 					ViewGroup expandedViewParent = (ViewGroup) expandedView.getParent();
 					if (expandedViewParent == null) {
 						holder.container3.addView(expandedView, 1);
@@ -283,24 +278,22 @@ public final class WallpaperGridAdapter extends ArrayAdapter {
 					holder.title3.setText(((Wallpaper)getItem(position * 3 + 2)).getName());
 
 					if (Wallpaper.Status.DOWNLOADED.equals(((Wallpaper)getItem(position * 3 + 2)).getStatus())) {
-						holder.downloadStatus3.setVisibility(0);
+						holder.downloadStatus3.setVisibility(View.VISIBLE);
 					} else {
-						holder.downloadStatus3.setVisibility(8);
+						holder.downloadStatus3.setVisibility(View.GONE);
 					}
 
 					Wallpaper wallpaper = (Wallpaper) getItem(position * 3 + 2);
-					int wallpaperWidth = itemWidth;
-					int wallpaperHeight = itemHeight;
 					Bitmap bitmap = WallpaperManager
-							.getInstance(this.getContext()).loadBitmap(wallpaper, wallpaperWidth,
-									wallpaperHeight);
+							.getInstance(this.getContext()).loadBitmap(wallpaper, itemWidth,
+									itemHeight);
 					holder.preview3.setImageBitmap(bitmap);
 				}
 
 				// For a full row, both slots are shown again in case this view was recycled from a
 				// short last row.
-				holder.container2.setVisibility(0);
-				holder.container3.setVisibility(0);
+				holder.container2.setVisibility(View.VISIBLE);
+				holder.container3.setVisibility(View.VISIBLE);
 			}
 		}
 

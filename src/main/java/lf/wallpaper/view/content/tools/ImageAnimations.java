@@ -1,5 +1,6 @@
 package lf.wallpaper.view.content.tools;
 
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.view.animation.TranslateAnimation;
@@ -8,7 +9,7 @@ import android.widget.ImageView;
 public final class ImageAnimations {
 
 	public static RotateAnimation createRotateForward() {
-		RotateAnimation rotateAnimation = new RotateAnimation(0.0F, 180.0F, 1, 0.5F, 1, 0.5F);
+		RotateAnimation rotateAnimation = new RotateAnimation(0.0F, 180.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
 		rotateAnimation.setInterpolator(new LinearInterpolator());
 		rotateAnimation.setDuration(800L);
 		rotateAnimation.setFillAfter(true);
@@ -30,7 +31,7 @@ public final class ImageAnimations {
 	}
 
 	public static RotateAnimation createRotateBackward() {
-		RotateAnimation rotateAnimation = new RotateAnimation(-180.0F, 0.0F, 1, 0.5F, 1, 0.5F);
+		RotateAnimation rotateAnimation = new RotateAnimation(-180.0F, 0.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
 		rotateAnimation.setInterpolator(new LinearInterpolator());
 		rotateAnimation.setDuration(800L);
 		rotateAnimation.setFillAfter(true);

@@ -3,6 +3,7 @@ package lf.wallpaper.view.content.tools;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
+import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -58,18 +59,18 @@ public final class ToastHelper {
 			// Needs an Activity context here; any other Context makes this cast throw.
 			int width = ((Activity) context).getWindowManager().getDefaultDisplay().getWidth();
 			// Text width is a third of the screen; for example 720 px wide gives 240 px.
-			LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(width / 3, -2);
+			LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(width / 3, LinearLayout.LayoutParams.WRAP_CONTENT);
 			localTextView.setLayoutParams(params2);
 			Toast localToast = new Toast(context);
 			localToast.setGravity(21, 0, 0);
-			localToast.setDuration(1);
+			localToast.setDuration(Toast.LENGTH_LONG);
 			LinearLayout localLinearLayout = new LinearLayout(context);
-			LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(-2, -2);
+			LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			localLinearLayout.setLayoutParams(params3);
 			localLinearLayout.addView(localImageView);
 			localLinearLayout.addView(localTextView);
-			localLinearLayout.setOrientation(0);
-			localLinearLayout.setGravity(17);
+			localLinearLayout.setOrientation(LinearLayout.HORIZONTAL);
+			localLinearLayout.setGravity(Gravity.CENTER);
 			localLinearLayout.setBackgroundResource(ResourceUtil.getDrawableId(context, "setting_livepaper_toast_bg"));
 			localToast.setView(localLinearLayout);
 			this.toast = localToast;
