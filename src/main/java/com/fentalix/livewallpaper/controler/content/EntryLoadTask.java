@@ -9,13 +9,13 @@ import com.fentalix.screensaver.tools.music.MusicXmlParser;
 final class EntryLoadTask implements Runnable {
 	private final InputStream inputStream;
 	private final int resultCode;
-	private WallpaperDownloadListener listener;
+	private EntryCallback listener;
 	private final LoadListener callback;
 
-	EntryLoadTask(WallpaperDownloadListener wallpaperDownloadListener,
+	EntryLoadTask(EntryCallback listener,
 			int resultCode, InputStream stream, LoadListener callback) {
 
-		this.listener = wallpaperDownloadListener;
+		this.listener = listener;
 		this.callback = callback;
 		this.resultCode = resultCode;
 		inputStream = stream;

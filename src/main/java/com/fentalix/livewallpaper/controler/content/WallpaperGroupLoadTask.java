@@ -8,10 +8,10 @@ import com.fentalix.screensaver.tools.music.MusicXmlParser;
 final class WallpaperGroupLoadTask implements Runnable {
 
 	private final int code;
-	private StreamCallback owner;
+	private GroupsCallback owner;
 	private final InputStream stream;
 
-	WallpaperGroupLoadTask(StreamCallback owner, int code,
+	WallpaperGroupLoadTask(GroupsCallback owner, int code,
 			InputStream inputStream) {
 		this.owner = owner;
 		this.code = code;

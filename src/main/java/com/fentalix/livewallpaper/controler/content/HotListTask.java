@@ -9,14 +9,14 @@ import java.util.ArrayList;
 /**
  * Runs on the handler thread and adds parsed hot wallpapers to the store.
  */
-final class WallpaperListTask implements Runnable
+final class HotListTask implements Runnable
 {
-	private WallpaperListCallback owner;
+	private HotListCallback owner;
 	private final int status;
 	private final InputStream stream;
 	private final LoadListener listener;
 	
-	WallpaperListTask(WallpaperListCallback owner, int status, 
+	HotListTask(HotListCallback owner, int status, 
 			InputStream stream, LoadListener listener)
 	{
 		this.owner = owner;

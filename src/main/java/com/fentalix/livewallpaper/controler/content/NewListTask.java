@@ -6,14 +6,14 @@ import java.util.ArrayList;
 import com.fentalix.livewallpaper.controler.network.LoadListener;
 import com.fentalix.screensaver.tools.music.MusicXmlParser;
 
-final class WallpaperListLoadTask implements Runnable {
+final class NewListTask implements Runnable {
 
 private final LoadListener callback;
 private final int code;
-private LiveListCallback owner;
+private NewListCallback owner;
 private final InputStream stream;
 
-WallpaperListLoadTask(LiveListCallback owner, int code,
+NewListTask(NewListCallback owner, int code,
                       InputStream stream, LoadListener listener) {
 	this.owner = owner;
 	this.code = code;

@@ -8,11 +8,11 @@ import java.io.InputStream;
 /**
  * Only reports statistics for preview downloads; request.payload must be a Wallpaper.
  */
-final class PreviewCallback implements DownloadListener
+final class BigPreviewCallback implements DownloadListener
 {
 	private WallpaperLoader owner;
 	
-	PreviewCallback(WallpaperLoader owner)
+	BigPreviewCallback(WallpaperLoader owner)
 	{ this.owner = owner; }
 
 	public final void onDownloadOver(int status, DownloadRequest request, InputStream in)

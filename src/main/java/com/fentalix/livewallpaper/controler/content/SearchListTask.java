@@ -7,14 +7,14 @@ import com.fentalix.controler.tools.a.DownloadRequest;
 import com.fentalix.livewallpaper.controler.network.LoadListener;
 import com.fentalix.screensaver.tools.music.MusicXmlParser;
 
-final class WallpaperPageLoadTask implements Runnable {
+final class SearchListTask implements Runnable {
 
 	private final int code;
-	private ResultCallback owner;
+	private SearchCallback owner;
 	private final DownloadRequest task;
 	private final InputStream stream;
 
-	WallpaperPageLoadTask(ResultCallback owner, int code,
+	SearchListTask(SearchCallback owner, int code,
 			DownloadRequest task, InputStream stream) {
 		this.owner = owner;
 		this.code = code;

@@ -7,13 +7,13 @@ import com.fentalix.livewallpaper.controler.network.LoadListener;
 import java.io.InputStream;
 
 /**
- * Posts the live list result to the owner's handler as a WallpaperListLoadTask.
+ * Posts the new list result to the owner's handler as a NewListTask.
  */
-final class LiveListCallback implements DownloadListener
+final class NewListCallback implements DownloadListener
 {
 	final WallpaperLoader owner;
 	
-	LiveListCallback(WallpaperLoader owner)
+	NewListCallback(WallpaperLoader owner)
 	{ this.owner = owner; }
 	
 	public final void onDownloadOver(int status, DownloadRequest request, InputStream in)
@@ -21,7 +21,7 @@ final class LiveListCallback implements DownloadListener
 		// request.tag must be a LoadListener, otherwise the cast throws.
 		LoadListener listener = (LoadListener) request.tag;
 		
-		owner.handler.post(new WallpaperListLoadTask(this, status, in, listener));
+		owner.handler.post(new NewListTask(this, status, in, listener));
 	}
 	
 	public final void onDownloadRefresh(DownloadRequest request, int lenght)

@@ -8,11 +8,11 @@ import com.fentalix.controler.tools.a.DownloadListener;
 import com.fentalix.controler.tools.a.DownloadRequest;
 
 /** 保存壁纸 */
-final class ResourceDownloadListener implements DownloadListener {
+final class SmallPreviewCallback implements DownloadListener {
 
 	final WallpaperLoader loader;
 
-	ResourceDownloadListener(WallpaperLoader dataLoader) {
+	SmallPreviewCallback(WallpaperLoader dataLoader) {
 
 		loader = dataLoader;
 	}

@@ -6,26 +6,26 @@ import com.fentalix.controler.tools.a.DownloadRequest;
 import java.io.InputStream;
 
 /**
- * Passes the whole request along to WallpaperPageLoadTask on the owner's handler thread.
+ * Ignores the request and posts only the status and stream to a WallpaperGroupLoadTask.
  */
-final class ResultCallback implements DownloadListener
+final class GroupsCallback implements DownloadListener
 {
 	final WallpaperLoader owner;
 	
-	ResultCallback(WallpaperLoader owner)
-	{
-		super();
-		this.owner = owner;
-	}
-
+	GroupsCallback(WallpaperLoader owner)
+	{ this.owner = owner; }
+	
 	public final void onDownloadOver(int status, DownloadRequest request, InputStream in)
 	{
-		owner.handler.post(new WallpaperPageLoadTask(this, status, request, in));
+		owner.handler.post(new WallpaperGroupLoadTask(this, status, in));
 	}
 	
-	public final void onDownloadRefresh(DownloadRequest request, int length)
-	{}
+	public final void onDownloadRefresh(DownloadRequest request, int lenght)
+	{
+		
+	}
 	
 	public final void onDownloadStart(DownloadRequest request)
-	{}
+	{
+	}
 }

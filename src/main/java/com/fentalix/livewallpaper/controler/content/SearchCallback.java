@@ -1,0 +1,31 @@
+package com.fentalix.livewallpaper.controler.content;
+
+import com.fentalix.controler.tools.a.DownloadListener;
+import com.fentalix.controler.tools.a.DownloadRequest;
+
+import java.io.InputStream;
+
+/**
+ * Passes the whole request along to SearchListTask on the owner's handler thread.
+ */
+final class SearchCallback implements DownloadListener
+{
+	final WallpaperLoader owner;
+	
+	SearchCallback(WallpaperLoader owner)
+	{
+		super();
+		this.owner = owner;
+	}
+
+	public final void onDownloadOver(int status, DownloadRequest request, InputStream in)
+	{
+		owner.handler.post(new SearchListTask(this, status, request, in));
+	}
+	
+	public final void onDownloadRefresh(DownloadRequest request, int length)
+	{}
+	
+	public final void onDownloadStart(DownloadRequest request)
+	{}
+}
