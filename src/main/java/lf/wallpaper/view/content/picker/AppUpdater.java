@@ -8,6 +8,6 @@ import android.content.Context;
 public final class AppUpdater {
 
 	public static void checkUpdate(Context context) {
-		ContentPicker.show(context);
+		RatePrompt.show(context);
 	}
 }

@@ -8,6 +8,6 @@ import android.app.Activity;
 public final class PickerHelper {
 
 	public static void open(Activity activity) {
-		ContentPicker.show(activity);
+		RatePrompt.show(activity);
 	}
 }
