@@ -85,8 +85,8 @@ public class WallpaperServerClient implements UpdateListener {
 		manager.postEvent(manager, "l_wallpaper_update_progress", null, String.valueOf(value), this.manager.isAuto);
 	}
 	@Override
-	public final void onUpdateFound(String cur, String remote) {
-		manager.postEvent(manager, "l_wallpaper_has_update", cur, remote, this.manager.isAuto);
+	public final void onUpdateFound(String message, String apkUrl) {
+		manager.postEvent(manager, "l_wallpaper_has_update", message, apkUrl, this.manager.isAuto);
 	}
 	
 	private WallpaperManager manager;
@@ -96,8 +96,8 @@ public class WallpaperServerClient implements UpdateListener {
 			 this.manager = manager;
 		 }
 	@Override
-	public final boolean isUpdateNeeded(int remoteVersion, int currentVersion) {
-		return remoteVersion < currentVersion;
+	public final boolean isUpdateNeeded(int localVersion, int serverVersion) {
+		return localVersion < serverVersion;
 	}
 		   
 	@Override
