@@ -58,7 +58,7 @@ public class WebsitePreviewCombain extends Activity {
 						WelcomeConfigHolder holder = (WelcomeConfigHolder) combainList.getChildAt(x).getTag();
 						// Rows tagged "-3" are refreshed on every delete or bitmap load, whatever
 						// id came with the broadcast.
-						if ("-3".equals(holder.url)) {
+						if ("-3".equals(holder.groupId)) {
 							ArrayAdapter ad = ((ArrayAdapter) holder.gallery.getAdapter());
 							if (ad != null)
 								ad.notifyDataSetChanged();
@@ -72,7 +72,7 @@ public class WebsitePreviewCombain extends Activity {
 							break;
 						}
 						WelcomeConfigHolder holder = (WelcomeConfigHolder) combainList.getChildAt(x).getTag();
-						if (wallpaperId.equals(holder.url)) {
+						if (wallpaperId.equals(holder.groupId)) {
 							ArrayAdapter ad = ((ArrayAdapter) holder.gallery.getAdapter());
 							if (ad != null)
 								ad.notifyDataSetChanged();
@@ -89,7 +89,7 @@ public class WebsitePreviewCombain extends Activity {
 							break;
 						}
 						WelcomeConfigHolder holder = (WelcomeConfigHolder) combainList.getChildAt(x).getTag();
-						if ("-3".equals(holder.url)) {
+						if ("-3".equals(holder.groupId)) {
 							ArrayAdapter ad = ((ArrayAdapter) holder.gallery.getAdapter());
 							if (ad != null)
 								ad.notifyDataSetChanged();
@@ -103,7 +103,7 @@ public class WebsitePreviewCombain extends Activity {
 							break;
 						}
 						WelcomeConfigHolder holder = (WelcomeConfigHolder) combainList.getChildAt(x).getTag();
-						if (wallpaperId.equals(holder.url)) {
+						if (wallpaperId.equals(holder.groupId)) {
 							ArrayAdapter ad = ((ArrayAdapter) holder.gallery.getAdapter());
 							if (ad != null)
 								ad.notifyDataSetChanged();
@@ -122,7 +122,7 @@ public class WebsitePreviewCombain extends Activity {
 							break;
 						}
 						WelcomeConfigHolder holder = (WelcomeConfigHolder) combainList.getChildAt(x).getTag();
-						if (groupId.equals(holder.url)) {
+						if (groupId.equals(holder.groupId)) {
 							ArrayAdapter ad = ((ArrayAdapter) holder.gallery.getAdapter());
 							if (ad != null)
 								ad.notifyDataSetChanged();
@@ -138,7 +138,7 @@ public class WebsitePreviewCombain extends Activity {
 							break;
 						}
 						WelcomeConfigHolder holder = (WelcomeConfigHolder) combainList.getChildAt(x).getTag();
-						if (wallpaperid.equals(holder.url)) {
+						if (wallpaperid.equals(holder.groupId)) {
 							// Rebinds the matching row in place through the adapter without
 							// setting a new adapter.
 							previewAdapter.getView(holder.index, combainList.getChildAt(x), combainList);

@@ -111,15 +111,15 @@ public final class WallpaperGallery extends ArrayAdapter {
 		// Position and group id are rewritten on every bind because recycled views move between
 		// rows.
 		holder.index = position;
-		holder.url = ((WallpaperGroup)this.getItem(position)).getId();
+		holder.groupId = ((WallpaperGroup)this.getItem(position)).getId();
 		holder.title.setText("•" + ((WallpaperGroup)this.getItem(position)).getName());
 
-		List temp = WallpaperManager.getInstance(this.getContext())
+		List groupWallpapers = WallpaperManager.getInstance(this.getContext())
 				.getGroupWallpapers((WallpaperGroup)this.getItem(position));
-		List list = SpreadManager.prepareList(temp);
+		List list = SpreadManager.prepareList(groupWallpapers);
 		// A null or empty group starts a category load with 1 and 18. InsideViewLoadCallback receives
 		// this row's position, and the row is shown now with what is already there.
-		if (temp == null || temp.size() == 0) {
+		if (groupWallpapers == null || groupWallpapers.size() == 0) {
 			WallpaperManager.getInstance(this.getContext()).loadCategoryWallpapers(
 					((WallpaperGroup)this.getItem(position)).getId(), 1,
 					18,

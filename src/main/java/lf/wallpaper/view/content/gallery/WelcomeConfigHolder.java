@@ -13,7 +13,7 @@ import org.xmlpull.v1.XmlPullParser;
 
 public class WelcomeConfigHolder {
 	public int index;
-	public String url;
+	public String groupId;
 	public TextView title;
 	public Gallery gallery;
 	public RelativeLayout layout;
