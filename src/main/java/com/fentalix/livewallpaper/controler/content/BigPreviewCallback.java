@@ -23,17 +23,17 @@ final class BigPreviewCallback implements DownloadListener
 		// sends nothing.
 		if(0 == status)
 		{
-			owner.sendStatistic("lf.wallpaper.l_wallpaper_b_previer_loaded", 
+			owner.sendBroadcast("lf.wallpaper.l_wallpaper_b_previer_loaded", 
 					w.getId(), w.getGroupId());
 		}
 		else if(13 == status)
 		{
-			owner.sendStatistic("lf.wallpaper.l_err_wallpaper_b_previer_loaded", 
+			owner.sendBroadcast("lf.wallpaper.l_err_wallpaper_b_previer_loaded", 
 					w.getId(), w.getGroupId());
 		}
 		else if(12 == status)
 		{
-			owner.sendStatistic("lf.wallpaper.l_err_wallpaper_b_previer_loaded", 
+			owner.sendBroadcast("lf.wallpaper.l_err_wallpaper_b_previer_loaded", 
 					w.getId(), w.getGroupId());
 		}		
 	}

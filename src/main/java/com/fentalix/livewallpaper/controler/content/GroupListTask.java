@@ -50,18 +50,18 @@ final class GroupListTask implements Runnable
 			else 
 			{
 				listener.endLoad();
-				owner.owner.sendStatistic("lf.wallpaper.l_wallpaper_nomore",
+				owner.owner.sendBroadcast("lf.wallpaper.l_wallpaper_nomore",
 						null, groupId);
 			}
 		}		
 		else if(13 == status)
 		{
-			owner.owner.sendStatistic("download_err",
+			owner.owner.sendBroadcast("download_err",
 				null, groupId); 
 		}
 		else if(12 == status)
 		{
-			owner.owner.sendStatistic("server_err", 
+			owner.owner.sendBroadcast("server_err", 
 				null, groupId);
 		}
 	}

@@ -50,7 +50,7 @@ final class HotListTask implements Runnable
 			else 
 			{
 				listener.endLoad();
-				owner.owner.sendStatistic("lf.wallpaper.l_wallpaper_nomore",
+				owner.owner.sendBroadcast("lf.wallpaper.l_wallpaper_nomore",
 						null, "-3");
 			}
 		}
@@ -58,12 +58,12 @@ final class HotListTask implements Runnable
 		{
 			// 13 and 12 are error statuses; other non-zero statuses are ignored without any
 			// statistic.
-			owner.owner.sendStatistic("download_err",
+			owner.owner.sendBroadcast("download_err",
 				null, "-3"); 
 		}
 		else if(12 == status)
 		{
-			owner.owner.sendStatistic("server_err", 
+			owner.owner.sendBroadcast("server_err", 
 				null, "-3");
 		}
 	}

@@ -27,14 +27,14 @@ public class LocalWallpaperManager {
 		this.context = c;
 	}
 
-	final void sendBroadcast(String action, String id, String resId) {
+	final void sendBroadcast(String action, String id, String value) {
 		Intent intent = new Intent();
 		intent.setAction(action);
 		if (id != null) {
 			intent.putExtra("id", id);
 		}
-		if (resId != null) {
-			intent.putExtra("value", resId);
+		if (value != null) {
+			intent.putExtra("value", value);
 		}
 		this.context.sendBroadcast(intent);
 	}

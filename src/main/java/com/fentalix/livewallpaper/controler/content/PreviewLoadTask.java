@@ -32,6 +32,6 @@ final class PreviewLoadTask implements Runnable
 		{ WallpaperStore.getInstance(owner.loader.context).getBitmapCache()
 			.put(wallpaper, preview); }
 
-		owner.loader.sendStatistic("lf.wallpaper.wallpaper_l_previer_loaded", wallpaper.getId(), wallpaper.getGroupId());
+		owner.loader.sendBroadcast("lf.wallpaper.wallpaper_l_previer_loaded", wallpaper.getId(), wallpaper.getGroupId());
 	}
 }

@@ -63,11 +63,11 @@ public class WallpaperLoader {
 	/** 发送带 id 和 value 的广播 */
 	static void postStatus(WallpaperLoader loader, String action,
 			String id, String value) {
-		loader.sendStatistic(action, id, value);
+		loader.sendBroadcast(action, id, value);
 	}
 
 	/** 发送带 id 和 value 的广播 */
-	final void sendStatistic(String action, String id, String value) {
+	final void sendBroadcast(String action, String id, String value) {
 		Intent intent = new Intent();
 		intent.setAction(action);
 		if (id != null) {

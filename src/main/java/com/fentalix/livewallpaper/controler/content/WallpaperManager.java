@@ -252,9 +252,9 @@ public class WallpaperManager {
 	}
 
 	/** 保存壁纸 */
-	public final void saveWallpaper(Wallpaper wallpaper, boolean zip) {
+	public final void saveWallpaper(Wallpaper wallpaper, boolean waitBeforeSet) {
 
-		new SetWallpaperThread(localManager, wallpaper, zip).start();
+		new SetWallpaperThread(localManager, wallpaper, waitBeforeSet).start();
 
 	}
 
