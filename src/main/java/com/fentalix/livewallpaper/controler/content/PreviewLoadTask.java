@@ -11,11 +11,11 @@ import java.io.InputStream;
  */
 final class PreviewLoadTask implements Runnable
 {
-	private ResourceDownloadListener owner;
+	private SmallPreviewCallback owner;
 	private final InputStream stream;
 	private final Wallpaper wallpaper;
 	
-	PreviewLoadTask(ResourceDownloadListener owner, InputStream stream, Wallpaper wallpaper)
+	PreviewLoadTask(SmallPreviewCallback owner, InputStream stream, Wallpaper wallpaper)
 	{
 		this.owner = owner;
 		
@@ -32,6 +32,6 @@ final class PreviewLoadTask implements Runnable
 		{ WallpaperStore.getInstance(owner.loader.context).getBitmapCache()
 			.put(wallpaper, preview); }
 
-		owner.loader.sendStatistic("lf.wallpaper.wallpaper_l_previer_loaded", wallpaper.getId(), wallpaper.getGroupId());
+		owner.loader.sendBroadcast("lf.wallpaper.wallpaper_l_previer_loaded", wallpaper.getId(), wallpaper.getGroupId());
 	}
 }

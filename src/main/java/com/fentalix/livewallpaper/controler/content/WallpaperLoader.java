@@ -38,14 +38,14 @@ public class WallpaperLoader {
 	/** 加载器 */
 	public WallpaperLoader(Context context) {
 
-		groupsListener = new StreamCallback(this);
+		groupsListener = new GroupsCallback(this);
 		categoryListener = new GroupListCallback(this);
-		newListener = new LiveListCallback(this);
-		hotListener = new WallpaperListCallback(this);
-		searchListener = new ResultCallback(this);
-		entryListener = new WallpaperDownloadListener(this);
-		previewListener = new PreviewCallback(this);
-		resourceListener = new ResourceDownloadListener(this);
+		newListener = new NewListCallback(this);
+		hotListener = new HotListCallback(this);
+		searchListener = new SearchCallback(this);
+		entryListener = new EntryCallback(this);
+		previewListener = new BigPreviewCallback(this);
+		resourceListener = new SmallPreviewCallback(this);
 		bitmapListener = new BitmapDownloadListener(this);
 		this.context = context;
 		// Callbacks posted to this handler run on the main thread.
@@ -63,11 +63,11 @@ public class WallpaperLoader {
 	/** 发送带 id 和 value 的广播 */
 	static void postStatus(WallpaperLoader loader, String action,
 			String id, String value) {
-		loader.sendStatistic(action, id, value);
+		loader.sendBroadcast(action, id, value);
 	}
 
 	/** 发送带 id 和 value 的广播 */
-	final void sendStatistic(String action, String id, String value) {
+	final void sendBroadcast(String action, String id, String value) {
 		Intent intent = new Intent();
 		intent.setAction(action);
 		if (id != null) {
@@ -90,7 +90,7 @@ public class WallpaperLoader {
 
 			// A cache miss returns null now and starts a background load, so callers must expect
 			// null the first time.
-			new Thread(new PreviewLoadTask2(this, wallpaper, w, h)).start();
+			new Thread(new SmallPreviewLoadTask(this, wallpaper, w, h)).start();
 
 		}
 

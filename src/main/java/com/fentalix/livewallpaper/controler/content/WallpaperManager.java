@@ -25,11 +25,11 @@ public class WallpaperManager {
 
 	private static WallpaperManager instance;// 实例
 
-	private LocalWallpaperManager actions;// 安装程序管理
+	private LocalWallpaperManager localManager;// 安装程序管理
 	private WallpaperLoader loader;// 壁纸加载
 	private UpdateListener listener;// 更新监听
 	Context appContext;// 应用上下文
-	boolean enabled;// 有效
+	boolean isAuto;// 有效
 
 	public WallpaperManager() {
 	}
@@ -41,7 +41,7 @@ public class WallpaperManager {
 		// not the application context.
 		listener = new WallpaperServerClient(this); 
 		loader = new WallpaperLoader(context);
-		actions = new LocalWallpaperManager(context);
+		localManager = new LocalWallpaperManager(context);
 		appContext = context.getApplicationContext();
 	}
 
@@ -147,9 +147,9 @@ public class WallpaperManager {
 	}
 
 	/** 下载的壁纸 */
-	public final ArrayList getDownloadingWallpapers() {
+	public final ArrayList getSearchWallpapers() {
 
-		return WallpaperStore.getInstance(appContext).getEntryWallpapers();
+		return WallpaperStore.getInstance(appContext).getSearchWallpapers();
 	}
 
 	/** 组加载 */
@@ -169,17 +169,17 @@ public class WallpaperManager {
 	}
 
 	/** 准备 */
-	public final boolean isReady() {
-		return actions.scanInstalledPackages();
+	public final boolean hasOldVersions() {
+		return localManager.scanInstalledPackages();
 	}
 
 	/** 安装数据 */
-	public final ArrayList getCollectedWallpapers() {
+	public final ArrayList getHotWallpapers() {
 		return WallpaperStore.getInstance(appContext).getHotWallpapers();
 	}
 
 	/** 更新列表 */
-	public final ArrayList getAllWallpapers() {
+	public final ArrayList getGroups() {
 
 		return WallpaperStore.getInstance(appContext).getGroups();
 	}
@@ -213,22 +213,22 @@ public class WallpaperManager {
 		loader.searchWallpapers(pos, 18, keyword, callBack);
 	}
 
-	public final void showAds(Activity from) {
-		actions.uninstallPackages(from);
+	public final void uninstallOldVersions(Activity from) {
+		localManager.uninstallPackages(from);
 	}
 
 	/** 检查更新 */
-	public final void checkUpdate(Context con) {
+	public final void loadAssetWallpapers(Context con) {
 
-		new AssetWallpaperLoader(actions, con).start();
+		new AssetWallpaperLoader(localManager, con).start();
 	}
 
-	public final void sendStatistics(Bundle sta) {
+	public final void saveState(Bundle sta) {
 		
 		WallpaperStateStore.getInstance(appContext).saveState(sta);
 	}
 
-	public final void sendStatisticsWithContext(Bundle sta) {
+	public final void restoreState(Bundle sta) {
 		WallpaperStateStore.getInstance(appContext).restoreState(sta,
 				appContext);
 	}
@@ -240,36 +240,36 @@ public class WallpaperManager {
 	}
 
 	/** 应用壁纸效果 */
-	public final void applyWallpaper(Wallpaper wallpaper, boolean zip) {
+	public final void previewWallpaper(Wallpaper wallpaper, boolean zip) {
 
-		new BrowserPreviewThread(actions, wallpaper, true).start();
+		new BrowserPreviewThread(localManager, wallpaper, true).start();
 	}
 
 	/** 设置壁纸 */
-	public final void setWallpaper(Wallpaper wallpaper, Activity from) {
+	public final void likeWallpaper(Wallpaper wallpaper, Activity from) {
 
 		new Thread(new LikeRequestTask(this, from, wallpaper)).start();
 	}
 
 	/** 保存壁纸 */
-	public final void saveWallpaper(Wallpaper wallpaper, boolean zip) {
+	public final void saveWallpaper(Wallpaper wallpaper, boolean waitBeforeSet) {
 
-		new SetWallpaperThread(actions, wallpaper, zip).start();
+		new SetWallpaperThread(localManager, wallpaper, waitBeforeSet).start();
 
 	}
 
-	public final boolean canApplyWallpaper(Wallpaper wallpaper) {
+	public final boolean deleteWallpaper(Wallpaper wallpaper) {
 
-		return actions.deleteWallpaper(wallpaper);
+		return localManager.deleteWallpaper(wallpaper);
 	}
 
-	public final void saveConfig(String url) {
+	public final void downloadUpdate(String url) {
 
 		UpdateManager.download(appContext, url);
 	}
 
-	public final void init(boolean live) {
-		enabled = live;
+	public final void init(boolean isAuto) {
+		this.isAuto = isAuto;
 		UpdateManager.setListener(listener);
 		UpdateManager.checkUpdate(appContext, "livewallpaper");
 	}
@@ -290,7 +290,7 @@ public class WallpaperManager {
 		loader.loadCategoryWallpapers(category, pos, 18, callBack);
 	}
 
-	public final void showSettingsDialog() {
+	public final void checkAppUpdate() {
 
 		new UpdateHelper().checkUpdate(appContext);
 	}
@@ -301,13 +301,13 @@ public class WallpaperManager {
 	}
 
 	/** 获得喜欢的壁纸 */
-	public final ArrayList getLikedWallpapers() {
+	public final ArrayList getLocalWallpapers() {
 
 		return WallpaperStore.getInstance(appContext).getDownloadedWallpapers();
 	}
 
 	/** 下载壁纸 */
-	public final ArrayList getDownloadedWallpapers() {
+	public final ArrayList getAssetWallpapers() {
 
 		return WallpaperStore.getInstance(appContext).getCollectedWallpapers();
 	}

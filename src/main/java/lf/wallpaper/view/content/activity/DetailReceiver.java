@@ -16,7 +16,7 @@ import com.fentalix.livewallpaper.controler.content.Wallpaper;
 import com.fentalix.livewallpaper.controler.content.WallpaperManager;
 import com.fentalix.livewallpaper.controler.network.UpdateHelper;
 import com.fentalix.tool.ResourceUtil;
-import lf.wallpaper.view.content.gallery.WallpaperGalleryAdapter2;
+import lf.wallpaper.view.content.gallery.DetailGalleryAdapter;
 import lf.wallpaper.view.content.picker.AppUpdater;
 import lf.wallpaper.view.content.picker.LiveWallpaperLauncher;
 import lf.wallpaper.view.content.tools.DoubleClickChecker;
@@ -44,7 +44,7 @@ class DetailReceiver extends BroadcastReceiver {
 		final String action = intent.getAction();
 		// getAction() must not be null here, since equals is called on it directly.
 		if (action.equals("lf.wallpaper.l_wallpaper_b_previer_loaded")) {
-			((WallpaperGalleryAdapter2) activity.gallery.getAdapter()).notifyDataSetChanged();
+			((DetailGalleryAdapter) activity.gallery.getAdapter()).notifyDataSetChanged();
 		} else if (action.equals("lf.wallpaper.l_wallpaper_bitmap_load_start")) {
 			// Events are applied only when their "id" matches the currently selected
 			// wallpaper.
@@ -90,7 +90,7 @@ class DetailReceiver extends BroadcastReceiver {
 				if(activity.getWallpapers().size() <= activity.gallery.getSelectedItemPosition()){
 					activity.finish();
 				}else{
-					((WallpaperGalleryAdapter2) activity.gallery.getAdapter()).notifyDataSetChanged();
+					((DetailGalleryAdapter) activity.gallery.getAdapter()).notifyDataSetChanged();
 					activity.showWallpaper(activity.getSelectedWallpaper());
 				}
 			} else {
@@ -208,7 +208,7 @@ class DetailReceiver extends BroadcastReceiver {
 			activity.notificationManager.cancel(10);
 		}else if ("l_wallpaper_update_download_err".equals(action)) {
 			activity.notificationManager.cancel(10);
-			WallpaperManager.getInstance(context).showSettingsDialog();
+			WallpaperManager.getInstance(context).checkAppUpdate();
 		}else if ("l_wallpaper_no_update".equals(action)) {
 			if (!intent.getBooleanExtra("l_isauto", true)) {
 				Toast.makeText(context,

@@ -36,7 +36,7 @@ public class HelpProject extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		WallpaperManager.getInstance(this).sendStatisticsWithContext(savedInstanceState);
+		WallpaperManager.getInstance(this).restoreState(savedInstanceState);
 		setContentView(ResourceUtil.getLayout(this, "activity_help"));
 		
 		TextView qqText = (TextView) findViewById(ResourceUtil.getId(this, "help_text_qq_commniucation"));
@@ -103,6 +103,6 @@ public class HelpProject extends Activity {
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		WallpaperManager.getInstance(this).sendStatistics(outState);
+		WallpaperManager.getInstance(this).saveState(outState);
 	}
 }

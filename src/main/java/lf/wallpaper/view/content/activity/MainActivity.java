@@ -37,7 +37,7 @@ import com.tendcloud.tenddata.TCAgent;
 
 import java.util.List;
 
-import lf.wallpaper.view.content.picker.ContentPicker;
+import lf.wallpaper.view.content.picker.RatePrompt;
 import lf.wallpaper.view.content.tools.ImageAnimations;
 import lf.wallpaper.view.content.view.DialogHelper;
 
@@ -126,7 +126,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener, T
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		WallpaperManager.getInstance(this).sendStatisticsWithContext(savedInstanceState);
+		WallpaperManager.getInstance(this).restoreState(savedInstanceState);
 		setContentView(ResourceUtil.getLayout(this, "activity_main"));
 
 		// 获取系统通知管理
@@ -161,14 +161,14 @@ public class MainActivity extends TabActivity implements View.OnClickListener, T
 		}
 
 		if (fromClass != null && fromClass.equals("welcome_activity")) {
-			if (WallpaperManager.getInstance(this).isReady()) {
+			if (WallpaperManager.getInstance(this).hasOldVersions()) {
 				// Only for this package name, the uninstall suggestion is offered.
 				if (getApplication().getPackageName().equals("lf.live.wallpaper")) {
 					new MainExitDialog(this, this, "删除应用", "检测到有旧的版本残留，建议卸载旧版本。", "卸载", "取消").show();
 				}
 			}
 			if (DaEngine.getInstance(this).getAdUseMode() != 3 && WhiteUserManager.getInstance(this).isTrafficSwitchOn()) {
-				ContentPicker.show(this);
+				RatePrompt.show(this);
 			} else {
 				List<Entry> tempEntry = EntryHub.getInstance(this).buildEntries("1009", -1);
 				// A null entry list also triggers init; only an empty, non-null list skips it.
@@ -355,7 +355,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener, T
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		WallpaperManager.getInstance(this).sendStatistics(outState);
+		WallpaperManager.getInstance(this).saveState(outState);
 	}
 
 	@Override

@@ -37,7 +37,7 @@ final class ResourceDialog extends TwoButtonDialog {
 	public final void positiveEvent() {
 		// 确认
 		owner.activity.overlay.dismiss();
-		WallpaperManager.getInstance(this.mContext).saveConfig(
+		WallpaperManager.getInstance(this.mContext).downloadUpdate(
 				intent.getExtras().getString("value"));
 		owner.activity.initNotification();
 	}

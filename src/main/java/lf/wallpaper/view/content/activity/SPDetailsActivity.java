@@ -46,7 +46,7 @@ import com.tendcloud.tenddata.TCAgent;
 
 import java.util.List;
 
-import lf.wallpaper.view.content.gallery.WallpaperGalleryAdapter2;
+import lf.wallpaper.view.content.gallery.DetailGalleryAdapter;
 import lf.wallpaper.view.content.gallery.GalleryHolder;
 import lf.wallpaper.view.content.picker.PickerHelper;
 import lf.wallpaper.view.content.tools.DoubleClickChecker;
@@ -173,7 +173,7 @@ public class SPDetailsActivity
 			finish();
 			return;
 		}
-		WallpaperGalleryAdapter2 adapter = new WallpaperGalleryAdapter2(this, 0, getWallpapers());
+		DetailGalleryAdapter adapter = new DetailGalleryAdapter(this, 0, getWallpapers());
 		adapter.setUseCache(wifiConnected);
 		gallery.setAdapter(adapter);
 		// selectedIndex comes from the launching intent or saved state and is not range-checked
@@ -317,11 +317,11 @@ public class SPDetailsActivity
 		{
 			if (initFlag)
 			{
-				return WallpaperManager.getInstance(this).getDownloadedWallpapers();
+				return WallpaperManager.getInstance(this).getAssetWallpapers();
 			}
 			else
 			{
-				return WallpaperManager.getInstance(this).getLikedWallpapers();
+				return WallpaperManager.getInstance(this).getLocalWallpapers();
 			}
 		}
 		else
@@ -338,11 +338,11 @@ public class SPDetailsActivity
 				}
 				else if (resourceType.equals("-3"))
 				{
-					return WallpaperManager.getInstance(this).getCollectedWallpapers();
+					return WallpaperManager.getInstance(this).getHotWallpapers();
 				}
 				else if (resourceType.equals("-10"))
 				{
-					return WallpaperManager.getInstance(this).getDownloadingWallpapers();
+					return WallpaperManager.getInstance(this).getSearchWallpapers();
 				}
 				else
 				{
@@ -464,7 +464,7 @@ public class SPDetailsActivity
 						dialog.show();
 					}
 				}
-				WallpaperManager.getInstance(this).applyWallpaper((Wallpaper) gallery.getSelectedItem(), true);
+				WallpaperManager.getInstance(this).previewWallpaper((Wallpaper) gallery.getSelectedItem(), true);
 			}
 		}
 		// 试用
@@ -500,7 +500,7 @@ public class SPDetailsActivity
 			}
 			else if (((Wallpaper) gallery.getSelectedItem()).getStatus() != null && ((Wallpaper) gallery.getSelectedItem()).getStatus().equals(Status.DOWNLOADED))
 			{
-				WallpaperManager.getInstance(this).canApplyWallpaper(getSelectedWallpaper());
+				WallpaperManager.getInstance(this).deleteWallpaper(getSelectedWallpaper());
 			}
 			else
 			{
@@ -569,7 +569,7 @@ public class SPDetailsActivity
 				SharedPreferences.Editor editor = likePrefs.edit();
 				editor.putInt(getSelectedWallpaper().getId(), likeCount);
 				editor.commit();
-				WallpaperManager.getInstance(this).setWallpaper(getSelectedWallpaper(), this);
+				WallpaperManager.getInstance(this).likeWallpaper(getSelectedWallpaper(), this);
 				showWallpaper(getSelectedWallpaper());
 			}
 		}
@@ -675,7 +675,7 @@ public class SPDetailsActivity
 				moreImage.showWithDelay(homeBtnAnim, 1000);
 				moreImage.setImageDrawable(getResources().getDrawable(ResourceUtil.getDrawableId(this, "image_more_1")));
 				// 检测到旧版本残留时提示卸载
-				if (WallpaperManager.getInstance(this).isReady() && getApplication().getPackageName().equals("lf.live.wallpaper"))
+				if (WallpaperManager.getInstance(this).hasOldVersions() && getApplication().getPackageName().equals("lf.live.wallpaper"))
 				{
 					new SPDetailsDialog(this, this, "删除应用", "检测到有旧的版本残留，建议卸载旧版本。", "卸载", "取消").show();
 				}
@@ -837,14 +837,14 @@ public class SPDetailsActivity
 		}
 		if (helper != null && !DoubleClickChecker.isRapidClick())
 		{
-			helper.cancelHide();
+			helper.hideToast();
 		}
 	}
 
 	@Override
 	protected void onSaveInstanceState(Bundle bundle)
 	{
-		WallpaperManager.getInstance(this).sendStatistics(bundle);
+		WallpaperManager.getInstance(this).saveState(bundle);
 		bundle.putInt("com.resource.item", gallery.getSelectedItemPosition());
 		bundle.putString("com.resource.type", resourceType);
 		bundle.putString("comFromClass", fromClass);

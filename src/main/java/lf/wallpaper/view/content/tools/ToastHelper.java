@@ -3,6 +3,7 @@ package lf.wallpaper.view.content.tools;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
+import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -25,9 +26,9 @@ public final class ToastHelper {
 	private final ScheduledExecutorService executor = Executors.newScheduledThreadPool(1);
 	private int delaySeconds = 10;
 	/**
-	 * Despite its name this runnable shows the toast and reposts itself; cancelHide removes it.
+	 * Shows the toast and reposts itself; hideToast removes it.
 	 */
-	Runnable hideRunnable = new ShowToastTask(this);
+	Runnable showRunnable = new ShowToastTask(this);
 
 	/**
 	 * Cancels the repeating toast after delaySeconds (10 s) on a background thread.
@@ -39,10 +40,10 @@ public final class ToastHelper {
 	/**
 	 * Must run before postShow or scheduleHide; it creates the handler and toast they use.
 	 */
-	public final void prepareToast(Context context, boolean status) {
+	public final void prepareToast(Context context, boolean forChooser) {
 		// The handler runs on the main looper, so show and repost always happen on the UI thread.
 		handler = new Handler(context.getMainLooper());
-		if (status) {
+		if (forChooser) {
 			ImageView localImageView = new ImageView(context);
 			localImageView.setImageResource(ResourceUtil.getDrawableId(context, "icon"));
 			localImageView.setPadding(10, 10, 10, 10);
@@ -58,18 +59,18 @@ public final class ToastHelper {
 			// Needs an Activity context here; any other Context makes this cast throw.
 			int width = ((Activity) context).getWindowManager().getDefaultDisplay().getWidth();
 			// Text width is a third of the screen; for example 720 px wide gives 240 px.
-			LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(width / 3, -2);
+			LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(width / 3, LinearLayout.LayoutParams.WRAP_CONTENT);
 			localTextView.setLayoutParams(params2);
 			Toast localToast = new Toast(context);
 			localToast.setGravity(21, 0, 0);
-			localToast.setDuration(1);
+			localToast.setDuration(Toast.LENGTH_LONG);
 			LinearLayout localLinearLayout = new LinearLayout(context);
-			LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(-2, -2);
+			LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			localLinearLayout.setLayoutParams(params3);
 			localLinearLayout.addView(localImageView);
 			localLinearLayout.addView(localTextView);
-			localLinearLayout.setOrientation(0);
-			localLinearLayout.setGravity(17);
+			localLinearLayout.setOrientation(LinearLayout.HORIZONTAL);
+			localLinearLayout.setGravity(Gravity.CENTER);
 			localLinearLayout.setBackgroundResource(ResourceUtil.getDrawableId(context, "setting_livepaper_toast_bg"));
 			localToast.setView(localLinearLayout);
 			this.toast = localToast;
@@ -82,13 +83,13 @@ public final class ToastHelper {
 	 * Starts the show loop at once; every show queues the next one 3 s later.
 	 */
 	public final void postShow() {
-		handler.post(hideRunnable);
+		handler.post(showRunnable);
 	}
 
-	public final void cancelHide() {
+	public final void hideToast() {
 		// Does nothing if prepareToast has not yet created the toast and handler.
 		if ((this.toast != null) && (this.handler != null)) {
-			this.handler.removeCallbacks(hideRunnable);
+			this.handler.removeCallbacks(showRunnable);
 			this.toast.cancel();
 		}
 	}

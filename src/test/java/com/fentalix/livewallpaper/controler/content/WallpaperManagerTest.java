@@ -104,7 +104,7 @@ public class WallpaperManagerTest {
     public void loadsClassesPagesSearchAndById() throws Exception {
         manager.loadGroups();
         broadcast("lf.wallpaper.l_group_loaded");
-        List<WallpaperGroup> groups = manager.getAllWallpapers();
+        List<WallpaperGroup> groups = manager.getGroups();
         assertEquals("Nature", groups.get(0).getName());
 
         List<Wallpaper> recent = newest();
@@ -116,9 +116,9 @@ public class WallpaperManagerTest {
 
         manager.loadHotWallpapers(1, 18, loads);
         await(() -> loads.ends == 2);
-        assertEquals(6, manager.getCollectedWallpapers().size());
+        assertEquals(6, manager.getHotWallpapers().size());
         // the same wallpaper is one object in every list
-        assertTrue(manager.getCollectedWallpapers().contains(recent.get(0)));
+        assertTrue(manager.getHotWallpapers().contains(recent.get(0)));
 
         manager.loadCategoryWallpapers("102", 1, 18, loads);
         await(() -> loads.ends == 3);
@@ -129,7 +129,7 @@ public class WallpaperManagerTest {
 
         manager.searchWallpapers(1, 18, " sea ", loads);
         await(() -> loads.ends == 4);
-        assertEquals("Sea", ((Wallpaper) manager.getDownloadingWallpapers().get(0)).getName());
+        assertEquals("Sea", ((Wallpaper) manager.getSearchWallpapers().get(0)).getName());
 
         manager.loadEntryWallpapers(1, 1, "1006", loads);
         await(() -> loads.ends == 5);
@@ -153,21 +153,21 @@ public class WallpaperManagerTest {
     public void downloadedPackageIsInTheLocalLibraryUntilDeleted() throws Exception {
         Wallpaper wallpaper = downloaded();
         assertTrue(new File(WallpaperPaths.getZipPath(wallpaper)).isFile());
-        assertTrue(manager.getLikedWallpapers().contains(wallpaper));
+        assertTrue(manager.getLocalWallpapers().contains(wallpaper));
 
         // a new start scans the library from disk
         manager.resetInstance();
         manager = WallpaperManager.getInstance(app);
-        manager.checkUpdate(app);
+        manager.loadAssetWallpapers(app);
         broadcast("lf.wallpaper.local_l_wallpaper_loaded");
-        Wallpaper local = (Wallpaper) manager.getLikedWallpapers().get(0);
+        Wallpaper local = (Wallpaper) manager.getLocalWallpapers().get(0);
         assertEquals(wallpaper.getId(), local.getId());
         assertEquals(wallpaper.getName(), local.getName());
 
-        assertTrue(manager.canApplyWallpaper(local));
+        assertTrue(manager.deleteWallpaper(local));
         assertFalse(new File(WallpaperPaths.getZipPath(local)).getParentFile().exists());
-        assertFalse(manager.getLikedWallpapers().contains(local));
-        assertFalse(manager.canApplyWallpaper(local));
+        assertFalse(manager.getLocalWallpapers().contains(local));
+        assertFalse(manager.deleteWallpaper(local));
     }
 
     @Test
@@ -185,13 +185,13 @@ public class WallpaperManagerTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Wallpaper wallpaper = newest().get(0);
         int likes = wallpaper.getALike();
-        manager.setWallpaper(wallpaper, activity);
+        manager.likeWallpaper(wallpaper, activity);
         broadcast("live_wallpaper_alike_end");
         assertEquals(likes + 1, wallpaper.getALike());
 
         Wallpaper unknown = new Wallpaper();
         unknown.setId("9999");
-        manager.setWallpaper(unknown, activity);
+        manager.likeWallpaper(unknown, activity);
         broadcast("live_wallpaper_alike_err");
         assertEquals(0, unknown.getALike());
     }
@@ -216,7 +216,7 @@ public class WallpaperManagerTest {
         assertTrue(url.endsWith("/livewallpaper.apk"));
         assertNotNull(found.getStringExtra("id"));
 
-        manager.saveConfig(url);
+        manager.downloadUpdate(url);
         broadcast("l_wallpaper_download_end");
         assertEquals("100", broadcast("l_wallpaper_update_progress").getStringExtra("value"));
         await(() -> shadowOf(app).peekNextStartedActivity() != null);

@@ -8,11 +8,11 @@ import java.io.InputStream;
 /**
  * Only reports statistics for preview downloads; request.payload must be a Wallpaper.
  */
-final class PreviewCallback implements DownloadListener
+final class BigPreviewCallback implements DownloadListener
 {
 	private WallpaperLoader owner;
 	
-	PreviewCallback(WallpaperLoader owner)
+	BigPreviewCallback(WallpaperLoader owner)
 	{ this.owner = owner; }
 
 	public final void onDownloadOver(int status, DownloadRequest request, InputStream in)
@@ -23,17 +23,17 @@ final class PreviewCallback implements DownloadListener
 		// sends nothing.
 		if(0 == status)
 		{
-			owner.sendStatistic("lf.wallpaper.l_wallpaper_b_previer_loaded", 
+			owner.sendBroadcast("lf.wallpaper.l_wallpaper_b_previer_loaded", 
 					w.getId(), w.getGroupId());
 		}
 		else if(13 == status)
 		{
-			owner.sendStatistic("lf.wallpaper.l_err_wallpaper_b_previer_loaded", 
+			owner.sendBroadcast("lf.wallpaper.l_err_wallpaper_b_previer_loaded", 
 					w.getId(), w.getGroupId());
 		}
 		else if(12 == status)
 		{
-			owner.sendStatistic("lf.wallpaper.l_err_wallpaper_b_previer_loaded", 
+			owner.sendBroadcast("lf.wallpaper.l_err_wallpaper_b_previer_loaded", 
 					w.getId(), w.getGroupId());
 		}		
 	}

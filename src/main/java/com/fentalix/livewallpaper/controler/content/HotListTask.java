@@ -9,14 +9,14 @@ import java.util.ArrayList;
 /**
  * Runs on the handler thread and adds parsed hot wallpapers to the store.
  */
-final class WallpaperListTask implements Runnable
+final class HotListTask implements Runnable
 {
-	private WallpaperListCallback owner;
+	private HotListCallback owner;
 	private final int status;
 	private final InputStream stream;
 	private final LoadListener listener;
 	
-	WallpaperListTask(WallpaperListCallback owner, int status, 
+	HotListTask(HotListCallback owner, int status, 
 			InputStream stream, LoadListener listener)
 	{
 		this.owner = owner;
@@ -50,7 +50,7 @@ final class WallpaperListTask implements Runnable
 			else 
 			{
 				listener.endLoad();
-				owner.owner.sendStatistic("lf.wallpaper.l_wallpaper_nomore",
+				owner.owner.sendBroadcast("lf.wallpaper.l_wallpaper_nomore",
 						null, "-3");
 			}
 		}
@@ -58,12 +58,12 @@ final class WallpaperListTask implements Runnable
 		{
 			// 13 and 12 are error statuses; other non-zero statuses are ignored without any
 			// statistic.
-			owner.owner.sendStatistic("download_err",
+			owner.owner.sendBroadcast("download_err",
 				null, "-3"); 
 		}
 		else if(12 == status)
 		{
-			owner.owner.sendStatistic("server_err", 
+			owner.owner.sendBroadcast("server_err", 
 				null, "-3");
 		}
 	}

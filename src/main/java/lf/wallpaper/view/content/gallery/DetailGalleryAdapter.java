@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Gallery pages. Each item shows one wallpaper with its author, size and update time.
  */
-public final class WallpaperGalleryAdapter2 extends ArrayAdapter {
+public final class DetailGalleryAdapter extends ArrayAdapter {
 	private boolean useCache;
     private int galleryHeight;
     private int galleryWidth;
@@ -30,7 +30,7 @@ public final class WallpaperGalleryAdapter2 extends ArrayAdapter {
      * c must be an Activity or the cast fails. 0 goes up as the layout id because getView inflates
      * its own layout.
      */
-    public WallpaperGalleryAdapter2(Context c, int i, List list) {
+    public DetailGalleryAdapter(Context c, int textViewResourceId, List list) {
         super(c, 0, list);
         // Height is the screen height minus 190dp rounded to pixels, and width is 3/5 of that. For
         // example, 1280 px at density 2 gives 1280 - 380 = 900 high and 540 wide.
@@ -48,7 +48,7 @@ public final class WallpaperGalleryAdapter2 extends ArrayAdapter {
         GalleryHolder holder;
         if (convertView == null) {
             holder = new GalleryHolder(this);
-            localView = (View) LayoutInflater.from(this.getContext())
+            localView = LayoutInflater.from(this.getContext())
                     .inflate(ResourceUtil.getLayoutId(this.getContext(), "layout_spdetail_gallery_item"),
                             null);
             holder.imageView = (ImageView) localView.findViewById(ResourceUtil.getId(this.getContext(), "spdetail_gallery_item_img"));
@@ -71,10 +71,9 @@ public final class WallpaperGalleryAdapter2 extends ArrayAdapter {
         if(useCache){
             int wallpaperWidth = -1;
             int wallpaperHeight = -1;
-            boolean requireSize = useCache;
         	 bitmap = WallpaperManager
                 	.getInstance(this.getContext()).loadPreviewBitmap(wallpaper, wallpaperWidth,
-                 					wallpaperHeight, requireSize);
+                 					wallpaperHeight, useCache);
         }
         if (null == bitmap) {
             int wallpaperWidth = -1;
