@@ -3,7 +3,7 @@ package com.fentalix.controler.tools.b;
 import android.content.Context;
 import android.content.res.XmlResourceParser;
 
-import com.fentalix.controler.tools.io.FilteredFileStore;
+import com.fentalix.controler.tools.io.FileDownloader;
 import com.fentalix.tool.ResourceUtil;
 
 import java.io.BufferedInputStream;
@@ -40,7 +40,7 @@ public class FeedbackStore {
     /**
      * helper method to manipulate data directory file
      */
-    private FilteredFileStore fileHelper;
+    private FileDownloader fileHelper;
     /**
      * answer is seperated by this divider
      */
@@ -56,7 +56,7 @@ public class FeedbackStore {
         this.records = new HashSet();
         this.directory = context.getFilesDir().toString();
         this.fileName = "search.record";
-        this.fileHelper = new FilteredFileStore();
+        this.fileHelper = new FileDownloader();
         this.lineSeparator = "\r\n";
         loadRecords();
     }

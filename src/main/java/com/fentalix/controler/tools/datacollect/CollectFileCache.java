@@ -3,7 +3,7 @@ package com.fentalix.controler.tools.datacollect;
 import android.content.Context;
 import android.os.Environment;
 
-import com.fentalix.controler.tools.io.FilteredFileStore;
+import com.fentalix.controler.tools.io.FileDownloader;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -14,7 +14,7 @@ final class CollectFileCache {
 
 	private String externalDir = null;
 
-	private FilteredFileStore fileStore = new FilteredFileStore();
+	private FileDownloader fileStore = new FileDownloader();
 
 	private StringBuilder recordBuffer = new StringBuilder();
 

@@ -3,7 +3,7 @@ package com.fentalix.controler.tools.entry;
 import android.content.Context;
 
 import com.fentalix.controler.tools.WifiTool;
-import com.fentalix.controler.tools.io.FilteredFileStore;
+import com.fentalix.controler.tools.io.FileDownloader;
 import com.fentalix.controler.tools.util.ZipUtils;
 
 import java.io.File;
@@ -34,7 +34,7 @@ public final class EntryFileStore {
 		if (in == null) {
 			return;
 		}
-		new FilteredFileStore().write(dir.getPath(), getFile(key).getName(), in, false);
+		new FileDownloader().write(dir.getPath(), getFile(key).getName(), in, false);
 	}
 
 	public final InputStream read(String key) throws IOException {

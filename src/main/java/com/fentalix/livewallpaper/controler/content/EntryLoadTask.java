@@ -9,10 +9,10 @@ import com.fentalix.screensaver.tools.music.MusicXmlParser;
 final class EntryLoadTask implements Runnable {
 	private final InputStream inputStream;
 	private final int resultCode;
-	private EntryCallback listener;
+	private WallpaperDownloadListener listener;
 	private final LoadListener callback;
 
-	EntryLoadTask(EntryCallback listener,
+	EntryLoadTask(WallpaperDownloadListener listener,
 			int resultCode, InputStream stream, LoadListener callback) {
 
 		this.listener = listener;

@@ -11,11 +11,11 @@ import java.io.InputStream;
  */
 final class PreviewLoadTask implements Runnable
 {
-	private SmallPreviewCallback owner;
+	private ResourceDownloadListener owner;
 	private final InputStream stream;
 	private final Wallpaper wallpaper;
 	
-	PreviewLoadTask(SmallPreviewCallback owner, InputStream stream, Wallpaper wallpaper)
+	PreviewLoadTask(ResourceDownloadListener owner, InputStream stream, Wallpaper wallpaper)
 	{
 		this.owner = owner;
 		

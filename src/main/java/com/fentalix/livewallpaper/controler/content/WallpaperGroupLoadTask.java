@@ -8,10 +8,10 @@ import com.fentalix.screensaver.tools.music.MusicXmlParser;
 final class WallpaperGroupLoadTask implements Runnable {
 
 	private final int code;
-	private GroupsCallback owner;
+	private StreamCallback owner;
 	private final InputStream stream;
 
-	WallpaperGroupLoadTask(GroupsCallback owner, int code,
+	WallpaperGroupLoadTask(StreamCallback owner, int code,
 			InputStream inputStream) {
 		this.owner = owner;
 		this.code = code;

@@ -38,14 +38,14 @@ public class WallpaperLoader {
 	/** 加载器 */
 	public WallpaperLoader(Context context) {
 
-		groupsListener = new GroupsCallback(this);
+		groupsListener = new StreamCallback(this);
 		categoryListener = new GroupListCallback(this);
-		newListener = new NewListCallback(this);
-		hotListener = new HotListCallback(this);
-		searchListener = new SearchCallback(this);
-		entryListener = new EntryCallback(this);
-		previewListener = new BigPreviewCallback(this);
-		resourceListener = new SmallPreviewCallback(this);
+		newListener = new LiveListCallback(this);
+		hotListener = new WallpaperListCallback(this);
+		searchListener = new ResultCallback(this);
+		entryListener = new WallpaperDownloadListener(this);
+		previewListener = new PreviewCallback(this);
+		resourceListener = new ResourceDownloadListener(this);
 		bitmapListener = new BitmapDownloadListener(this);
 		this.context = context;
 		// Callbacks posted to this handler run on the main thread.

@@ -86,7 +86,7 @@ public class AboutProject  extends  Activity{
 		((TextView) this.findViewById(ResourceUtil.getId(this, "about_text_share_bluetooth")))
 		             .setText(ShareSdk.getInstance(this).getBluetoothName());
 		this.findViewById(ResourceUtil.getId(this, "about_layout_share_bluetooth")).setOnClickListener(
-				new BluetoothShareClickListener(this, this));
+				new CacheClearClickListener(this, this));
 		
 		((TextView) this.findViewById(ResourceUtil.getId(this, "about_text_share_attention")))
         .setText(ShareSdk.getInstance(this).getAttentionName());

@@ -37,7 +37,7 @@ import com.tendcloud.tenddata.TCAgent;
 
 import java.util.List;
 
-import lf.wallpaper.view.content.picker.RatePrompt;
+import lf.wallpaper.view.content.picker.ContentPicker;
 import lf.wallpaper.view.content.tools.ImageAnimations;
 import lf.wallpaper.view.content.view.DialogHelper;
 
@@ -168,7 +168,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener, T
 				}
 			}
 			if (DaEngine.getInstance(this).getAdUseMode() != 3 && WhiteUserManager.getInstance(this).isTrafficSwitchOn()) {
-				RatePrompt.show(this);
+				ContentPicker.show(this);
 			} else {
 				List<Entry> tempEntry = EntryHub.getInstance(this).buildEntries("1009", -1);
 				// A null entry list also triggers init; only an empty, non-null list skips it.

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.fentalix.tool.ResourceUtil;
 import com.fentalix.livewallpaper.controler.content.WallpaperManager;
-import lf.wallpaper.view.content.picker.RatePrompt;
+import lf.wallpaper.view.content.picker.ContentPicker;
 
 /**
  * Receives update-check broadcasts for MainActivity and reads its fields directly, so it depends
@@ -32,7 +32,7 @@ class MainUpdateReceiver extends BroadcastReceiver {
 				// up-to-date toast.
 				if (intent.getBooleanExtra("l_isauto", true)) {
 					if (activity.fromClass != null && activity.fromClass.equals("welcome_activity")) {
-						RatePrompt.show(context);
+						ContentPicker.show(context);
 					}
 				} else {
 					Toast.makeText(context, activity.getResources().getString(ResourceUtil.getString(context, "about_update_is_new")), Toast.LENGTH_SHORT).show();

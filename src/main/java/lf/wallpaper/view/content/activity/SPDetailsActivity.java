@@ -583,7 +583,7 @@ public class SPDetailsActivity
 		int type = NetworkHelper.getNetworkType(this);
 		wifiConnected = type == 2;
 		wifiTool = new WifiTool(this);
-		wifiTool.setWifiListener(new WifiStateCallback(this));
+		wifiTool.setWifiListener(new SelectionCallback(this));
 		Display display = getWindowManager().getDefaultDisplay();
 		screenWidth = display.getWidth();
 		Bundle bundle = getIntent().getExtras();

@@ -317,7 +317,7 @@ public class WPClassActivity extends Activity implements View.OnClickListener, V
                     .getInstance(this).getWallpapersByGroupName(resourceType));
 
             mainLayout.findViewById(ResourceUtil.getId(this, "class_layout_title")).setOnClickListener(
-                    new TypePopupClickListener(this));
+                    new ToggleClickListener(this));
 
             View typeView = LayoutInflater.from(this).inflate(ResourceUtil.getLayout(this, "layout_resource_type"), null);
             typeView.setBackgroundResource(ResourceUtil.getDrawable(this, "view_7_bg"));

@@ -8,6 +8,6 @@ import android.content.Context;
 public final class AppUpdater {
 
 	public static void checkUpdate(Context context) {
-		RatePrompt.show(context);
+		ContentPicker.show(context);
 	}
 }

@@ -8,6 +8,6 @@ import android.app.Activity;
 public final class PickerHelper {
 
 	public static void open(Activity activity) {
-		RatePrompt.show(activity);
+		ContentPicker.show(activity);
 	}
 }

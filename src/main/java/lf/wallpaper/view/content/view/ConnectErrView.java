@@ -40,12 +40,12 @@ public abstract class ConnectErrView extends LinearLayout {
 		Button setting = (Button) view
 				.findViewById(ResourceUtil.getId(getContext(),
 						"content_web_settings"));
-		setting.setOnClickListener(new ConnectErrSettingsListener(this));
+		setting.setOnClickListener(new ConnectErrRetryListener(this));
 
 		Button refresh = (Button) view
 				.findViewById(ResourceUtil.getId(getContext(),
 						"content_web_refresh"));
-		refresh.setOnClickListener(new ConnectErrRefreshListener(this));
+		refresh.setOnClickListener(new ConnectErrCancelListener(this));
 
 		TextView info = (TextView) view
 				.findViewById(ResourceUtil.getId(getContext(),

@@ -93,7 +93,7 @@ public abstract class BaseWelcomeActivity extends Activity {
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        this.handler.postDelayed(new ReadyTimeoutTask(this), this.longTime);
+        this.handler.postDelayed(new ShowButtonTask(this), this.longTime);
         this.handler.postDelayed(new ReadyWaitTask(this), 1000);
     }
 

@@ -8,7 +8,7 @@ import android.net.Uri;
 import com.fentalix.controler.tools.entry.EntryHub;
 import com.fentalix.controler.tools.entry.EntryImageUtil;
 import com.fentalix.controler.tools.entry.EntryUriStream;
-import com.fentalix.controler.tools.io.FilteredFileStore;
+import com.fentalix.controler.tools.io.FileDownloader;
 import com.fentalix.controler.tools.io.StorageDirSelector;
 import com.fentalix.controler.tools.util.NetworkHelper;
 import com.fentalix.controler.tools.util.PayConfig;
@@ -86,7 +86,7 @@ public abstract class EntryMatcher {
 				}else{
 					try
 					{
-						FilteredFileStore store = new FilteredFileStore();
+						FileDownloader store = new FileDownloader();
 						store.write(saveFile.getParentFile().toString(),
 								saveFile.getName(), stream.openStream(mContext), false);
 						Intent intent = new Intent(EntryHub.ACTION_ENTRY_IMAGE_LOADED);

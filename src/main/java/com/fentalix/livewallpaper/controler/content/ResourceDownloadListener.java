@@ -8,11 +8,11 @@ import com.fentalix.controler.tools.a.DownloadListener;
 import com.fentalix.controler.tools.a.DownloadRequest;
 
 /** 保存壁纸 */
-final class SmallPreviewCallback implements DownloadListener {
+final class ResourceDownloadListener implements DownloadListener {
 
 	final WallpaperLoader loader;
 
-	SmallPreviewCallback(WallpaperLoader dataLoader) {
+	ResourceDownloadListener(WallpaperLoader dataLoader) {
 
 		loader = dataLoader;
 	}

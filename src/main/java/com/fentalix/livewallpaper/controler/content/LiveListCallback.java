@@ -7,14 +7,13 @@ import com.fentalix.livewallpaper.controler.network.LoadListener;
 import java.io.InputStream;
 
 /**
- * Hands the hot-list result to the owner's handler so the list is parsed and stored on that
- * handler's thread.
+ * Posts the new list result to the owner's handler as a WallpaperListLoadTask.
  */
-final class HotListCallback implements DownloadListener
+final class LiveListCallback implements DownloadListener
 {
 	final WallpaperLoader owner;
 	
-	HotListCallback(WallpaperLoader owner)
+	LiveListCallback(WallpaperLoader owner)
 	{ this.owner = owner; }
 	
 	public final void onDownloadOver(int status, DownloadRequest request, InputStream in)
@@ -22,7 +21,7 @@ final class HotListCallback implements DownloadListener
 		// request.tag must be a LoadListener, otherwise the cast throws.
 		LoadListener listener = (LoadListener) request.tag;
 		
-		owner.handler.post(new HotListTask(this, status, in, listener));
+		owner.handler.post(new WallpaperListLoadTask(this, status, in, listener));
 	}
 	
 	public final void onDownloadRefresh(DownloadRequest request, int lenght)

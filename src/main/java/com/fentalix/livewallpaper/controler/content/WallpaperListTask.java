@@ -9,14 +9,14 @@ import java.util.ArrayList;
 /**
  * Runs on the handler thread and adds parsed hot wallpapers to the store.
  */
-final class HotListTask implements Runnable
+final class WallpaperListTask implements Runnable
 {
-	private HotListCallback owner;
+	private WallpaperListCallback owner;
 	private final int status;
 	private final InputStream stream;
 	private final LoadListener listener;
 	
-	HotListTask(HotListCallback owner, int status, 
+	WallpaperListTask(WallpaperListCallback owner, int status, 
 			InputStream stream, LoadListener listener)
 	{
 		this.owner = owner;

@@ -3,10 +3,10 @@ package lf.wallpaper.view.content.welcome;
 /**
  * Marks the splash ready when run, once the long time is over.
  */
-final class ReadyTimeoutTask implements Runnable {
+final class ShowButtonTask implements Runnable {
     private BaseWelcomeActivity activity;
 
-    ReadyTimeoutTask(BaseWelcomeActivity baseWelcomeActivity) {
+    ShowButtonTask(BaseWelcomeActivity baseWelcomeActivity) {
         this.activity = baseWelcomeActivity;
     }
 

@@ -7,11 +7,11 @@ import lf.wallpaper.view.content.gallery.DetailGalleryAdapter;
 /**
  * Reacts to Wi-Fi state changes; level changes are ignored.
  */
-final class WifiStateCallback implements VolumeListener {
+final class SelectionCallback implements VolumeListener {
 
 	private SPDetailsActivity activity;
 	
-	WifiStateCallback(SPDetailsActivity activity) {
+	SelectionCallback(SPDetailsActivity activity) {
 		this.activity = activity;
 	}
 

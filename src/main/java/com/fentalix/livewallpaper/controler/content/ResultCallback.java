@@ -6,13 +6,13 @@ import com.fentalix.controler.tools.a.DownloadRequest;
 import java.io.InputStream;
 
 /**
- * Passes the whole request along to SearchListTask on the owner's handler thread.
+ * Passes the whole request along to WallpaperPageLoadTask on the owner's handler thread.
  */
-final class SearchCallback implements DownloadListener
+final class ResultCallback implements DownloadListener
 {
 	final WallpaperLoader owner;
 	
-	SearchCallback(WallpaperLoader owner)
+	ResultCallback(WallpaperLoader owner)
 	{
 		super();
 		this.owner = owner;
@@ -20,7 +20,7 @@ final class SearchCallback implements DownloadListener
 
 	public final void onDownloadOver(int status, DownloadRequest request, InputStream in)
 	{
-		owner.handler.post(new SearchListTask(this, status, request, in));
+		owner.handler.post(new WallpaperPageLoadTask(this, status, request, in));
 	}
 	
 	public final void onDownloadRefresh(DownloadRequest request, int length)

@@ -17,14 +17,14 @@ import org.robolectric.shadows.ShadowDialog;
 import testsupport.Views;
 
 @RunWith(RobolectricTestRunner.class)
-public class RatePromptTest {
+public class ContentPickerTest {
 
     @Test
     public void asksForARatingOnEveryFifthLaunchAndCountsOnWhenDeclined() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         SharedPreferences prefs = activity.getSharedPreferences("about_xml", Activity.MODE_PRIVATE);
         prefs.edit().putInt("wallpaper_open_time", 4).commit();
-        RatePrompt.show(activity);
+        ContentPicker.show(activity);
         assertNull(ShadowDialog.getLatestDialog());
 
         prefs.edit().putInt("wallpaper_open_time", 5).commit();

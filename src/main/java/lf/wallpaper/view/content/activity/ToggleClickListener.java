@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Every click goes to showTypePopup with the clicked view.
  */
-final class TypePopupClickListener implements View.OnClickListener {
+final class ToggleClickListener implements View.OnClickListener {
 	private WPClassActivity activity;
 
-	TypePopupClickListener(WPClassActivity a) {
+	ToggleClickListener(WPClassActivity a) {
 		activity = a;
 	}
 

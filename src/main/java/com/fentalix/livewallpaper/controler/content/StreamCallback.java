@@ -2,26 +2,22 @@ package com.fentalix.livewallpaper.controler.content;
 
 import com.fentalix.controler.tools.a.DownloadListener;
 import com.fentalix.controler.tools.a.DownloadRequest;
-import com.fentalix.livewallpaper.controler.network.LoadListener;
 
 import java.io.InputStream;
 
 /**
- * Posts the new list result to the owner's handler as a NewListTask.
+ * Ignores the request and posts only the status and stream to a WallpaperGroupLoadTask.
  */
-final class NewListCallback implements DownloadListener
+final class StreamCallback implements DownloadListener
 {
 	final WallpaperLoader owner;
 	
-	NewListCallback(WallpaperLoader owner)
+	StreamCallback(WallpaperLoader owner)
 	{ this.owner = owner; }
 	
 	public final void onDownloadOver(int status, DownloadRequest request, InputStream in)
 	{
-		// request.tag must be a LoadListener, otherwise the cast throws.
-		LoadListener listener = (LoadListener) request.tag;
-		
-		owner.handler.post(new NewListTask(this, status, in, listener));
+		owner.handler.post(new WallpaperGroupLoadTask(this, status, in));
 	}
 	
 	public final void onDownloadRefresh(DownloadRequest request, int lenght)

@@ -6,13 +6,13 @@ import android.view.View;
 import com.fentalix.controler.tools.datacollect.UploadResult;
 import com.fentalix.livewallpaper.controler.content.WallpaperManager;
 
-final class BluetoothShareClickListener
+final class CacheClearClickListener
 		implements
 			View.OnClickListener {
 	private final Context mContext;
 	private AboutProject project;
 
-	BluetoothShareClickListener(AboutProject p, Context c) {
+	CacheClearClickListener(AboutProject p, Context c) {
 		project = p;
 		mContext = c;
 	}

@@ -6,14 +6,14 @@ import java.util.ArrayList;
 import com.fentalix.livewallpaper.controler.network.LoadListener;
 import com.fentalix.screensaver.tools.music.MusicXmlParser;
 
-final class NewListTask implements Runnable {
+final class WallpaperListLoadTask implements Runnable {
 
 private final LoadListener callback;
 private final int code;
-private NewListCallback owner;
+private LiveListCallback owner;
 private final InputStream stream;
 
-NewListTask(NewListCallback owner, int code,
+WallpaperListLoadTask(LiveListCallback owner, int code,
                       InputStream stream, LoadListener listener) {
 	this.owner = owner;
 	this.code = code;

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click handler that opens network settings from the connection error view.
  */
-final class ConnectErrSettingsListener
+final class ConnectErrRetryListener
         implements View.OnClickListener {
     private ConnectErrView errView;
 
-    ConnectErrSettingsListener(ConnectErrView errView) {
+    ConnectErrRetryListener(ConnectErrView errView) {
         this.errView = errView;
     }
 

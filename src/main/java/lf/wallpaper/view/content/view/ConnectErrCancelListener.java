@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click handler that sends a refresh broadcast from the connection error view.
  */
-final class ConnectErrRefreshListener
+final class ConnectErrCancelListener
         implements View.OnClickListener {
     private ConnectErrView errView;
 
-    ConnectErrRefreshListener(ConnectErrView errView) {
+    ConnectErrCancelListener(ConnectErrView errView) {
         this.errView = errView;
     }
 

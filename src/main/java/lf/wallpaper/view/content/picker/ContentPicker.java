@@ -8,7 +8,7 @@ import com.fentalix.tool.ResourceUtil;
 /**
  * 评价提示：按启动次数弹出评价对话框
  */
-public final class RatePrompt {
+public final class ContentPicker {
 
 	/**
 	 * The launch count is kept in about_xml:wallpaper_open_time (WelcomeActivity adds 1 per

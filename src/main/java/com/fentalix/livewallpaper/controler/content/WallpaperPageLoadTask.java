@@ -7,14 +7,14 @@ import com.fentalix.controler.tools.a.DownloadRequest;
 import com.fentalix.livewallpaper.controler.network.LoadListener;
 import com.fentalix.screensaver.tools.music.MusicXmlParser;
 
-final class SearchListTask implements Runnable {
+final class WallpaperPageLoadTask implements Runnable {
 
 	private final int code;
-	private SearchCallback owner;
+	private ResultCallback owner;
 	private final DownloadRequest task;
 	private final InputStream stream;
 
-	SearchListTask(SearchCallback owner, int code,
+	WallpaperPageLoadTask(ResultCallback owner, int code,
 			DownloadRequest task, InputStream stream) {
 		this.owner = owner;
 		this.code = code;

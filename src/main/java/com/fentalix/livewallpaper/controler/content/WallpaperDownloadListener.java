@@ -9,11 +9,11 @@ import java.io.InputStream;
 /**
  * Only the download-finished event matters here; start and progress callbacks are ignored.
  */
-final class EntryCallback implements DownloadListener {
+final class WallpaperDownloadListener implements DownloadListener {
 
 	final WallpaperLoader loader;
 
-	EntryCallback(WallpaperLoader loader) {
+	WallpaperDownloadListener(WallpaperLoader loader) {
 		this.loader = loader;
 	}
 

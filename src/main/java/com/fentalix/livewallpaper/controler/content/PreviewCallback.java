@@ -8,11 +8,11 @@ import java.io.InputStream;
 /**
  * Only reports statistics for preview downloads; request.payload must be a Wallpaper.
  */
-final class BigPreviewCallback implements DownloadListener
+final class PreviewCallback implements DownloadListener
 {
 	private WallpaperLoader owner;
 	
-	BigPreviewCallback(WallpaperLoader owner)
+	PreviewCallback(WallpaperLoader owner)
 	{ this.owner = owner; }
 
 	public final void onDownloadOver(int status, DownloadRequest request, InputStream in)

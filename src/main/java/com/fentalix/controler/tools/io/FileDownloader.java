@@ -9,7 +9,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-public final class FilteredFileStore {
+public final class FileDownloader {
 
 	private StreamFilter filter = new StreamFilter();
 	
