@@ -13,9 +13,9 @@ final class NetworkErrorDialog extends TwoButtonDialog {
 
     private SearchTool searchTool;
 
-    NetworkErrorDialog(SearchTool searchTool, Context context, String title, String msg, String positionTextString,
+    NetworkErrorDialog(SearchTool searchTool, Context context, String title, String msg, String positiveTextString,
             String negativeTextString) {
-        super(context, title, msg, positionTextString, negativeTextString);
+        super(context, title, msg, positiveTextString, negativeTextString);
         this.searchTool = searchTool;
     }
 

@@ -17,14 +17,14 @@ final class ConfirmDialog extends TwoButtonDialog {
 	private final Intent intent;
 
 	/**
-	 * The first context parents the dialog, while context1 is kept for WallpaperManager; the two
+	 * The first context parents the dialog, while managerContext is kept for WallpaperManager; the two
 	 * may differ.
 	 */
 	ConfirmDialog(MainUpdateReceiver receiver, Context context, String title, String message,
-			String positionButton, String negativeButton,  final Context context1, final Intent intent) {
-		super(context, title, message, positionButton, negativeButton);
+			String positiveButton, String negativeButton,  final Context managerContext, final Intent intent) {
+		super(context, title, message, positiveButton, negativeButton);
 		this.receiver = receiver;
-		this.context = context1;
+		this.context = managerContext;
 		this.intent = intent;
 	}
 

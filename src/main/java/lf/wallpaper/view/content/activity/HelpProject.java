@@ -50,12 +50,12 @@ public class HelpProject extends Activity {
 		// loadHelp is called again on every iteration and per field; the loop relies on it
 		// returning the same list each time so that size and index stay consistent.
 		for (int i = 0; i < EntranceItemView.loadHelp(this).getItems().size(); i++) {
-			Map map1 = new HashMap();
-			map1.put("GroupQuestion", ((HelpItem) EntranceItemView.loadHelp(this).getItems().get(i)).getQuestion());
-			groupData.add(map1);
-			Map map2 = new HashMap();
-			map2.put("ChildAnswer", ((HelpItem) EntranceItemView.loadHelp(this).getItems().get(i)).getAnswer());
-			childData.add(map2);
+			Map groupMap = new HashMap();
+			groupMap.put("GroupQuestion", ((HelpItem) EntranceItemView.loadHelp(this).getItems().get(i)).getQuestion());
+			groupData.add(groupMap);
+			Map childMap = new HashMap();
+			childMap.put("ChildAnswer", ((HelpItem) EntranceItemView.loadHelp(this).getItems().get(i)).getAnswer());
+			childData.add(childMap);
 		}
 		// 实例化适配器
 		adapter = new HelpExpandableAdapter(this, groupData, childData);
