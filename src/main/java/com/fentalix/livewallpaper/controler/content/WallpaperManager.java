@@ -146,7 +146,7 @@ public class WallpaperManager {
 		return list;
 	}
 
-	/** 下载的壁纸 */
+	/** 搜索到的壁纸 */
 	public final ArrayList getSearchWallpapers() {
 
 		return WallpaperStore.getInstance(appContext).getSearchWallpapers();
@@ -168,17 +168,17 @@ public class WallpaperManager {
 		return info != null;
 	}
 
-	/** 准备 */
+	/** 是否有旧版本残留 */
 	public final boolean hasOldVersions() {
 		return localManager.scanInstalledPackages();
 	}
 
-	/** 安装数据 */
+	/** 最热壁纸 */
 	public final ArrayList getHotWallpapers() {
 		return WallpaperStore.getInstance(appContext).getHotWallpapers();
 	}
 
-	/** 更新列表 */
+	/** 壁纸分组 */
 	public final ArrayList getGroups() {
 
 		return WallpaperStore.getInstance(appContext).getGroups();
@@ -217,7 +217,7 @@ public class WallpaperManager {
 		localManager.uninstallPackages(from);
 	}
 
-	/** 检查更新 */
+	/** 加载内置壁纸 */
 	public final void loadAssetWallpapers(Context con) {
 
 		new AssetWallpaperLoader(localManager, con).start();
@@ -239,13 +239,13 @@ public class WallpaperManager {
 
 	}
 
-	/** 应用壁纸效果 */
+	/** 预览壁纸 */
 	public final void previewWallpaper(Wallpaper wallpaper, boolean zip) {
 
 		new BrowserPreviewThread(localManager, wallpaper, true).start();
 	}
 
-	/** 设置壁纸 */
+	/** 喜欢壁纸 */
 	public final void likeWallpaper(Wallpaper wallpaper, Activity from) {
 
 		new Thread(new LikeRequestTask(this, from, wallpaper)).start();
@@ -300,13 +300,13 @@ public class WallpaperManager {
 		return WallpaperStore.getInstance(appContext).getNewWallpapers();
 	}
 
-	/** 获得喜欢的壁纸 */
+	/** 获得本地壁纸 */
 	public final ArrayList getLocalWallpapers() {
 
 		return WallpaperStore.getInstance(appContext).getDownloadedWallpapers();
 	}
 
-	/** 下载壁纸 */
+	/** 获得内置壁纸 */
 	public final ArrayList getAssetWallpapers() {
 
 		return WallpaperStore.getInstance(appContext).getCollectedWallpapers();
