@@ -21,7 +21,7 @@ final class MainExitDialog extends TwoButtonDialog {
 
 	@Override
 	public final void positiveEvent() {
-		// Shows ads on confirming exit; the dialog is dismissed afterwards either way.
+		// Asks the system to uninstall the old versions on confirm; the dialog is dismissed afterwards either way.
 		WallpaperManager.getInstance(activity).uninstallOldVersions(activity);
 		dismiss();
 	}

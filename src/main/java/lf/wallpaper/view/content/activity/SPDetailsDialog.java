@@ -21,7 +21,7 @@ final class SPDetailsDialog extends TwoButtonDialog {
 
 	@Override
 	public final void positiveEvent() {
-		// Shows ads on confirm, then dismisses the dialog.
+		// Asks the system to uninstall the old versions on confirm, then dismisses the dialog.
 		WallpaperManager.getInstance(activity).uninstallOldVersions(activity);
 		dismiss();
 	}
