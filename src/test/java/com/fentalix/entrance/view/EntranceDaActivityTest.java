@@ -48,7 +48,8 @@ public class EntranceDaActivityTest {
         assertEquals(-1, ad.getDownloadState());
 
         screen.findViewById(ResourceUtil.getId(screen, "ad_bottom")).performClick();
-        waitFor(() -> ad.getDownloadState() == -3);
+        // The install starts after the installed broadcast is sent, so both are done once it has started.
+        waitFor(() -> ad.getDownloadState() == -3 && shadowOf(app).peekNextStartedActivity() != null);
         idle();
         assertEquals("已安装--点击启动", text(screen, "ad_app_down"));
         Intent install = shadowOf(app).getNextStartedActivity();
